@@ -1,0 +1,163 @@
+package app.cache;
+
+import I1.B_2;
+
+import com.dorviria.classeh.config.AppConfig;
+import com.dorviria.classeh.config.AppConfigParser;
+import com.dorviria.classeh.crash.CrashReport;
+import com.dorviria.classeh.crash.CrashReporter;
+
+import g2.r_2;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+
+import app.json.reader.w_2;
+
+/**
+ * The kind picks the function applied to the argument. Cases that return no value yield H1.v_2.a.
+ */
+public final class ConfigLambda implements V1.l_2 {
+
+	public final int kind;
+
+	public ConfigLambda(final int kind) {
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object i(final Object obj) {
+		switch (kind) {
+			case 0: {
+				// Cases 0, 1 and 8 set Json.b, and case 9 also sets Json.a.
+				final u2.h_2 Json = (u2.h_2) obj;
+				W1.g_2.e(Json, "$this$Json");
+				Json.b = true;
+				break;
+			}
+			case 1: {
+				final u2.h_2 Json = (u2.h_2) obj;
+				W1.g_2.e(Json, "$this$Json");
+				Json.b = true;
+				break;
+			}
+			case 2: {
+				((Integer) obj).intValue();
+				Set set = E1.f_2.j;
+				break;
+			}
+			case 3: {
+				final File it = (File) obj;
+				W1.g_2.e(it, "it");
+				return it.isFile();
+			}
+			case 4: {
+				final Throwable it = (Throwable) obj;
+				W1.g_2.e(it, "it");
+				return it.getCause();
+			}
+			case 5: {
+				final L1.g_2 it = (L1.g_2) obj;
+				return it instanceof r_2 ? (r_2) it : null;
+			}
+			case 6: {
+				final r2.a_2 receiver = (r2.a_2) obj;
+				W1.g_2.e(receiver, "$this$buildSerialDescriptor");
+				// With kind 6 these register kinds 4 through 8, which yield u2.C_2.b, u2.v_2.b,
+				// u2.s_2.b, u2.z_2.b and u2.g_2.b. Any other kind reaching here would select other
+				// factories.
+				r2.a_2.a(
+						receiver,
+						"JsonPrimitive",
+						new u2.p_2(new ProviderFactory(this.kind - 2)));
+				r2.a_2.a(
+						receiver,
+						"JsonNull",
+						new u2.p_2(new ProviderFactory(this.kind - 1)));
+				r2.a_2.a(
+						receiver,
+						"JsonLiteral",
+						new u2.p_2(new ProviderFactory(this.kind)));
+				r2.a_2.a(
+						receiver,
+						"JsonObject",
+						new u2.p_2(new ProviderFactory(this.kind + 1)));
+				r2.a_2.a(
+						receiver,
+						"JsonArray",
+						new u2.p_2(new ProviderFactory(this.kind + 2)));
+				break;
+			}
+			case 7: {
+				final Map.Entry destruct = (Map.Entry) obj;
+				W1.g_2.e(destruct, "<destruct>");
+				final String key = (String) destruct.getKey();
+				final u2.m_2 value = (u2.m_2) destruct.getValue();
+				final StringBuilder builder = new StringBuilder();
+				// The key is written through w_2.a and followed by ':' and the value's toString.
+				w_2.a(builder, key);
+				builder.append(':').append(value);
+				final String toString = builder.toString();
+				W1.g_2.d(toString, "toString(...)");
+				return toString;
+			}
+			case 8: {
+				final u2.h_2 Json = (u2.h_2) obj;
+				final AppConfigParser companion = AppConfig.Companion;
+				W1.g_2.e(Json, "$this$Json");
+				Json.b = true;
+				break;
+			}
+			case 9: {
+				final u2.h_2 Json = (u2.h_2) obj;
+				final CrashReporter companion = CrashReport.Companion;
+				W1.g_2.e(Json, "$this$Json");
+				Json.b = true;
+				Json.a = true;
+				break;
+			}
+			case 10: {
+				Object[] args = new Object[1];
+				final Byte b = (Byte) obj;
+				args[0] = b;
+				b.byteValue();
+				// A negative byte prints unsigned, so -1 becomes "ff" and 10 becomes "0a".
+				return String.format("%02x", Arrays.copyOf(args, 1));
+			}
+			case 11: {
+				final StackTraceElement element = (StackTraceElement) obj;
+				// Output carries no line number, e.g. "|java.lang.Thread.run".
+				return "|" + element.getClassName() + "." + element.getMethodName();
+			}
+			case 12: {
+				final d2.g_2 it = (d2.g_2) obj;
+				W1.g_2.e(it, "it");
+				return ((B_2)it.a()).get(1) + "<input>";
+			}
+			case 13: {
+				final d2.g_2 it = (d2.g_2) obj;
+				W1.g_2.e(it, "it");
+				return "Value <value> " + ((B_2)it.a()).get(1);
+			}
+			case 14: {
+				final d2.g_2 m = (d2.g_2) obj;
+				W1.g_2.e(m, "m");
+				final String userWithHost = (String) ((B_2)m.a()).get(2);
+				final String sanitized = d2.j_2.u0(userWithHost, '@', userWithHost);
+				// "/..." is appended only when group 3 is non-empty.
+				return ((B_2)m.a()).get(1) + "://" + sanitized + (((CharSequence)((B_2)m.a()).get(3)).length() > 0 ? "/..." : "");
+			}
+			case 15: {
+				final d2.g_2 it = (d2.g_2) obj;
+				W1.g_2.e(it, "it");
+				return ((B_2)it.a()).get(1) + "/...";
+			}
+			default: {
+				((Boolean) obj).getClass();
+			}
+		}
+		return H1.v_2.a;
+	}
+}

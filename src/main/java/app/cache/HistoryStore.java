@@ -1,0 +1,98 @@
+package app.cache;
+
+import com.dorviria.classeh.push.MessageHistory$Entry;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlinx.serialization.KSerializer;
+
+import t2.D_2;
+import t2.Z_2;
+
+import u2.q_2;
+
+/** Lee y escribe el historial de mensajes en un archivo JSON. */
+public final class HistoryStore {
+
+	public static final Object lock = new Object();
+
+	/** Serializa y deserializa el archivo del historial */
+	public static final q_2 json
+	= T0.b_2.d(new ConfigLambda(0));
+
+	/** Serializador del mapa del historial */
+	public static final D_2 mapSerializer;
+
+	public final File file;
+
+	static {
+		final Z_2 singleton = Z_2.a;
+		KSerializer serializer = MessageHistory$Entry.Companion.serializer();
+		W1.g_2.e(serializer, "elementSerializer");
+		// The element serializer must be non-null before the map serializer is built.
+		mapSerializer = I0.a_2.a(new t2.c_2(serializer));
+	}
+
+	public HistoryStore(final File file) {
+		this.file = file;
+	}
+
+	/** Carga el historial; devuelve un mapa vacio si no existe o no se puede leer. */
+	public final LinkedHashMap load() {
+		File file = this.file;
+		// A missing file yields an empty map without any read.
+		if (!file.exists()) {
+			return new LinkedHashMap();
+		}
+		Object result;
+		try {
+			final q_2 json = HistoryStore.json;
+			final D_2 serializer = mapSerializer;
+			final String r = S1.j_2.C(file);
+			final Map map = (Map) json.b(r, serializer);
+			// The decoded map is copied so the caller gets a mutable LinkedHashMap.
+			result = new LinkedHashMap(map);
+		} catch (final Throwable t) {
+			// Any throwable, including a parse failure, ends as an empty map. A corrupt file
+			// therefore looks like a missing one until the next save replaces it.
+			result = H1.a_2.b(t);
+		}
+
+		final Throwable exceptionOrNull = H1.i.a(result);
+		if (exceptionOrNull != null) {
+			return new LinkedHashMap();
+		}
+
+		return (LinkedHashMap) result;
+	}
+
+	/**
+	 * Guarda el map en el archivo escribiendo primero un archivo temporal.
+	 *
+	 * @param map historial a guardar
+	 * @see #load()
+	 */
+	public final void save(final LinkedHashMap map) {
+		final File parent = file;
+		// The temporary file sits beside the target, named from its path and ".tmp".
+		final File tmpFile = new File(
+				E2.b_2.f(
+						parent.getPath(),
+						".tmp"
+				)
+		);
+		S1.j_2.D(
+				tmpFile,
+				HistoryStore.json
+						.c(mapSerializer, map)
+		);
+		// If renaming over the target fails, the target is deleted and the rename retried. A
+		// load() between those two steps finds no file and returns an empty map.
+		if (!tmpFile.renameTo(parent)) {
+			parent.delete();
+			tmpFile.renameTo(parent);
+		}
+	}
+}

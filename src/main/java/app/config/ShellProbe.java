@@ -1,0 +1,97 @@
+package app.config;
+
+import android.content.pm.PackageInfo;
+
+import app.config2.ConfigCache;
+import app.filechooser.WebViewController;
+import app.filechooser.WebViewUtils;
+
+import com.dorviria.classeh.MainActivity;
+
+// Поставщики значений для MainActivity; ветка выбирается по id.
+public final class ShellProbe implements V1.a_2 {
+    public final int id;
+    public final MainActivity activity;
+
+    public ShellProbe(int id, MainActivity activity) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        // Id selects the value: 0 page URL, 1 user agent, 2 current URL, 3 a string-array
+        // resource, 4 a new ConfigCache per call, 5 WebView major version, any other id the audio
+        // permission flag.
+        switch (this.id) {
+            case 0:
+                WebViewController webViewController = this.activity.shell;
+                if (webViewController != null) {
+                    return webViewController.webView.getUrl();
+                }
+                W1.g_2.h("shell");
+                throw null;
+            case 1:
+                WebViewController webViewController2 = this.activity.shell;
+                if (webViewController2 != null) {
+                    return webViewController2.userAgent;
+                }
+                W1.g_2.h("shell");
+                throw null;
+            case 2:
+                WebViewController webViewController3 = this.activity.shell;
+                if (webViewController3 != null) {
+                    return webViewController3.currentUrl;
+                }
+                W1.g_2.h("shell");
+                throw null;
+            case 3:
+                // Resources.getStringArray throws if this id is not in the app's resources.
+                String[] stringArray = this.activity.getResources().getStringArray(2130903040);
+                W1.g_2.d(stringArray, "getStringArray(...)");
+                return I1.i.T(stringArray);
+            case 4:
+                return new ConfigCache(this.activity);
+            case 5:
+                // Основная версия WebView: из версии пакета, иначе из user agent.
+                WebViewController webViewController4 = this.activity.shell;
+                if (webViewController4 == null) {
+                    W1.g_2.h("shell");
+                    throw null;
+                }
+                String userAgentString = webViewController4.webView.getSettings().getUserAgentString();
+                // The package version is preferred; the user agent is used only when that is
+                // missing or does not parse.
+                PackageInfo webViewPackage = WebViewUtils.getWebViewPackage(this.activity);
+                String versionName = webViewPackage != null ? webViewPackage.versionName : null;
+                if (versionName != null) {
+                    d2.g_2 versionMatch = d2.h_2.a(WebViewUtils.versionPattern, d2.j_2.y0(versionName).toString());
+                    if (versionMatch != null) {
+                        // Group 1 holds the major version number.
+                        String major = (String) ((I1.B_2) versionMatch.a()).get(1);
+                        if (major != null) {
+                            Integer numInvoke = d2.q_2.V(major);
+                            if (numInvoke != null) {
+                                return numInvoke;
+                            }
+                        }
+                    }
+                }
+                Integer fromUserAgent = null;
+                if (userAgentString != null) {
+                    d2.g_2 agentMatch = d2.h_2.a(WebViewUtils.userAgentPattern, userAgentString);
+                    if (agentMatch != null) {
+                        String major = (String) ((I1.B_2) agentMatch.a()).get(1);
+                        if (major != null) {
+                            fromUserAgent = d2.q_2.V(major);
+                        }
+                    }
+                }
+                // Null when neither source parses; BlankPageCheck then skips the outdated-WebView
+                // check.
+                return fromUserAgent;
+            default:
+                return Boolean.valueOf(this.activity.audioGranted);
+        }
+    }
+}

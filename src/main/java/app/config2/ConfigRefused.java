@@ -1,0 +1,36 @@
+package app.config2;
+
+import W1.g_2;
+
+import E2.Strings;
+
+/**
+ * Config result carrying only the reason it was refused.
+ */
+public final class ConfigRefused implements ConfigResult {
+    public final String reason;
+
+    public ConfigRefused(String reason) {
+        this.reason = reason;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ConfigRefused)) {
+            return false;
+        }
+        ConfigRefused refused = (ConfigRefused) other;
+        return g_2.a(this.reason, refused.reason);
+    }
+
+    public int hashCode() {
+        // reason must not be null here, since it is dereferenced directly.
+        return this.reason.hashCode();
+    }
+
+    public String toString() {
+        return Strings.concat3("Refused(why=", this.reason, ")");
+    }
+}

@@ -1,0 +1,60 @@
+package app.config2;
+
+import app.filechooser.ExternalLinkKt;
+
+import I1.l_2;
+
+import com.dorviria.classeh.config.AppConfigParser;
+
+import d2.j_2;
+
+import T0.Preconditions;
+
+import W1.g_2;
+
+import java.util.List;
+import java.util.Locale;
+
+public abstract class ServerUrls {
+    /**
+     * Fallback server list, already in the normalized https form.
+     */
+    public static final List defaultServers = l_2.T(new String[]{"https://app.example", "https://app-mirror.example"});
+
+    public static final String normalizeUrl(String s) {
+        if (s == null) {
+            return null;
+        }
+        String trim = j_2.y0(s).toString();
+        if (trim == null) {
+            return null;
+        }
+        String substringBeforeChars = j_2.z0(trim, new char[]{'/'});
+        if (substringBeforeChars == null || !g_2.a(ExternalLinkKt.scheme(substringBeforeChars), "https")) {
+            return null;
+        }
+        String replace = j_2.t0(substringBeforeChars, "://", "");
+        if (replace.length() == 0) {
+            return null;
+        }
+        // Rejects a path, query, fragment, userinfo, port, backslash or control character left
+        // after the scheme.
+        int i = 0;
+        while (i < replace.length()) {
+            char charAt = replace.charAt(i);
+            if (j_2.d0("/?#@:\\", charAt) || Preconditions.isControl(charAt)) {
+                return null;
+            }
+            i++;
+        }
+        // Locale.ROOT keeps lowercasing independent of the device locale.
+        String lowerCase = replace.toLowerCase(Locale.ROOT);
+        if (!AppConfigParser.isValidHost(lowerCase)) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("https://");
+        sb.append(lowerCase);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,518 @@
+package com.dorviria.classeh.crash;
+
+import C1.c_2;
+
+import T0.b_2;
+
+import W1.Intrinsics;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import p2.UnknownFieldException;
+
+import t2.GeneratedSerializer;
+import t2.IntSerializer;
+import t2.LongSerializer;
+import t2.M_2;
+import t2.PluginGeneratedSerialDescriptor;
+import t2.StringSerializer;
+
+import u2.q_2;
+
+import app.json.reader.u;
+
+/**
+ * One crash record with 17 fields; when it is read, only schema, webview and count may be missing.
+ */
+@SuppressWarnings("unused")
+public final class CrashReport {
+    @NotNull
+    public static final CrashReportCompanion Companion = new CrashReportCompanion();
+    @NotNull
+    public static final q_2 json = b_2.d(new c_2(9));
+    public final int schema;
+    @NotNull 
+    public final String kind;
+    @NotNull 
+    public final String appId;
+    public final int versionCode;
+    @NotNull 
+    public final String versionName;
+    public final int androidSdk;
+    @NotNull 
+    public final String androidRelease;
+    @NotNull
+    public final String manufacturer;
+    @NotNull
+    public final String model;
+    @Nullable 
+    public final Integer webview;
+    @NotNull 
+    public final String thread;
+    @NotNull 
+    public final String exception;
+    @NotNull 
+    public final String message;
+    @NotNull 
+    public final String stack;
+    @NotNull 
+    public final String signature;
+    public final long occurredAtMs;
+    public final int count;
+
+    /**
+     * Must stay equal to the literal 1 in serialize. An omitted schema is read back as
+     * SCHEMA_VERSION, so a mismatch would change schema on a round trip.
+     */
+    private static final int SCHEMA_VERSION = 1;
+
+    /**
+     * Takes every value as given, with no checks; count is stored even if it is 0 or negative.
+     */
+    public CrashReport(int schema, @NotNull String kind, @NotNull String appId, int versionCode, @NotNull String versionName, int androidSdk, @NotNull String androidRelease, @NotNull String manufacturer, @NotNull String model, @Nullable Integer webview, @NotNull String thread, @NotNull String exception, @NotNull String message, @NotNull String stack, @NotNull String signature, long occurredAtMs, int count) {
+        this.schema = schema;
+        this.kind = kind;
+        this.appId = appId;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.androidSdk = androidSdk;
+        this.androidRelease = androidRelease;
+        this.manufacturer = manufacturer;
+        this.model = model;
+        this.webview = webview;
+        this.thread = thread;
+        this.exception = exception;
+        this.message = message;
+        this.stack = stack;
+        this.signature = signature;
+        this.occurredAtMs = occurredAtMs;
+        this.count = count;
+    }
+
+    /**
+     * Only bit 512 of n is read, and when it is set webview is forced to null. Schema is
+     * SCHEMA_VERSION and count starts at 1.
+     */
+    public CrashReport(@NotNull String kind, @NotNull String appId, int versionCode, @NotNull String versionName, int androidSdk, @NotNull String androidRelease, @NotNull String manufacturer, @NotNull String model, @Nullable Integer webview, @NotNull String thread, @NotNull String exception, @NotNull String message, @NotNull String stack, @NotNull String signature, long occurredAtMs, int n) {
+        this(SCHEMA_VERSION, kind, appId, versionCode, versionName, androidSdk, androidRelease, manufacturer, model, (n & 512) != 0 ? null : webview, thread, exception, message, stack, signature, occurredAtMs, 1);
+    }
+
+    // Bits of `seen` mark the fields present in the serialized form; all but schema, webview and count are required.
+    public CrashReport(int seen, int schema, String kind, String appId, int versionCode, String versionName, int androidSdk, String androidRelease, String manufacturer, String model, Integer webview, String thread, String exception, String message, String stack, String signature, long occurredAtMs, int count) {
+        // 65022 is 0xFDFE, the bits for indices 1 to 8 and 10 to 15: every field except schema
+        // (1), webview (512) and count (65536). A seen lacking stack (0x2000), for example, fails
+        // here.
+        if (65022 != (seen & 65022)) {
+            M_2.e(seen, 65022, $serializer.INSTANCE.getDescriptor());
+            // Even if the call above returns, throw null raises NullPointerException, so no object
+            // is built with a required field missing.
+            throw null;
+        } else {
+
+            if ((seen & 1) == 0) {
+                // An absent schema becomes SCHEMA_VERSION, the same value serialize leaves out, so
+                // a round trip keeps it.
+                this.schema = SCHEMA_VERSION;
+            } else {
+                this.schema = schema;
+            }
+            this.kind = kind;
+            this.appId = appId;
+            this.versionCode = versionCode;
+            this.versionName = versionName;
+            this.androidSdk = androidSdk;
+            this.androidRelease = androidRelease;
+            this.manufacturer = manufacturer;
+            this.model = model;
+
+            // An absent webview stays null even if a value was passed in.
+            if ((seen & 512) == 0) {
+                this.webview = null;
+            } else {
+                this.webview = webview;
+            }
+
+
+            this.thread = thread;
+            this.exception = exception;
+            this.message = message;
+            this.stack = stack;
+            this.signature = signature;
+            this.occurredAtMs = occurredAtMs;
+
+            if ((seen & 65536) == 0) {
+                // An absent count defaults to 1, the value serialize omits.
+                this.count = 1;
+            } else {
+                this.count = count;
+            }
+
+        }
+    }
+
+    // Copy of the report with another occurrence count.
+    @NotNull
+    public static CrashReport withCount(@NotNull CrashReport report, int count) {
+        int schema = report.schema;
+        String kind = report.kind;
+        String appId = report.appId;
+        int versionCode = report.versionCode;
+        String versionName = report.versionName;
+        int androidSdk = report.androidSdk;
+        String androidRelease = report.androidRelease;
+        String manufacturer = report.manufacturer;
+        String model = report.model;
+        Integer webview = report.webview;
+        String thread = report.thread;
+        String exception = report.exception;
+        String message = report.message;
+        String stack = report.stack;
+        String signature = report.signature;
+        long occurredAtMs = report.occurredAtMs;
+        Intrinsics.e(kind, "kind");
+        Intrinsics.e(appId, "appId");
+        Intrinsics.e(versionName, "versionName");
+        Intrinsics.e(androidRelease, "androidRelease");
+        Intrinsics.e(manufacturer, "manufacturer");
+        Intrinsics.e(model, "model");
+        Intrinsics.e(thread, "thread");
+        Intrinsics.e(exception, "exception");
+        Intrinsics.e(message, "message");
+        Intrinsics.e(stack, "stack");
+        Intrinsics.e(signature, "signature");
+        return new CrashReport(schema, kind, appId, versionCode, versionName, androidSdk, androidRelease, manufacturer, model, webview, thread, exception, message, stack, signature, occurredAtMs, count);
+    }
+
+    
+    @Override
+    @NotNull
+    public final String toString() {
+        return "CrashReport(schema=" + this.schema + ", kind=" + this.kind + ", appId=" + this.appId + ", versionCode=" + this.versionCode + ", versionName=" + this.versionName + ", androidSdk=" + this.androidSdk + ", androidRelease=" + this.androidRelease + ", manufacturer=" + this.manufacturer + ", model=" + this.model + ", webview=" + this.webview + ", thread=" + this.thread + ", exception=" + this.exception + ", message=" + this.message + ", stack=" + this.stack + ", signature=" + this.signature + ", occurredAtMs=" + this.occurredAtMs + ", count=" + this.count + ")";
+    }
+
+    
+    @Override
+    public final int hashCode() {
+        // All 17 fields feed the hash, as they do in equals, so the two stay consistent; a null
+        // webview adds 0.
+        var result = Integer.hashCode(this.schema);
+        result = result * 31 + this.kind.hashCode();
+        result = result * 31 + this.appId.hashCode();
+        result = result * 31 + Integer.hashCode(this.versionCode);
+        result = result * 31 + this.versionName.hashCode();
+        result = result * 31 + Integer.hashCode(this.androidSdk);
+        result = result * 31 + this.androidRelease.hashCode();
+        result = result * 31 + this.manufacturer.hashCode();
+        result = result * 31 + this.model.hashCode();
+        result = result * 31 + (this.webview == null ? 0 : this.webview.hashCode());
+        result = result * 31 + this.thread.hashCode();
+        result = result * 31 + this.exception.hashCode();
+        result = result * 31 + this.message.hashCode();
+        result = result * 31 + this.stack.hashCode();
+        result = result * 31 + this.signature.hashCode();
+        result = result * 31 + Long.hashCode(this.occurredAtMs);
+        result = result * 31 + Integer.hashCode(this.count);
+        return result;
+    }
+
+    
+    @Override
+    public final boolean equals(@Nullable Object other) {
+        // Every field takes part, count included, so a report and its withCount copy with a new
+        // count are not equal.
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof CrashReport)) {
+            return false;
+        }
+        CrashReport report = (CrashReport) other;
+        if (this.schema != report.schema) {
+            return false;
+        } else if (!Intrinsics.a(this.kind, report.kind)) {
+            return false;
+        } else if (!Intrinsics.a(this.appId, report.appId)) {
+            return false;
+        } else if (this.versionCode != report.versionCode) {
+            return false;
+        } else if (!Intrinsics.a(this.versionName, report.versionName)) {
+            return false;
+        } else if (this.androidSdk != report.androidSdk) {
+            return false;
+        } else if (!Intrinsics.a(this.androidRelease, report.androidRelease)) {
+            return false;
+        } else if (!Intrinsics.a(this.manufacturer, report.manufacturer)) {
+            return false;
+        } else if (!Intrinsics.a(this.model, report.model)) {
+            return false;
+        } else if (!Intrinsics.a(this.webview, report.webview)) {
+            return false;
+        } else if (!Intrinsics.a(this.thread, report.thread)) {
+            return false;
+        } else if (!Intrinsics.a(this.exception, report.exception)) {
+            return false;
+        } else if (!Intrinsics.a(this.message, report.message)) {
+            return false;
+        } else if (!Intrinsics.a(this.stack, report.stack)) {
+            return false;
+        } else if (!Intrinsics.a(this.signature, report.signature)) {
+            return false;
+        } else if (this.occurredAtMs != report.occurredAtMs) {
+            return false;
+        } else {
+            return this.count == report.count;
+        }
+    }
+
+    @SuppressWarnings("unused")
+    public static final class $serializer implements GeneratedSerializer {
+        @NotNull
+        public static final $serializer INSTANCE = new $serializer();
+        @NotNull
+        private static final SerialDescriptor descriptor;
+
+        private $serializer() {
+        }
+
+        @Override
+        @NotNull
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        @NotNull
+        public final KSerializer<?>[] childSerializers() {
+            // Entry order mirrors descriptor indices 0 to 16; webview at index 9 is the only entry
+            // not shared with another field.
+            IntSerializer intSerializer = IntSerializer.a;
+            KSerializer<?> nullableInt = I0.a_2.m(intSerializer);
+            StringSerializer stringSerializer = StringSerializer.a;
+            return new KSerializer<?>[] {
+                intSerializer,
+                stringSerializer,
+                stringSerializer,
+                intSerializer,
+                stringSerializer,
+                intSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                nullableInt,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                LongSerializer.a,
+                intSerializer
+            };
+        }
+
+        @Override
+        @NotNull
+        public final CrashReport deserialize(@NotNull Decoder decoder) {
+            Intrinsics.e(decoder, "decoder");
+            SerialDescriptor descriptor = getDescriptor();
+            s2.a_2 input = decoder.a(descriptor);
+            int index;
+
+            // For required fields these starting values never reach an object, since the seen
+            // check rejects a missing one. Optional fields take their defaults from the seen
+            // constructor instead.
+            int schema = 0;
+            String kind = null;
+            String appId = null;
+            int versionCode = 0;
+            String versionName = null;
+            int androidSdk = 0;
+            String androidRelease = null;
+            String manufacturer = null;
+            String model = null;
+            Integer webview = null;
+            String thread = null;
+            String exception = null;
+            String message = null;
+            String stack = null;
+            String signature = null;
+            long occurredAtMs = 0L;
+            int count = 0;
+            int seen = 0;
+            boolean isActive = true;
+            while (isActive) {
+                // Keys may come in any order; -1 ends the loop, and an index above 16 throws
+                // UnknownFieldException.
+                index = input.l(descriptor);
+                switch (index) {
+                    case -1:
+                        isActive = false;
+                        break;
+                    case 0:
+                        // Each case sets the bit 1 << index, the layout the seen constructor
+                        // checks. Case 16 sets 0x10000, which lies outside the 65022 mask, so
+                        // count stays optional.
+                        schema = input.u(descriptor, 0);
+                        seen |= 1;
+                        break;
+                    case 1:
+                        kind = input.h(descriptor, 1);
+                        seen |= 2;
+                        break;
+                    case 2:
+                        appId = input.h(descriptor, 2);
+                        seen |= 4;
+                        break;
+                    case 3:
+                        versionCode = input.u(descriptor, 3);
+                        seen |= 8;
+                        break;
+                    case 4:
+                        versionName = input.h(descriptor, 4);
+                        seen |= 0x10;
+                        break;
+                    case 5:
+                        androidSdk = input.u(descriptor, 5);
+                        seen |= 0x20;
+                        break;
+                    case 6:
+                        androidRelease = input.h(descriptor, 6);
+                        seen |= 0x40;
+                        break;
+                    case 7:
+                        manufacturer = input.h(descriptor, 7);
+                        seen |= 0x80;
+                        break;
+                    case 8:
+                        model = input.h(descriptor, 8);
+                        seen |= 0x100;
+                        break;
+                    case 9:
+                        webview = (Integer) input.p(descriptor, 9, IntSerializer.a, webview);
+                        seen |= 0x200;
+                        break;
+                    case 10:
+                        thread = input.h(descriptor, 10);
+                        seen |= 0x400;
+                        break;
+                    case 11:
+                        exception = input.h(descriptor, 11);
+                        seen |= 0x800;
+                        break;
+                    case 12:
+                        message = input.h(descriptor, 12);
+                        seen |= 0x1000;
+                        break;
+                    case 13:
+                        stack = input.h(descriptor, 13);
+                        seen |= 0x2000;
+                        break;
+                    case 14:
+                        signature = input.h(descriptor, 14);
+                        seen |= 0x4000;
+                        break;
+                    case 15:
+                        occurredAtMs = input.m(descriptor, 15);
+                        seen |= 0x8000;
+                        break;
+                    case 16:
+                        count = input.u(descriptor, 16);
+                        seen |= 0x10000;
+                        break;
+                    default:
+                        throw new UnknownFieldException(index);
+                }
+            }
+            input.o(descriptor);
+            return new CrashReport(seen, schema, kind, appId, versionCode, versionName, androidSdk, androidRelease,
+                    manufacturer, model, webview, thread, exception, message, stack, signature, occurredAtMs, count);
+        }
+
+        public final void serialize(@NotNull Encoder encoder, @NotNull CrashReport value) {
+            Intrinsics.e(encoder, "encoder");
+            Intrinsics.e(value, "value");
+            SerialDescriptor serialDescriptor = getDescriptor();
+            u output = encoder.a(serialDescriptor);
+            CrashReportCompanion companion = CrashReport.Companion;
+            // A schema equal to 1 is left out unless output.v(...) holds; reading then fills
+            // SCHEMA_VERSION back in.
+            if (output.v(serialDescriptor) || value.schema != 1) {
+                output.q(0, value.schema, serialDescriptor);
+            }
+
+            // Required fields are always written, in index order.
+            output.t(serialDescriptor, 1, value.kind);
+            output.t(serialDescriptor, 2, value.appId);
+            output.q(3, value.versionCode, serialDescriptor);
+            output.t(serialDescriptor, 4, value.versionName);
+            output.q(5, value.androidSdk, serialDescriptor);
+            output.t(serialDescriptor, 6, value.androidRelease);
+            output.t(serialDescriptor, 7, value.manufacturer);
+            output.t(serialDescriptor, 8, value.model);
+            // A null webview is left out unless output.v(...) holds, and it comes back as null.
+            if (output.v(serialDescriptor) || value.webview != null) {
+                output.r(serialDescriptor, 9, IntSerializer.a, value.webview);
+            }
+
+            output.t(serialDescriptor, 10, value.thread);
+            output.t(serialDescriptor, 11, value.exception);
+            output.t(serialDescriptor, 12, value.message);
+            output.t(serialDescriptor, 13, value.stack);
+            output.t(serialDescriptor, 14, value.signature);
+            long occurredAtMs = value.occurredAtMs;
+            // occurred_at_ms, index 15, is always written, and reading it back requires bit
+            // 0x8000.
+            output.o(serialDescriptor, 15);
+            output.k(occurredAtMs);
+            // A count of 1 is omitted, matching the constructor default of 1 when the key is
+            // absent.
+            if (output.v(serialDescriptor) || value.count != 1) {
+                output.q(16, value.count, serialDescriptor);
+            }
+            output.u(serialDescriptor);
+        }
+
+        @Override
+        public void serialize(@NotNull Encoder encoder, Object value) {
+            serialize(encoder, (CrashReport) value);
+        }
+
+        @Override
+        @NotNull
+        public KSerializer<?>[] typeParametersSerializers() {
+            return M_2.b;
+        }
+
+        static {
+            // 17 must equal the number of element names below. The flag is true exactly for
+            // schema, webview and count, the fields the seen constructor fills when they are
+            // absent.
+            PluginGeneratedSerialDescriptor $serialDesc = new PluginGeneratedSerialDescriptor("com.dorviria.classeh.crash.CrashReport",
+                    INSTANCE, 17);
+            $serialDesc.l("schema", true);
+            // These names are the JSON keys; renaming a required one makes earlier output that
+            // lacks the new key fail the seen check.
+            $serialDesc.l("kind", false);
+            $serialDesc.l("app_id", false);
+            $serialDesc.l("version_code", false);
+            $serialDesc.l("version_name", false);
+            $serialDesc.l("android_sdk", false);
+            $serialDesc.l("android_release", false);
+            $serialDesc.l("manufacturer", false);
+            $serialDesc.l("model", false);
+            $serialDesc.l("webview", true);
+            $serialDesc.l("thread", false);
+            $serialDesc.l("exception", false);
+            $serialDesc.l("message", false);
+            $serialDesc.l("stack", false);
+            $serialDesc.l("signature", false);
+            $serialDesc.l("occurred_at_ms", false);
+            $serialDesc.l("count", true);
+            descriptor = $serialDesc;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.dorviria.classeh.live;
+
+import V1.l_2;
+
+import W1.g_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.lifecycle.L;
+
+import com.dorviria.classeh.MainActivity;
+
+import compat.ChannelHelper;
+
+import s.m_2;
+
+/**
+ * Foreground service da "aula ao vivo". Enquanto o microfone (tipo `microphone`) e/ou
+ * o compartilhamento de tela (tipo `mediaProjection`) estao ativos, mantem o processo em
+ * foreground e mostra a notificacao que permite parar o compartilhamento.
+ */
+public final class LiveClassService extends Service {
+   /**
+    * These static fields are shared across the whole process. stopListener is volatile because it
+    * is read when a STOP_SHARE intent arrives.
+    */
+   public static volatile L stopListener;
+   public static l_2 startCallback;
+   public static LiveClassService instance;
+
+   @Override
+   public final IBinder onBind(Intent intent) {
+      return null;
+   }
+
+   @Override
+   public final void onCreate() {
+      super.onCreate();
+      instance = this;
+   }
+
+   @Override
+   public final void onDestroy() {
+      if (instance == this) {
+         instance = null;
+      }
+
+      // Answers a pending screen start with false. Without this, a waiter would hang if the
+      // service dies before updateForeground reports.
+      l_2 callback = startCallback;
+      if (callback != null) {
+         startCallback = null;
+         callback.i(Boolean.FALSE);
+      }
+
+      super.onDestroy();
+   }
+
+   @Override
+   public final int onStartCommand(Intent intent, int flags, int startId) {
+      // STOP_SHARE only notifies the listener and leaves the foreground state alone. 2 is
+      // START_NOT_STICKY, so the service is not recreated after being killed.
+      if (g_2.a(intent != null ? intent.getAction() : null, "com.dorviria.classeh.live.STOP_SHARE")) {
+         L listener = stopListener;
+         if (listener != null) {
+            listener.a();
+         }
+
+         return 2;
+      } else {
+         // A null intent reads as mic=false and screen=false, which stops the service.
+         boolean mic = intent != null && intent.getBooleanExtra("mic", false);
+         boolean screen = intent != null && intent.getBooleanExtra("screen", false);
+         this.updateForeground(mic, screen);
+         return 2;
+      }
+   }
+
+   public final void updateForeground(boolean mic, boolean screen) {
+      boolean started = false;
+      if (mic || screen) {
+         // Notification channels only exist from API 26.
+         if (Build.VERSION.SDK_INT >= 26) {
+            ChannelHelper.prepare();
+            NotificationChannel channel = ChannelHelper.create(this.getString(2131689546));
+            channel.setDescription(this.getString(2131689545));
+            ChannelHelper.configure(channel);
+            NotificationManager manager = this.getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(channel);
+         }
+
+         // 32 = mediaProjection, 128 = microphone
+         int serviceType = 0;
+         // Only request types the platform supports: mediaProjection from 29, microphone from 30.
+         // A mic-only start on 29 gets type 0.
+         if (screen && Build.VERSION.SDK_INT >= 29) {
+            serviceType |= 32;
+         }
+
+         if (mic && Build.VERSION.SDK_INT >= 30) {
+            serviceType |= 128;
+         }
+
+         try {
+            Notification notification = this.buildNotification(screen);
+            // Below 29 there is no type argument; 2170 is the notification id.
+            if (Build.VERSION.SDK_INT >= 34) {
+               s.d_2.f(this, notification, serviceType);
+            } else if (Build.VERSION.SDK_INT >= 29) {
+               s.d_2.e(this, notification, serviceType);
+            } else {
+               this.startForeground(2170, notification);
+            }
+
+            started = true;
+         } catch (Exception e) {
+            Log.w("LiveClassService", "could not start in the foreground (mic=" + mic + " screen=" + screen + ")", e);
+         }
+      }
+
+      // This runs when there is nothing to share or the start failed. The notification is removed,
+      // the service stops itself, and instance is cleared now rather than in onDestroy.
+      if (!started) {
+         this.stopForeground(1);
+         this.stopSelf();
+         instance = null;
+      }
+
+      // Only screen requests consume the callback. It is cleared before the call so it fires once.
+      if (screen) {
+         l_2 callback = startCallback;
+         if (callback != null) {
+            startCallback = null;
+            callback.i(started);
+         }
+      }
+   }
+
+   public final Notification buildNotification(boolean screen) {
+      m_2 builder = new m_2(this, "ch_live_class");
+      builder.y.icon = 2131230839;
+      builder.e = m_2.b(this.getString(screen ? 2131689551 : 2131689548));
+      builder.f = m_2.b(this.getString(screen ? 2131689550 : 2131689547));
+      builder.c(2, true);
+      builder.c(8, true);
+      builder.z = true;
+      builder.q = screen ? "status" : "call";
+      builder.w = 1;
+      // SINGLE_TOP reuses an existing MainActivity. 201326592 is FLAG_IMMUTABLE |
+      // FLAG_UPDATE_CURRENT.
+      Intent launch = new Intent(this, MainActivity.class).addFlags(536870912);
+      PendingIntent activity = PendingIntent.getActivity(this, 0, launch, 201326592);
+      builder.g = activity;
+      if (screen) {
+         String stopLabel = this.getString(2131689549);
+         Intent stop = new Intent(this, LiveClassService.class).setAction("com.dorviria.classeh.live.STOP_SHARE");
+         // Request code 1 keeps this separate from the content intent, which uses code 0.
+         PendingIntent stopIntent = PendingIntent.getService(this, 1, stop, 201326592);
+         s.g_2 action = new s.g_2(0, stopLabel, stopIntent);
+         builder.b.add(action);
+      }
+
+      return builder.a();
+   }
+}

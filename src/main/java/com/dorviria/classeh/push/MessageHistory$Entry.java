@@ -1,0 +1,208 @@
+package com.dorviria.classeh.push;
+
+import util.Strings;
+
+import W1.g_2;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import p2.c_2;
+
+import t2.H_2;
+import t2.M_2;
+import t2.O_2;
+import t2.Z_2;
+import t2.w_2;
+
+import app.json.reader.u;
+
+/**
+ * Entrada do historico de mensagens: remetente, avatar, texto e o instante (ts) da mensagem.
+ */
+public final class MessageHistory$Entry {
+   public static final EntryCompanion Companion = new EntryCompanion();
+   public final String sender;
+   public final String avatar;
+   public final String text;
+   public final long ts;
+
+   /**
+    * seen is a bitmask of the fields present in the input: bit 0 sender, bit 1 avatar, bit 2 text,
+    * bit 3 ts. 0xc requires text and ts, so 13 passes and 5 fails. The throw null keeps
+    * construction from continuing if M_2.e returns.
+    */
+   public MessageHistory$Entry(int seen, String sender, String avatar, String text, long ts) {
+      // text e ts sao obrigatorios
+      if (12 != (seen & 0xc)) {
+         M_2.e(seen, 12, $serializer.INSTANCE.getDescriptor());
+         throw null;
+      }
+      // Optional fields whose bit is unset become null whatever value was passed.
+      if ((seen & 1) == 0) {
+         this.sender = null;
+      } else {
+         this.sender = sender;
+      }
+      if ((seen & 2) == 0) {
+         this.avatar = null;
+      } else {
+         this.avatar = avatar;
+      }
+      this.text = text;
+      this.ts = ts;
+   }
+
+   @Override
+   public final int hashCode() {
+      String sender = this.sender;
+      int result = (sender == null ? 0 : sender.hashCode()) * 31;
+      String avatar = this.avatar;
+      // This combines the same four fields that equals compares. Keep the two methods in step.
+      int mixed = Strings.mixHash((result + (avatar != null ? avatar.hashCode() : 0)) * 31, text, 31);
+      return Long.hashCode(ts) + mixed;
+   }
+
+   /**
+    * This constructor sets fields directly without the presence check.
+    */
+   public MessageHistory$Entry(String sender, String avatar, String text, long ts) {
+      this.sender = sender;
+      this.avatar = avatar;
+      this.text = text;
+      this.ts = ts;
+   }
+
+   @Override
+   public final boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      }
+      if (!(o instanceof MessageHistory$Entry)) {
+         return false;
+      }
+      MessageHistory$Entry entry = (MessageHistory$Entry) o;
+      if (!g_2.a(sender, entry.sender)) {
+         return false;
+      }
+      if (!g_2.a(avatar, entry.avatar)) {
+         return false;
+      }
+      if (!g_2.a(text, entry.text)) {
+         return false;
+      }
+      return ts == entry.ts;
+   }
+
+   @Override
+   public final String toString() {
+      return "Entry(sender=" + sender + ", avatar=" + avatar + ", text=" + text + ", ts=" + ts + ")";
+   }
+
+   public static final class $serializer implements w_2 {
+      public static final $serializer INSTANCE = new $serializer();
+      private static final SerialDescriptor descriptor;
+
+      static {
+         // The order of l() calls fixes indices 0 to 3, which deserialize and serialize use. true
+         // marks sender and avatar as optional. Reordering or renaming changes which input is
+         // accepted.
+         O_2 generated = new O_2("com.dorviria.classeh.push.MessageHistory.Entry", INSTANCE, 4);
+         generated.l("sender", true);
+         generated.l("avatar", true);
+         generated.l("text", false);
+         generated.l("ts", false);
+         descriptor = generated;
+      }
+
+      @Override
+      public final KSerializer[] childSerializers() {
+         Z_2 string = Z_2.a;
+         // The order matches the descriptor. Only sender and avatar are wrapped to allow null.
+         return new KSerializer[]{I0.a_2.m(string), I0.a_2.m(string), string, H_2.a};
+      }
+
+      @Override
+      public final MessageHistory$Entry deserialize(Decoder decoder) {
+         SerialDescriptor descriptor = $serializer.descriptor;
+         s2.a_2 composite = decoder.a(descriptor);
+         int seen = 0;
+         String sender = null;
+         String avatar = null;
+         String text = null;
+         long ts = 0L;
+         int reading = 1;
+         // Reads until index -1. An unknown index throws c_2. Sender and avatar pass their
+         // previous value to p, and each read sets its presence bit.
+         while (reading != 0) {
+            int index = composite.l(descriptor);
+            if (index != -1) {
+               if (index != 0) {
+                  if (index != 1) {
+                     if (index != 2) {
+                        if (index != 3) {
+                           throw new c_2(index);
+                        }
+                        ts = composite.m(descriptor, 3);
+                        seen |= 8;
+                        continue;
+                     }
+                     text = composite.h(descriptor, 2);
+                     seen |= 4;
+                     continue;
+                  }
+                  avatar = (String) composite.p(descriptor, 1, Z_2.a, avatar);
+                  seen |= 2;
+                  continue;
+               }
+               sender = (String) composite.p(descriptor, 0, Z_2.a, sender);
+               seen |= 1;
+               continue;
+            }
+            reading = 0;
+         }
+         // The structure must be ended after the loop, before the entry is built.
+         composite.o(descriptor);
+         return new MessageHistory$Entry(seen, sender, avatar, text, ts);
+      }
+
+      public final void serialize(Encoder encoder, MessageHistory$Entry value) {
+         String avatar = value.avatar;
+         String sender = value.sender;
+         SerialDescriptor descriptor = $serializer.descriptor;
+         u output = encoder.a(descriptor);
+         // A null sender or avatar is omitted unless v() asks for defaults to be encoded. text and
+         // ts are always written.
+         if (output.v(descriptor) || sender != null) {
+            output.r(descriptor, 0, Z_2.a, sender);
+         }
+         if (output.v(descriptor) || avatar != null) {
+            output.r(descriptor, 1, Z_2.a, avatar);
+         }
+         output.t(descriptor, 2, value.text);
+         long ts = value.ts;
+         output.o(descriptor, 3);
+         output.k(ts);
+         output.u(descriptor);
+      }
+
+      @Override
+      public KSerializer[] typeParametersSerializers() {
+         return M_2.b;
+      }
+
+      @Override
+      public void serialize(Encoder encoder, Object o) {
+         serialize(encoder, (MessageHistory$Entry) o);
+      }
+
+      private $serializer() {}
+
+      @Override
+      public final SerialDescriptor getDescriptor() {
+         return descriptor;
+      }
+   }
+}
