@@ -7,7 +7,9 @@ import app.misc.UpdateUtils
 import com.dorviria.classeh.config.AppConfig
 import E2.Strings
 import u2.JsonObject
+import okhttp3.Request
 import x2.HttpResponse
+import x2.p_2
 import y2.readBomAsCharset
 import java.io.IOException
 
@@ -26,9 +28,9 @@ class ConfigClient(private val context: Context) {
             ?: emptyList()
         val stored = configCache.prefs.getString("base_url", null)
         // Known servers: the defaults, then up to four configured ones.
-        val known = (ServerUrls.DEFAULT_SERVERS + configured.take(4).mapNotNull { ServerUrls.normalize(it) }).distinct()
+        val known = (ServerUrls.defaultServers + configured.take(4).mapNotNull { ServerUrls.normalizeUrl(it) }).distinct()
         // The stored base goes first if it is still known; at most three candidates are tried.
-        val sticky = ServerUrls.normalize(stored)?.takeIf { it in known }
+        val sticky = ServerUrls.normalizeUrl(stored)?.takeIf { it in known }
         // Example: if the stored base matches the second known server, the order becomes that
         // server, then the first, then the third.
         val candidates = ((if (sticky != null) listOf(sticky) else emptyList()) + known).distinct().take(3)
@@ -42,6 +44,16 @@ class ConfigClient(private val context: Context) {
                 prefs.edit().putString("base_url", served).apply()
         }
         return result
+    }
+
+    /** Asks [base] for the config; a request that fails is a network error. */
+    fun fetchFrom(base: String): ConfigResult {
+        val request = Request.Builder().url("$base/config.json").build()
+        return try {
+            (cache.value as p_2).real().newCall(request).execute().use { parseResponse(HttpResponse(it), base) }
+        } catch (e: IOException) {
+            ConfigNetworkError
+        }
     }
 
     fun parseResponse(response: HttpResponse, base: String): ConfigResult {

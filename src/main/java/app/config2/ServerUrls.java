@@ -19,7 +19,7 @@ public abstract class ServerUrls {
     /**
      * Fallback server list, already in the normalized https form.
      */
-    public static final List defaultServers = l_2.T(new String[]{"https://app.example", "https://app-mirror.example"});
+    public static final List<String> defaultServers = l_2.T(new String[]{"https://app.example", "https://app-mirror.example"});
 
     public static final String normalizeUrl(String s) {
         if (s == null) {

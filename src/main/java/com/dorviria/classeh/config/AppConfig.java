@@ -80,6 +80,16 @@ public final class AppConfig {
         return null;
     }
 
+    /** Decodes config JSON; null when it is not a valid config. */
+    public static AppConfig from(String json) {
+        return Companion.parseConfig(json);
+    }
+
+    /** The string items of a JSON array; an empty list for anything else, null included. */
+    public static java.util.List<String> parseStringList(u2.JsonElement element) {
+        return AppConfigParser.parseStringList(Companion, element);
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

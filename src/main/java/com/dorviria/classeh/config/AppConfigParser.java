@@ -84,7 +84,7 @@ public final class AppConfigParser {
                     Iterator iterator = iterable.iterator();
                     while (iterator.hasNext()) {
                         String label = (String) iterator.next();
-                        if (!AppConfig.slugPattern.c(label)) {
+                        if (!AppConfig.slugPattern.matches(label)) {
                             all = false;
                             break;
                         }

@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Holds one optional start_page string. Both the whole object and its field may be null.
@@ -117,13 +117,13 @@ public final class Identity {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(identity, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            u output = encoder.a(serialDescriptor);
-            // A null startPage is skipped unless output.v returns true for this descriptor; a
-            // non-null one is always written.
-            if (output.v(serialDescriptor) || identity.startPage != null) {
-                output.r(serialDescriptor, 0, StringSerializer.INSTANCE, identity.startPage);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            // A null startPage is skipped unless output.shouldEncodeElementDefault returns true for
+            // element 0; a non-null one is always written.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || identity.startPage != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, identity.startPage);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import u2.m_2;
 import u2.o_2;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Two optional values. Each of inApp and hosts is null when absent or explicitly null in the
@@ -135,16 +135,16 @@ public final class LiveClassControls {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(liveClassControls, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            u output = encoder.a(serialDescriptor);
-            if (output.v(serialDescriptor) || liveClassControls.inApp != null) {
-                output.r(serialDescriptor, 0, BooleanSerializer.INSTANCE, liveClassControls.inApp);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || liveClassControls.inApp != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, liveClassControls.inApp);
             }
-            // Each field is checked on its own. With both fields null and output.v false, the
-            // structure is written with no elements.
-            if (output.v(serialDescriptor) || liveClassControls.hosts != null) {
-                output.r(serialDescriptor, 1, o_2.a, liveClassControls.hosts);
+            // Each field is checked on its own. With both fields null and
+            // output.shouldEncodeElementDefault false, the structure is written with no elements.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || liveClassControls.hosts != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1, o_2.a, liveClassControls.hosts);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Five nullable update fields, none of them required, so an empty object decodes to all nulls.
@@ -192,25 +192,25 @@ public final class OptionalUpdate {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(optionalUpdate, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            u output = encoder.a(serialDescriptor);
-            // Fields are written in index order 0 to 4. A null field is left out unless output.v
-            // returns true; a non-null field is always written.
-            if (output.v(serialDescriptor) || optionalUpdate.versionCode != null) {
-                output.r(serialDescriptor, 0, IntSerializer.INSTANCE, optionalUpdate.versionCode);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            // Fields are written in index order 0 to 4. A null field is left out unless
+            // output.shouldEncodeElementDefault returns true; a non-null field is always written.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || optionalUpdate.versionCode != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, IntSerializer.INSTANCE, optionalUpdate.versionCode);
             }
-            if (output.v(serialDescriptor) || optionalUpdate.versionName != null) {
-                output.r(serialDescriptor, 1, StringSerializer.INSTANCE, optionalUpdate.versionName);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || optionalUpdate.versionName != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, optionalUpdate.versionName);
             }
-            if (output.v(serialDescriptor) || optionalUpdate.apkUrl != null) {
-                output.r(serialDescriptor, 2, StringSerializer.INSTANCE, optionalUpdate.apkUrl);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || optionalUpdate.apkUrl != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, optionalUpdate.apkUrl);
             }
-            if (output.v(serialDescriptor) || optionalUpdate.apkSize != null) {
-                output.r(serialDescriptor, 3, LongSerializer.INSTANCE, optionalUpdate.apkSize);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || optionalUpdate.apkSize != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 3, LongSerializer.INSTANCE, optionalUpdate.apkSize);
             }
-            if (output.v(serialDescriptor) || optionalUpdate.pageUrl != null) {
-                output.r(serialDescriptor, 4, StringSerializer.INSTANCE, optionalUpdate.pageUrl);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || optionalUpdate.pageUrl != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, optionalUpdate.pageUrl);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Wraps an optional Identity. A null identity differs from an Identity whose startPage is null.
@@ -112,13 +112,13 @@ public final class SchoolProfile {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(schoolProfile, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            u output = encoder.a(serialDescriptor);
-            // A null identity is skipped unless output.v returns true; a non-null one is always
-            // written.
-            if (output.v(serialDescriptor) || schoolProfile.identity != null) {
-                output.r(serialDescriptor, 0, Identity.$serializer.INSTANCE, schoolProfile.identity);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            // A null identity is skipped unless output.shouldEncodeElementDefault returns true; a
+            // non-null one is always written.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || schoolProfile.identity != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, Identity.$serializer.INSTANCE, schoolProfile.identity);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

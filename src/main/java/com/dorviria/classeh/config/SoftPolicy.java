@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Three optional values, each null when missing. Readers must handle a null enabled rather than
@@ -153,19 +153,19 @@ public final class SoftPolicy {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(softPolicy, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            u output = encoder.a(serialDescriptor);
-            // Fields are written in index order. A null field is left out unless output.v returns
-            // true.
-            if (output.v(serialDescriptor) || softPolicy.enabled != null) {
-                output.r(serialDescriptor, 0, BooleanSerializer.INSTANCE, softPolicy.enabled);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            // Fields are written in index order. A null field is left out unless
+            // output.shouldEncodeElementDefault returns true.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || softPolicy.enabled != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, softPolicy.enabled);
             }
-            if (output.v(serialDescriptor) || softPolicy.versionCode != null) {
-                output.r(serialDescriptor, 1, IntSerializer.INSTANCE, softPolicy.versionCode);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || softPolicy.versionCode != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, softPolicy.versionCode);
             }
-            if (output.v(serialDescriptor) || softPolicy.pageUrl != null) {
-                output.r(serialDescriptor, 2, StringSerializer.INSTANCE, softPolicy.pageUrl);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || softPolicy.pageUrl != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, softPolicy.pageUrl);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.dorviria.classeh.config;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -19,7 +20,7 @@ import t2.PluginGeneratedSerialDescriptor;
 import u2.JsonElement;
 import u2.JsonElementSerializer;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Immutable holder for the three update sections of the config; every field is optional and is
@@ -123,7 +124,7 @@ public final class Updates {
         public final Updates deserialize(@NotNull Decoder decoder) {
             Intrinsics.e(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            s2.a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int index;
 
             ForcePolicy forcePolicy = null;
@@ -134,7 +135,7 @@ public final class Updates {
             // Keys may arrive in any order; -1 ends the loop, and an index outside 0 to 2 throws
             // UnknownFieldException.
             while (isActive) {
-                index = input.l(descriptor);
+                index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         isActive = false;
@@ -142,17 +143,17 @@ public final class Updates {
                     case 0:
                         // The value read so far is passed back in, and the same bit is set again
                         // if the key repeats.
-                        forcePolicy = (ForcePolicy) input.p(descriptor, 0,
+                        forcePolicy = (ForcePolicy) input.decodeNullableSerializableElement(descriptor, 0,
                                 ForcePolicy.$serializer.INSTANCE, forcePolicy);
                         seen |= 1;
                         break;
                     case 1:
-                        softPolicy = (SoftPolicy) input.p(descriptor, 1,
+                        softPolicy = (SoftPolicy) input.decodeNullableSerializableElement(descriptor, 1,
                                 SoftPolicy.$serializer.INSTANCE, softPolicy);
                         seen |= 2;
                         break;
                     case 2:
-                        optionalUpdate = (JsonElement) input.p(descriptor, 2,
+                        optionalUpdate = (JsonElement) input.decodeNullableSerializableElement(descriptor, 2,
                                 JsonElementSerializer.a, optionalUpdate);
                         seen |= 4;
                         break;
@@ -160,7 +161,7 @@ public final class Updates {
                         throw new UnknownFieldException(index);
                 }
             }
-            input.o(descriptor);
+            input.endStructure(descriptor);
             return new Updates(seen, forcePolicy, softPolicy, optionalUpdate);
         }
 
@@ -168,21 +169,21 @@ public final class Updates {
             Intrinsics.e(encoder, "encoder");
             Intrinsics.e(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            u output = encoder.a(serialDescriptor);
-            // A null section is left out unless output.v(...) holds; reading it back still gives
-            // null, since its bit stays clear.
-            if (output.v(serialDescriptor) || value.forcePolicy != null) {
-                output.r(serialDescriptor, 0,
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            // A null section is left out unless output.shouldEncodeElementDefault(...) holds; reading
+            // it back still gives null, since its bit stays clear.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || value.forcePolicy != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0,
                         ForcePolicy.$serializer.INSTANCE, value.forcePolicy);
             }
-            if (output.v(serialDescriptor) || value.softPolicy != null) {
-                output.r(serialDescriptor, 1,
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || value.softPolicy != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1,
                         SoftPolicy.$serializer.INSTANCE, value.softPolicy);
             }
-            if (output.v(serialDescriptor) || value.optionalUpdate != null) {
-                output.r(serialDescriptor, 2, JsonElementSerializer.a, value.optionalUpdate);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || value.optionalUpdate != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.a, value.optionalUpdate);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

@@ -8,6 +8,7 @@ import W1.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -25,7 +26,7 @@ import t2.StringSerializer;
 
 import u2.q_2;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * One crash record with 17 fields; when it is read, only schema, webview and count may be missing.
@@ -33,7 +34,7 @@ import app.json.reader.u;
 @SuppressWarnings("unused")
 public final class CrashReport {
     @NotNull
-    public static final CrashReportCompanion Companion = new CrashReportCompanion();
+    public static final CrashReporter Companion = new CrashReporter();
     @NotNull
     public static final q_2 json = b_2.d(new c_2(9));
     public final int schema;
@@ -319,7 +320,7 @@ public final class CrashReport {
         public final CrashReport deserialize(@NotNull Decoder decoder) {
             Intrinsics.e(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            s2.a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int index;
 
             // For required fields these starting values never reach an object, since the seen
@@ -347,7 +348,7 @@ public final class CrashReport {
             while (isActive) {
                 // Keys may come in any order; -1 ends the loop, and an index above 16 throws
                 // UnknownFieldException.
-                index = input.l(descriptor);
+                index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         isActive = false;
@@ -356,78 +357,78 @@ public final class CrashReport {
                         // Each case sets the bit 1 << index, the layout the seen constructor
                         // checks. Case 16 sets 0x10000, which lies outside the 65022 mask, so
                         // count stays optional.
-                        schema = input.u(descriptor, 0);
+                        schema = input.decodeIntElement(descriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        kind = input.h(descriptor, 1);
+                        kind = input.decodeStringElement(descriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        appId = input.h(descriptor, 2);
+                        appId = input.decodeStringElement(descriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        versionCode = input.u(descriptor, 3);
+                        versionCode = input.decodeIntElement(descriptor, 3);
                         seen |= 8;
                         break;
                     case 4:
-                        versionName = input.h(descriptor, 4);
+                        versionName = input.decodeStringElement(descriptor, 4);
                         seen |= 0x10;
                         break;
                     case 5:
-                        androidSdk = input.u(descriptor, 5);
+                        androidSdk = input.decodeIntElement(descriptor, 5);
                         seen |= 0x20;
                         break;
                     case 6:
-                        androidRelease = input.h(descriptor, 6);
+                        androidRelease = input.decodeStringElement(descriptor, 6);
                         seen |= 0x40;
                         break;
                     case 7:
-                        manufacturer = input.h(descriptor, 7);
+                        manufacturer = input.decodeStringElement(descriptor, 7);
                         seen |= 0x80;
                         break;
                     case 8:
-                        model = input.h(descriptor, 8);
+                        model = input.decodeStringElement(descriptor, 8);
                         seen |= 0x100;
                         break;
                     case 9:
-                        webview = (Integer) input.p(descriptor, 9, IntSerializer.a, webview);
+                        webview = (Integer) input.decodeNullableSerializableElement(descriptor, 9, IntSerializer.a, webview);
                         seen |= 0x200;
                         break;
                     case 10:
-                        thread = input.h(descriptor, 10);
+                        thread = input.decodeStringElement(descriptor, 10);
                         seen |= 0x400;
                         break;
                     case 11:
-                        exception = input.h(descriptor, 11);
+                        exception = input.decodeStringElement(descriptor, 11);
                         seen |= 0x800;
                         break;
                     case 12:
-                        message = input.h(descriptor, 12);
+                        message = input.decodeStringElement(descriptor, 12);
                         seen |= 0x1000;
                         break;
                     case 13:
-                        stack = input.h(descriptor, 13);
+                        stack = input.decodeStringElement(descriptor, 13);
                         seen |= 0x2000;
                         break;
                     case 14:
-                        signature = input.h(descriptor, 14);
+                        signature = input.decodeStringElement(descriptor, 14);
                         seen |= 0x4000;
                         break;
                     case 15:
-                        occurredAtMs = input.m(descriptor, 15);
+                        occurredAtMs = input.decodeLongElement(descriptor, 15);
                         seen |= 0x8000;
                         break;
                     case 16:
-                        count = input.u(descriptor, 16);
+                        count = input.decodeIntElement(descriptor, 16);
                         seen |= 0x10000;
                         break;
                     default:
                         throw new UnknownFieldException(index);
                 }
             }
-            input.o(descriptor);
+            input.endStructure(descriptor);
             return new CrashReport(seen, schema, kind, appId, versionCode, versionName, androidSdk, androidRelease,
                     manufacturer, model, webview, thread, exception, message, stack, signature, occurredAtMs, count);
         }
@@ -436,44 +437,44 @@ public final class CrashReport {
             Intrinsics.e(encoder, "encoder");
             Intrinsics.e(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            u output = encoder.a(serialDescriptor);
-            CrashReportCompanion companion = CrashReport.Companion;
-            // A schema equal to 1 is left out unless output.v(...) holds; reading then fills
-            // SCHEMA_VERSION back in.
-            if (output.v(serialDescriptor) || value.schema != 1) {
-                output.q(0, value.schema, serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            CrashReporter companion = CrashReport.Companion;
+            // A schema equal to 1 is left out unless output.shouldEncodeElementDefault(...) holds;
+            // reading then fills SCHEMA_VERSION back in.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || value.schema != 1) {
+                output.encodeIntElement(serialDescriptor, 0, value.schema);
             }
 
             // Required fields are always written, in index order.
-            output.t(serialDescriptor, 1, value.kind);
-            output.t(serialDescriptor, 2, value.appId);
-            output.q(3, value.versionCode, serialDescriptor);
-            output.t(serialDescriptor, 4, value.versionName);
-            output.q(5, value.androidSdk, serialDescriptor);
-            output.t(serialDescriptor, 6, value.androidRelease);
-            output.t(serialDescriptor, 7, value.manufacturer);
-            output.t(serialDescriptor, 8, value.model);
-            // A null webview is left out unless output.v(...) holds, and it comes back as null.
-            if (output.v(serialDescriptor) || value.webview != null) {
-                output.r(serialDescriptor, 9, IntSerializer.a, value.webview);
+            output.encodeStringElement(serialDescriptor, 1, value.kind);
+            output.encodeStringElement(serialDescriptor, 2, value.appId);
+            output.encodeIntElement(serialDescriptor, 3, value.versionCode);
+            output.encodeStringElement(serialDescriptor, 4, value.versionName);
+            output.encodeIntElement(serialDescriptor, 5, value.androidSdk);
+            output.encodeStringElement(serialDescriptor, 6, value.androidRelease);
+            output.encodeStringElement(serialDescriptor, 7, value.manufacturer);
+            output.encodeStringElement(serialDescriptor, 8, value.model);
+            // A null webview is left out unless output.shouldEncodeElementDefault(...) holds, and
+            // it comes back as null.
+            if (output.shouldEncodeElementDefault(serialDescriptor, 9) || value.webview != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 9, IntSerializer.a, value.webview);
             }
 
-            output.t(serialDescriptor, 10, value.thread);
-            output.t(serialDescriptor, 11, value.exception);
-            output.t(serialDescriptor, 12, value.message);
-            output.t(serialDescriptor, 13, value.stack);
-            output.t(serialDescriptor, 14, value.signature);
+            output.encodeStringElement(serialDescriptor, 10, value.thread);
+            output.encodeStringElement(serialDescriptor, 11, value.exception);
+            output.encodeStringElement(serialDescriptor, 12, value.message);
+            output.encodeStringElement(serialDescriptor, 13, value.stack);
+            output.encodeStringElement(serialDescriptor, 14, value.signature);
             long occurredAtMs = value.occurredAtMs;
             // occurred_at_ms, index 15, is always written, and reading it back requires bit
             // 0x8000.
-            output.o(serialDescriptor, 15);
-            output.k(occurredAtMs);
+            output.encodeLongElement(serialDescriptor, 15, occurredAtMs);
             // A count of 1 is omitted, matching the constructor default of 1 when the key is
             // absent.
-            if (output.v(serialDescriptor) || value.count != 1) {
-                output.q(16, value.count, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 16) || value.count != 1) {
+                output.encodeIntElement(serialDescriptor, 16, value.count);
             }
-            output.u(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

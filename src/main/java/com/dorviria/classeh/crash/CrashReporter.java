@@ -57,12 +57,12 @@ public final class CrashReporter {
       // The fingerprint is "crash|" + the top description + "|" + the root description. The root
       // part is empty when there is no distinct cause. Messages are not included, so crashes that
       // differ only in their message share a fingerprint.
-      CrashReport report = new CrashReport("crash", device.appId, device.versionCode, j_2.x0(64, device.versionName), device.sdkInt, j_2.x0(64, device.release), j_2.x0(64, device.manufacturer), j_2.x0(64, device.model), (String)null, LogScrubber.scrub(64, threadName), j_2.x0(256, throwable.getClass().getName()), LogScrubber.scrub(500, throwable.getMessage()), formatCauseChain(throwable), fingerprint("crash|" + describeThrowable(throwable) + "|" + (rootCause == throwable ? "" : describeThrowable(rootCause))), occurredAtMillis, 66049);
+      CrashReport report = new CrashReport("crash", device.appId, device.versionCode, j_2.x0(64, device.versionName), device.androidSdk, j_2.x0(64, device.androidRelease), j_2.x0(64, device.manufacturer), j_2.x0(64, device.model), (Integer)null, LogScrubber.scrub(64, threadName), j_2.x0(256, throwable.getClass().getName()), LogScrubber.scrub(500, throwable.getMessage()), formatCauseChain(throwable), fingerprint("crash|" + describeThrowable(throwable) + "|" + (rootCause == throwable ? "" : describeThrowable(rootCause))), occurredAtMillis, 66049);
       return report;
    }
 
    // stack trace da excecao e de ate 4 causas, no maximo 40 frames por excecao
-   private static String formatCauseChain(Throwable t) {
+   private static String formatCauseChain(Throwable t) throws IOException {
       Set seen = Collections.newSetFromMap(new IdentityHashMap());
       StringBuilder sb = new StringBuilder();
       int causeIndex = 0;

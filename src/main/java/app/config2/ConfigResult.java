@@ -1,0 +1,7 @@
+package app.config2;
+
+/**
+ * What one attempt to load the config gives: ConfigOk, ConfigRefused or ConfigNetworkError.
+ */
+public interface ConfigResult {
+}

@@ -1,0 +1,11 @@
+package H1;
+
+/** Stand-in for kotlin.Result's exceptionOrNull. */
+public final class i {
+    private i() {
+    }
+
+    public static Throwable a(Object result) {
+        return result instanceof h_2 ? ((h_2) result).a : null;
+    }
+}

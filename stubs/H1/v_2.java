@@ -1,0 +1,14 @@
+package H1;
+
+/** Stand-in for kotlin.Unit under its shrunk name: the one value of functions that return nothing. */
+public final class v_2 {
+    public static final v_2 a = new v_2();
+
+    private v_2() {
+    }
+
+    @Override
+    public String toString() {
+        return kotlin.Unit.INSTANCE.toString();
+    }
+}

@@ -1,0 +1,13 @@
+package I1;
+
+import java.util.List;
+
+/** Stand-in for kotlin.collections.CollectionsKt's listOf(vararg). */
+public final class l_2 {
+    private l_2() {
+    }
+
+    public static List T(Object[] elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+}

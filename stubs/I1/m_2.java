@@ -1,0 +1,11 @@
+package I1;
+
+/** Stand-in for kotlin.collections.CollectionsKt's collectionSizeOrDefault. */
+public final class m_2 {
+    private m_2() {
+    }
+
+    public static int V(Iterable iterable, int defaultSize) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+}

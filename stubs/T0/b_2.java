@@ -1,0 +1,20 @@
+// Stand-in for kotlinx.serialization.json.JsonKt's Json(builderAction): builds a real Json from the u2.h_2 settings.
+package T0;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static u2.q_2 d(V1.l_2 builderAction) {
+        u2.h_2 settings = new u2.h_2();
+        builderAction.i(settings);
+        return new u2.q_2(JsonKt.Json(Json.Default, builder -> {
+            builder.setEncodeDefaults(settings.a);
+            builder.setIgnoreUnknownKeys(settings.b);
+            return kotlin.Unit.INSTANCE;
+        }));
+    }
+}

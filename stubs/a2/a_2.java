@@ -1,0 +1,19 @@
+package a2;
+
+import java.util.Iterator;
+
+import kotlin.ranges.IntRange;
+
+/** Stand-in for kotlin.ranges.IntRange under its shrunk name: iterates the range it wraps. */
+public final class a_2 implements Iterable {
+    private final IntRange range;
+
+    public a_2(IntRange range) {
+        this.range = range;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new b_2(range.iterator());
+    }
+}

@@ -1,0 +1,114 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the school's server (config, pages, crash-report and token endpoints, avatars,
+ * APKs), which can't be had here. An HTTPS server on 127.0.0.1 that serves files from
+ * root/&lt;host&gt;/&lt;path&gt; and records every request. A sidecar file &lt;path&gt;.status holds a
+ * status code to answer instead of 200. The app reaches it only through JVM settings
+ * (jdk.net.hosts.file and javax.net.ssl.trustStore), never through code that skips a check.
+ */
+public final class SchoolServer {
+    /** One request as the server saw it. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final String contentType;
+        public final String body;
+
+        Request(String method, String host, String path, String contentType, String body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " https://" + host + path + (body.isEmpty() ? "" : " " + body);
+        }
+    }
+
+    public final File root;
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+    private final HttpsServer server;
+    private final boolean verbose;
+
+    public SchoolServer(File root, int port, File keyStore, boolean verbose) throws Exception {
+        this.root = root;
+        this.verbose = verbose;
+        char[] password = "changeit".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String path = exchange.getRequestURI().getRawPath();
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Request request = new Request(exchange.getRequestMethod(), host, path,
+                exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        requests.add(request);
+        if (verbose) {
+            System.out.println("server: " + request);
+        }
+        File file = new File(new File(root, host), path);
+        File statusFile = new File(file.getPath() + ".status");
+        int status = statusFile.isFile()
+                ? Integer.parseInt(Files.readString(statusFile.toPath()).trim())
+                : file.isFile() || !request.method.equals("GET") ? 200 : 404;
+        byte[] content = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        String name = file.getName();
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
+        boolean head = request.method.equals("HEAD");
+        exchange.sendResponseHeaders(status, head || content.length == 0 ? -1 : content.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(content);
+            }
+        }
+    }
+
+    /** Serves the folder args[0] on 127.0.0.1:443 with the key store args[1] until stopped. */
+    public static void main(String[] args) throws Exception {
+        new SchoolServer(new File(args[0]), 443, new File(args[1]), true);
+    }
+}
