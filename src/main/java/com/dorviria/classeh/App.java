@@ -1,11 +1,48 @@
 package com.dorviria.classeh;
 
 import android.app.Application;
+import android.content.Context;
 
 import app.cache.ProviderFactory;
+import app.config2.ConfigCache;
+import app.config2.ConfigClient;
+import app.config2.ConfigOk;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /** The app's Application. */
 public class App extends Application {
     /** The shared plain HTTP client (an x2.p_2), built on first use; other clients derive from it. */
     public static final H1.k_2 httpClient = new H1.k_2(new ProviderFactory(2));
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        new Thread(() -> loadConfig(this), "config").start();
+    }
+
+    /**
+     * Fetches the config from the school's servers (ConfigClient) and keeps one that a server gave
+     * in ConfigCache: its raw text in the "json" preference and the parsed config in cached.
+     */
+    public static Object loadConfig(Context context) {
+        Object result = new ConfigClient(context).fetchConfig(new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+            }
+        });
+        if (result instanceof ConfigOk) {
+            ConfigOk ok = (ConfigOk) result;
+            new ConfigCache(context).prefs.edit().putString("json", ok.raw).apply();
+            ConfigCache.cached = ok.config;
+        }
+        return result;
+    }
 }
