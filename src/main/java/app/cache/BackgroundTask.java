@@ -76,7 +76,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Task 23 runs the default branch; osPort is not stored.
      */
-    public BackgroundTask(ScreenShareSession session, i0.o_2 osPort, byte[] frame) {
+    public BackgroundTask(ScreenShareSession session, stream.FrameSink osPort, byte[] frame) {
         this(23, session, frame);
     }
 

@@ -235,7 +235,7 @@ public final class CrashReporter {
             }
         }
         // compareAndSet ensures only one caller runs the upload loop.
-        if (endpoint != null && sending.compareAndSet(false, true)) {
+        if (endpoint != null && sending.compareAndSet(false, true)) { try {
             String appId = DeviceId.instance.getInstallId(context);
             ReportSender sender = new ReportSender(endpoint, appId);
             // Reloads the list and sends at most the first 3 in loadReports order.
@@ -272,7 +272,7 @@ public final class CrashReporter {
                         throw new UnmappedOutcome();
                 }
             }
-        }
+        } finally { sending.set(false); } }
     }
 
     /**

@@ -10,6 +10,12 @@ public final class ActionModeCallback implements F.U_2 {
     public boolean cancelled;
     public int mode;
     public Object contextView;
+    /**
+     * The shrinker merged MainActivity's navigation state (navState) into this class: the
+     * generation of the current load, and whether its page has loaded.
+     */
+    public int generation;
+    public boolean ready;
 
     @Override
     public void a() {

@@ -135,8 +135,8 @@ public final class ResultAdapter implements e.b_2 {
                         // Consent counts only with RESULT_OK and a data intent. Anything else is
                         // reported as NotAllowedError.
                         if (result.b == -1 && data != null) {
-                            androidx.lifecycle.L status = LiveClassService.status;
-                            StreamUtils.startLiveService(session.activity, (Boolean) session.settings.get(), true,
+                            androidx.lifecycle.L status = LiveClassService.stopListener;
+                            StreamUtils.startLiveService(session.activity, (Boolean) session.settings.a(), true,
                                     new SessionCallback(session, result, data));
                         } else {
                             session.reportError("NotAllowedError", "Permission denied");

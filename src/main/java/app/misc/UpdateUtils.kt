@@ -20,4 +20,10 @@ class UpdateUtils {
         }
         return refused ?: ConfigNetworkError
     }
+
+    companion object {
+        /** The update APK's file name in the app's Downloads folder, e.g. "classeh-42.apk". */
+        @JvmStatic
+        fun apkFileName(versionCode: Int): String = "classeh-$versionCode.apk"
+    }
 }

@@ -65,7 +65,7 @@ implements Runnable
         projection.registerCallback(new ProjectionStopCallback(session, projection), session.mainHandler);
 
         ScreenEncoder encoder = new ScreenEncoder(
-            session.activity, projection, config.maxW, config.maxH, config.fps, this.session.webMessageCallback
+            session.activity, projection, config.maxWidth, config.maxHeight, config.fps, this.session.webMessageCallback
         );
 
         try {
@@ -82,8 +82,8 @@ implements Runnable
 
         session.encoder = encoder;
 
-        int width = ((Number) encoder.size.b).intValue();
-        int height = ((Number) encoder.size.c).intValue();
+        int width = ((Number) encoder.size.getFirst()).intValue();
+        int height = ((Number) encoder.size.getSecond()).intValue();
 
         // Tells the page that sharing started and the size of the video.
         try {

@@ -35,7 +35,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 public final class ScreenShareSession {
 
     public final MainActivity activity;
-    public final MenuActionTask hostProvider;
+    public final V1.a_2 hostProvider;
     public final Set builtInHosts;
     public final ShellProbe settings;
     public final Handler mainHandler;
@@ -62,7 +62,7 @@ public final class ScreenShareSession {
     //
     public final ListenerTask messageListener;
 
-    public final i0.o_2 webMessageCallback;
+    public final stream.FrameSink webMessageCallback;
 
     /**
      * Verdadeiro quando a WebView aceita mensagens com ArrayBuffer.
@@ -70,7 +70,7 @@ public final class ScreenShareSession {
      */
     public boolean arrayBufferSupported;
 
-    public ScreenShareSession(MainActivity activity, MenuActionTask hostProvider, Set builtInHosts, ShellProbe settings){
+    public ScreenShareSession(MainActivity activity, V1.a_2 hostProvider, Set builtInHosts, ShellProbe settings){
         this.activity = activity;
         this.hostProvider = hostProvider;
         this.builtInHosts = builtInHosts;
@@ -84,7 +84,7 @@ public final class ScreenShareSession {
 
         sharingState = new ConfigLambda(16);
         messageListener = new ListenerTask(12, this);
-        webMessageCallback = new i0.o_2(this);
+        webMessageCallback = new stream.FrameSink(this);
     }
 
     /**

@@ -4,18 +4,18 @@ import android.content.Intent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import result.ProjectionResult;
+import e.a_2;
 
 /**
  * Receives the consent result and hands it, with the projection intent, to ProjectionStarter on
  * the session's main thread.
  */
 public final class SessionCallback implements Function1 {
-    public final ProjectionResult callback;
+    public final a_2 callback;
     public final Intent intent;
     public final ScreenShareSession session;
 
-    public SessionCallback(ScreenShareSession screenShareSession, ProjectionResult projectionResult, Intent intent) {
+    public SessionCallback(ScreenShareSession screenShareSession, a_2 projectionResult, Intent intent) {
         this.session = screenShareSession;
         this.callback = projectionResult;
         this.intent = intent;

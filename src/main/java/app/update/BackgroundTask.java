@@ -21,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,7 +82,7 @@ public final class BackgroundTask implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("update");
                         throw null;
                     }
-                    update2.show(new ForcePolicy(optionalUpdate.versionCode, optionalUpdate.checksum, optionalUpdate.downloadUrl, optionalUpdate.versionName, optionalUpdate.apkSize), true);
+                    update2.show(new ForcePolicy(optionalUpdate.versionCode, optionalUpdate.pageUrl, optionalUpdate.apkUrl, optionalUpdate.versionName, optionalUpdate.apkSize), true);
                 }
                 return Unit.INSTANCE;
             }
@@ -149,7 +148,7 @@ public final class BackgroundTask implements Function0 {
                 // Returns the shared empty map when no element declares alternative names, so
                 // callers always get a non-null map.
                 if (m.isEmpty()) {
-                    emptyMap = EmptyMap.INSTANCE;
+                    emptyMap = MapsKt.emptyMap();
                 }
                 else {
                     emptyMap = m;

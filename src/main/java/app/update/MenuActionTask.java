@@ -36,7 +36,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
         switch (n) {
             default: {
                 final Activity activity = (MainActivity)receiver;
-                long[] lockIds = MainActivity.lockIds;
+                long[] lockIds = MainActivity.RETRY_DELAYS;
                 // Falls back to finishing the whole task affinity when the task cannot be moved to
                 // the back.
                 if (!activity.moveTaskToBack(true)) {
@@ -46,7 +46,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
             }
             case 7: {
                 final MainActivity mainActivity = (MainActivity)receiver;
-                long[] lockIds2 = MainActivity.lockIds;
+                long[] lockIds2 = MainActivity.RETRY_DELAYS;
                 // exitGuard is armed before exit() runs.
                 mainActivity.exitGuard.armed = true;
                 mainActivity.exit();
@@ -54,17 +54,17 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
             }
             case 6: {
                 final MainActivity mainActivity2 = (MainActivity)receiver;
-                long[] lockIds3 = MainActivity.lockIds;
+                long[] lockIds3 = MainActivity.RETRY_DELAYS;
                 return mainActivity2.getPageTitle();
             }
             case 5: {
                 final MainActivity mainActivity3 = (MainActivity)receiver;
-                long[] lockIds4 = MainActivity.lockIds;
+                long[] lockIds4 = MainActivity.RETRY_DELAYS;
                 return mainActivity3.getCurrentUrl();
             }
             case 4: {
                 final MainActivity mainActivity4 = (MainActivity)receiver;
-                long[] lockIds5 = MainActivity.lockIds;
+                long[] lockIds5 = MainActivity.RETRY_DELAYS;
                 final PackageInfo find = PackageLookup.find(mainActivity4);
                 String packageName;
                 if (find != null) {

@@ -20,6 +20,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        app.crash.CrashReporter.install(this);
+        app.crash.CrashReporter.startUploader(this);
         new Thread(() -> loadConfig(this), "config").start();
     }
 

@@ -1,6 +1,6 @@
 package com.dorviria.classeh.live;
 
-import V1.l_2;
+import kotlin.jvm.functions.Function1;
 
 import W1.g_2;
 
@@ -33,7 +33,7 @@ public final class LiveClassService extends Service {
     * is read when a STOP_SHARE intent arrives.
     */
    public static volatile L stopListener;
-   public static l_2 startCallback;
+   public static Function1 startCallback;
    public static LiveClassService instance;
 
    @Override
@@ -55,10 +55,10 @@ public final class LiveClassService extends Service {
 
       // Answers a pending screen start with false. Without this, a waiter would hang if the
       // service dies before updateForeground reports.
-      l_2 callback = startCallback;
+      Function1 callback = startCallback;
       if (callback != null) {
          startCallback = null;
-         callback.i(Boolean.FALSE);
+         callback.invoke(Boolean.FALSE);
       }
 
       super.onDestroy();
@@ -136,10 +136,10 @@ public final class LiveClassService extends Service {
 
       // Only screen requests consume the callback. It is cleared before the call so it fires once.
       if (screen) {
-         l_2 callback = startCallback;
+         Function1 callback = startCallback;
          if (callback != null) {
             startCallback = null;
-            callback.i(started);
+            callback.invoke(started);
          }
       }
    }

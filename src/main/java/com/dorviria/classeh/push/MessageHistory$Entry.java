@@ -6,6 +6,7 @@ import W1.g_2;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -17,7 +18,7 @@ import t2.O_2;
 import t2.Z_2;
 import t2.w_2;
 
-import app.json.reader.u;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Entrada do historico de mensagens: remetente, avatar, texto e o instante (ts) da mensagem.
@@ -127,7 +128,7 @@ public final class MessageHistory$Entry {
       @Override
       public final MessageHistory$Entry deserialize(Decoder decoder) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         s2.a_2 composite = decoder.a(descriptor);
+         CompositeDecoder composite = decoder.beginStructure(descriptor);
          int seen = 0;
          String sender = null;
          String avatar = null;
@@ -135,9 +136,9 @@ public final class MessageHistory$Entry {
          long ts = 0L;
          int reading = 1;
          // Reads until index -1. An unknown index throws c_2. Sender and avatar pass their
-         // previous value to p, and each read sets its presence bit.
+         // previous value to decodeNullableSerializableElement, and each read sets its presence bit.
          while (reading != 0) {
-            int index = composite.l(descriptor);
+            int index = composite.decodeElementIndex(descriptor);
             if (index != -1) {
                if (index != 0) {
                   if (index != 1) {
@@ -145,26 +146,26 @@ public final class MessageHistory$Entry {
                         if (index != 3) {
                            throw new c_2(index);
                         }
-                        ts = composite.m(descriptor, 3);
+                        ts = composite.decodeLongElement(descriptor, 3);
                         seen |= 8;
                         continue;
                      }
-                     text = composite.h(descriptor, 2);
+                     text = composite.decodeStringElement(descriptor, 2);
                      seen |= 4;
                      continue;
                   }
-                  avatar = (String) composite.p(descriptor, 1, Z_2.a, avatar);
+                  avatar = (String) composite.decodeNullableSerializableElement(descriptor, 1, Z_2.a, avatar);
                   seen |= 2;
                   continue;
                }
-               sender = (String) composite.p(descriptor, 0, Z_2.a, sender);
+               sender = (String) composite.decodeNullableSerializableElement(descriptor, 0, Z_2.a, sender);
                seen |= 1;
                continue;
             }
             reading = 0;
          }
          // The structure must be ended after the loop, before the entry is built.
-         composite.o(descriptor);
+         composite.endStructure(descriptor);
          return new MessageHistory$Entry(seen, sender, avatar, text, ts);
       }
 
@@ -172,20 +173,19 @@ public final class MessageHistory$Entry {
          String avatar = value.avatar;
          String sender = value.sender;
          SerialDescriptor descriptor = $serializer.descriptor;
-         u output = encoder.a(descriptor);
-         // A null sender or avatar is omitted unless v() asks for defaults to be encoded. text and
-         // ts are always written.
-         if (output.v(descriptor) || sender != null) {
-            output.r(descriptor, 0, Z_2.a, sender);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
+         // A null sender or avatar is omitted unless shouldEncodeElementDefault() asks for defaults
+         // to be encoded. text and ts are always written.
+         if (output.shouldEncodeElementDefault(descriptor, 0) || sender != null) {
+            output.encodeNullableSerializableElement(descriptor, 0, Z_2.a, sender);
          }
-         if (output.v(descriptor) || avatar != null) {
-            output.r(descriptor, 1, Z_2.a, avatar);
+         if (output.shouldEncodeElementDefault(descriptor, 1) || avatar != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, Z_2.a, avatar);
          }
-         output.t(descriptor, 2, value.text);
+         output.encodeStringElement(descriptor, 2, value.text);
          long ts = value.ts;
-         output.o(descriptor, 3);
-         output.k(ts);
-         output.u(descriptor);
+         output.encodeLongElement(descriptor, 3, ts);
+         output.endStructure(descriptor);
       }
 
       @Override

@@ -1,0 +1,48 @@
+package app.offer;
+
+import android.os.CancellationSignal;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Ends a location request 20 s after it started, unless a fix or an error ended it first: the
+ * outstanding requests are cancelled and ErrorFinish answers with "timeout".
+ */
+public final class TimeoutRunnable implements Runnable {
+
+    public final UpdateOffer updateOffer;
+
+    public final V1.l_2 onResult;
+
+    public final V1.l_2 onError;
+
+    public final W1.l_2 finished;
+
+    /** Holds this runnable, for the callbacks that remove it. */
+    public final W1.o_2 timeoutRef;
+
+    public final ArrayList signals;
+
+    public TimeoutRunnable(UpdateOffer updateOffer, V1.l_2 onResult, V1.l_2 onError, W1.l_2 finished,
+            W1.o_2 timeoutRef, ArrayList signals) {
+        this.updateOffer = updateOffer;
+        this.onResult = onResult;
+        this.onError = onError;
+        this.finished = finished;
+        this.timeoutRef = timeoutRef;
+        this.signals = signals;
+    }
+
+    @Override
+    public final void run() {
+        if (this.finished.b) {
+            return;
+        }
+        this.finished.b = true;
+        for (Object signal : this.signals) {
+            ((CancellationSignal) signal).cancel();
+        }
+        new ErrorFinish(new TimeoutException("timeout"), this.onError, this.updateOffer, this.onResult, 0).a();
+    }
+}

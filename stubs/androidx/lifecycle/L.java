@@ -1,0 +1,33 @@
+// Stand-in for the shrunk androidx.lifecycle lambda class that the shrinker merged the app's STOP_SHARE listener into.
+package androidx.lifecycle;
+
+import app.screen.ScreenShareSession;
+import app.screen.StatusTask;
+
+/**
+ * A no-argument action chosen by kind; a() runs it. Kind 6 is LiveClassService's stopListener:
+ * the notification's stop action ends the screen sharing of target (a ScreenShareSession) on the
+ * session's main thread.
+ */
+public final class L implements V1.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public L(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object a() {
+        switch (kind) {
+            case 6: {
+                ScreenShareSession session = (ScreenShareSession) target;
+                session.mainHandler.post(new StatusTask(session, 0));
+                return H1.v_2.a;
+            }
+            default:
+                throw new IllegalStateException("no action of kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a shrunk fixed-size object pool (androidx.core.util.Pools.SimplePool kind): plain; the app only creates it with its size.
+package g1;
+
+public final class ObjectPool {
+    /** How many released objects the pool keeps. */
+    public final int maxSize;
+
+    public ObjectPool(int maxSize) {
+        this.maxSize = maxSize;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the crash-report upload (an OkHttp POST through the app's HTTP client) merged under a shrunk name.
+package g1;
+
+import app.crash.CrashReporter;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public final class ReportSender {
+    public final String endpoint;
+    public final String installId;
+
+    public ReportSender(String endpoint, String installId) {
+        this.endpoint = endpoint;
+        this.installId = installId;
+    }
+
+    /** Posts one report's JSON with the install id; the HTTP status, or -1 when the request fails. */
+    public int send(String json) {
+        Request request = new Request.Builder()
+                .url(endpoint)
+                .header("X-Install-Id", installId)
+                .post(RequestBody.create(json, CrashReporter.jsonMediaType.real()))
+                .build();
+        try (Response response = ((x2.p_2) CrashReporter.limiter.getValue()).real().newCall(request).execute()) {
+            return response.code();
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+}
