@@ -3,9 +3,14 @@ package app.filechooser;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -16,8 +21,13 @@ import android.widget.FrameLayout;
 
 import app.cache.BackgroundTask;
 import app.cache.NotificationHelper;
+import app.crash.CrashReporter;
 
 import com.dorviria.classeh.MainActivity;
+import com.dorviria.classeh.crash.CrashReport;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The WebView shell of MainActivity (its shell): loads the school's pages, keeps links to other
@@ -134,6 +144,22 @@ public final class WebViewController {
             host.onPageFinished(url);
         }
 
+        /** A crashed renderer is saved as a crash report (BackgroundTask 16); the activity starts over. */
+        @Override
+        public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+            File dir = CrashReporter.reportDir;
+            try {
+                CrashReport report = CrashReport.Companion.buildReport(CrashReporter.deviceInfo, "renderer",
+                        new IllegalStateException(detail.didCrash() ? "renderer crashed" : "renderer killed"),
+                        System.currentTimeMillis());
+                new Thread(new BackgroundTask(16, dir, report)).start();
+            } catch (Exception e) {
+                Log.w("Shell", "renderer crash not reported", e);
+            }
+            host.recreate();
+            return true;
+        }
+
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame()) {
@@ -165,6 +191,26 @@ public final class WebViewController {
         @Override
         public void onHideCustomView() {
             hideCustomView();
+        }
+
+        @Override
+        public void onPermissionRequest(PermissionRequest request) {
+            new BackgroundTask(2, WebViewController.this, request).run();
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            FileChooserState chooser = host.fileChooser;
+            chooser.deliverResult(null);
+            chooser.filePathCallback = callback;
+            ArrayList<String> types = new ArrayList<>();
+            for (String type : params.getAcceptTypes()) {
+                if (!type.trim().isEmpty()) {
+                    types.add(type.trim());
+                }
+            }
+            chooser.launchChooser(types, params, params.isCaptureEnabled());
+            return true;
         }
     }
 }

@@ -21,12 +21,16 @@ import app.filechooser.DownloadInfo;
 import app.filechooser.ErrorReason;
 import app.filechooser.ExternalLinkHandler;
 import app.filechooser.ExternalLinkKt;
+import app.filechooser.FileChooserState;
+import app.filechooser.ResultAdapter;
 import app.filechooser.WebViewController;
 import app.guard.FrameSink;
 import app.network.ConnectivityChecker;
 import app.offer.UpdateOffer;
 import app.runtime.ChooserRequest;
 import app.runtime.IntentHandler;
+import app.screen.ScreenShareSession;
+import app.download.DownloadController;
 import app.ui.DownloadBar;
 import app.update.DownloadViewHolder;
 import app.update.MenuActionTask;
@@ -36,6 +40,7 @@ import app.update.ViewClickListener;
 import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.live.LiveClassService;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -56,6 +61,9 @@ public class MainActivity extends h.i {
      * after attempt n with RETRY_DELAYS[n], for attempts 0 to 6.
      */
     public static final long[] RETRY_DELAYS = {2000L, 4000L, 8000L, 15000L, 30000L, 60000L, 120000L};
+
+    /** Runs first in the school's pages: tells them that screen sharing can be asked for. */
+    static final String SCREEN_SCRIPT = "window.__classehScreenAvailable = true;";
 
     /** Armed by an explicit exit (MenuActionTask 7) before exit() runs. */
     public static final class ExitGuard {
@@ -102,6 +110,12 @@ public class MainActivity extends h.i {
     public UpdateDownloader update;
     /** The bar that shows the page's last download. */
     public DownloadBar downloadBar;
+    /** The page's file chooser (an input type=file). */
+    public FileChooserState fileChooser;
+    /** Screen sharing to the live class's page. */
+    public ScreenShareSession screenShare;
+    /** Whether the config's updates have been looked at in this activity. */
+    private boolean updatesApplied;
 
     /** The callback of the load attempt running now; null when the page navigated by itself. */
     private V1.l_2 pendingLoad;
@@ -123,6 +137,14 @@ public class MainActivity extends h.i {
         shell = new WebViewController(this, findViewById(R.id.web_view));
         update = new UpdateDownloader(this);
         downloadBar = new DownloadBar(this);
+        fileChooser = new FileChooserState();
+        fileChooser.activity = this;
+        fileChooser.permissions = permissions;
+        fileChooser.launcher = i(new U.A_2(2), new ResultAdapter(0, fileChooser));
+        shell.webView.setDownloadListener(new DownloadController(this, downloadBar));
+        screenShare = new ScreenShareSession(this, this::liveClassHosts,
+                (Set) new ShellProbe(3, this).a(), new ShellProbe(6, this));
+        screenShare.attachTo(shell.webView, SCREEN_SCRIPT);
         connectivity.start();
         // An intent with one of the school's pages opens that page instead of the start page.
         if (!intentHandler.handle(getIntent())) {
@@ -188,6 +210,15 @@ public class MainActivity extends h.i {
         return hosts;
     }
 
+    /** The hosts of the config's live class (app_controls.live_class.hosts); empty when none. */
+    public Set<String> liveClassHosts() {
+        AppConfig config = new ConfigCache(this).getConfig();
+        if (config == null || config.appControls == null || config.appControls.liveClass == null) {
+            return Collections.emptySet();
+        }
+        return new LinkedHashSet<>(AppConfig.parseStringList(config.appControls.liveClass.hosts));
+    }
+
     /** Opens url as a new load, e.g. the page an intent brings. */
     public void openUrl(String url) {
         shell.currentUrl = url;
@@ -222,10 +253,20 @@ public class MainActivity extends h.i {
             callback.i(false);
             return;
         }
+        applyUpdates();
         Log.i("Shell", "load " + url + " (generation " + tabId + ", attempt " + attempt + ")");
         pendingLoad = callback;
         beginLoad();
         shell.load(url);
+    }
+
+    /** Once a config is there: the update it asks for (UpdateDownloader). */
+    private void applyUpdates() {
+        AppConfig config = new ConfigCache(this).getConfig();
+        if (!updatesApplied && config != null && config.appControls != null) {
+            updatesApplied = true;
+            update.applyUpdates(config.appControls.updates);
+        }
     }
 
     private void beginLoad() {
