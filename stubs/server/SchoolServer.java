@@ -21,7 +21,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the school's server (config, pages, crash-report and token endpoints, avatars,
- * APKs), which can't be had here. An HTTPS server on 127.0.0.1 that serves files from
+ * APKs), which can't be had here. An HTTPS server on 127.0.0.1 (or the loopback address in
+ * classeh.server.address) that serves files from
  * root/&lt;host&gt;/&lt;path&gt; and records every request. A sidecar file &lt;path&gt;.status holds a
  * status code to answer instead of 200. The app reaches it only through JVM settings
  * (jdk.net.hosts.file and javax.net.ssl.trustStore), never through code that skips a check.
@@ -66,7 +67,7 @@ public final class SchoolServer {
         keys.init(store, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("classeh.server.address", "127.0.0.1"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();

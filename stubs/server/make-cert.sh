@@ -12,4 +12,4 @@ mkdir -p "$out"
     keytool -importcert -noprompt -alias server -file "$out/server.cer" -storetype PKCS12 \
         -keystore "$out/truststore.p12" -storepass changeit >/dev/null 2>&1
 }
-echo "127.0.0.1 app.example app-mirror.example" > "$out/hosts"
+echo "${2:-127.0.0.1} app.example app-mirror.example" > "$out/hosts"

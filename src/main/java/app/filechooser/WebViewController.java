@@ -3,11 +3,13 @@ package app.filechooser;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.ValueCallback;
@@ -21,6 +23,7 @@ import android.widget.FrameLayout;
 
 import app.cache.BackgroundTask;
 import app.cache.NotificationHelper;
+import app.connectivity.LocationPermissionState;
 import app.crash.CrashReporter;
 
 import com.dorviria.classeh.MainActivity;
@@ -196,6 +199,23 @@ public final class WebViewController {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             new BackgroundTask(2, WebViewController.this, request).run();
+        }
+
+        /**
+         * A page of the school's hosts asks for the location: after the location permissions the
+         * app looks for a fix itself (LocationPermissionState), and a fix grants it to the page;
+         * an error (e.g. permission_denied:...) refuses it. Other origins are refused at once.
+         */
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            if (!host.allowedHosts().contains(ExternalLinkKt.host(origin))) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            new LocationPermissionState(host.permissions, host.updateOffer).locate(result -> {
+                Log.i("Shell", "location for " + origin + ": " + result);
+                callback.invoke(origin, result instanceof Location, false);
+            });
         }
 
         @Override
