@@ -21,16 +21,12 @@ import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import server.SchoolServer;
 
-// Every test's App start fetches the config; the fetch test runs first, so it sees only its own.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ConfigClientTest {
     static final String FULL = "{\"schema_version\":1,\"unknown\":0,\"app_controls\":{"
@@ -50,7 +46,7 @@ public class ConfigClientTest {
     @BeforeClass
     public static void startServer() throws Exception {
         root = Files.createTempDirectory("school").toFile();
-        // The app's start fetches the config: the first server fails, the mirror serves it.
+        // The first server fails, the mirror serves the config.
         serve("app.example", FULL);
         Files.writeString(new File(root, "app.example/config.json.status").toPath(), "500");
         serve("app-mirror.example", FULL);
@@ -68,16 +64,24 @@ public class ConfigClientTest {
     }
 
     static List<String> hostsAsked() {
-        return server.requests.stream().map(r -> r.host).collect(Collectors.toList());
+        return server.requests.stream().filter(r -> r.path.equals("/config.json")).map(r -> r.host)
+                .collect(Collectors.toList());
     }
 
     @Test
     public void fetchFallsBackToTheNextServerAndAsksTheServingOneFirstNextTime() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = new ConfigCache(app).prefs;
-        for (int i = 0; i < 200 && prefs.getString("json", null) == null; i++) {
-            Thread.sleep(50);
+        // The fetch that the app's start began ends first; then it runs again from a clean slate.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("config")) {
+                thread.join(20000);
+            }
         }
+        SharedPreferences prefs = new ConfigCache(app).prefs;
+        prefs.edit().clear().commit();
+        ConfigCache.cached = null;
+        server.requests.clear();
+        App.loadConfig(app);
         assertEquals(List.of("app.example", "app-mirror.example"), hostsAsked());
         assertEquals("https://app-mirror.example", prefs.getString("base_url", null));
         assertEquals(FULL, prefs.getString("json", null));

@@ -30,6 +30,7 @@ import app.offer.UpdateOffer;
 import app.runtime.ChooserRequest;
 import app.runtime.IntentHandler;
 import app.screen.ScreenShareSession;
+import app.screen.StreamUtils;
 import app.download.DownloadController;
 import app.ui.DownloadBar;
 import app.update.DownloadViewHolder;
@@ -40,7 +41,6 @@ import app.update.ViewClickListener;
 import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.live.LiveClassService;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -144,6 +144,11 @@ public class MainActivity extends h.i {
         shell.webView.setDownloadListener(new DownloadController(this, downloadBar));
         screenShare = new ScreenShareSession(this, this::liveClassHosts,
                 (Set) new ShellProbe(3, this).a(), new ShellProbe(6, this));
+        // The live class's service shows the sharing while it lasts (LiveClassService).
+        screenShare.sharingState = sharing -> {
+            StreamUtils.startLiveService(this, audioGranted, (Boolean) sharing, null);
+            return H1.v_2.a;
+        };
         screenShare.attachTo(shell.webView, SCREEN_SCRIPT);
         connectivity.start();
         // An intent with one of the school's pages opens that page instead of the start page.
@@ -210,11 +215,15 @@ public class MainActivity extends h.i {
         return hosts;
     }
 
-    /** The hosts of the config's live class (app_controls.live_class.hosts); empty when none. */
+    /**
+     * The hosts of the config's live class (app_controls.live_class.hosts); null when none, so
+     * that screen sharing takes the built-in hosts (ScreenShareSession.attachTo).
+     */
     public Set<String> liveClassHosts() {
         AppConfig config = new ConfigCache(this).getConfig();
-        if (config == null || config.appControls == null || config.appControls.liveClass == null) {
-            return Collections.emptySet();
+        if (config == null || config.appControls == null || config.appControls.liveClass == null
+                || config.appControls.liveClass.hosts == null) {
+            return null;
         }
         return new LinkedHashSet<>(AppConfig.parseStringList(config.appControls.liveClass.hosts));
     }
@@ -409,9 +418,12 @@ public class MainActivity extends h.i {
         return new MenuActionTask(0, this, MainActivity.class, name, name + "()V", 0, 0, kind);
     }
 
-    /** Shows again what the shell's state says: the error view for shownError, else the page. */
+    /**
+     * Shows again what the shell's state says: the error view for shownError while it shows
+     * (BlankPageCheck hides it directly once the page draws), else the page.
+     */
     public void refreshUi() {
-        if (shownError != null) {
+        if (shownError != null && errorView.isShown()) {
             showError(shownError);
         } else {
             showContent();
