@@ -25,6 +25,7 @@ import app.cache.BackgroundTask;
 import app.cache.NotificationHelper;
 import app.connectivity.LocationPermissionState;
 import app.crash.CrashReporter;
+import app.update.ViewClickListener;
 
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.crash.CrashReport;
@@ -220,6 +221,8 @@ public final class WebViewController {
 
         @Override
         public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            // Opening the chooser is when the copies of earlier runs go.
+            new ViewClickListener(2, host.fileChooserCleaner).onClick(view);
             FileChooserState chooser = host.fileChooser;
             chooser.deliverResult(null);
             chooser.filePathCallback = callback;

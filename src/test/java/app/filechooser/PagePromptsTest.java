@@ -72,6 +72,8 @@ public class PagePromptsTest {
         ConfigCache cache = new ConfigCache(RuntimeEnvironment.getApplication());
         cache.prefs.edit().putString("json", CONFIG).commit();
         ConfigCache.cached = AppConfig.from(CONFIG);
+        // A copy an earlier run left behind.
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-old-9").mkdirs();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         chrome = shadowOf(activity.shell.webView).getWebChromeClient();
     }
@@ -244,6 +246,8 @@ public class PagePromptsTest {
         // A photo taken with the camera is the app's own FileProvider file: it goes as it is.
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
         Intent chooser = choose(answers, true);
+        // Opening the chooser removed the earlier run's copies.
+        assertFalse(new File(activity.getCacheDir(), "picked-old-9").exists());
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.dorviria.classeh.fileprovider", photo.getAuthority());

@@ -1,6 +1,10 @@
 package com.dorviria.classeh;
 
+import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +15,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import app.cache.NotificationSettingsListener;
+import app.cache.SettingsClickListener;
+import app.common.FileChooserCleaner;
+import app.config.ActivityCallback;
 import app.config.BackNavigation;
 import app.config.BlankPageRunnable;
 import app.config.RetryCallback;
@@ -29,6 +37,8 @@ import app.network.ConnectivityChecker;
 import app.offer.UpdateOffer;
 import app.runtime.ChooserRequest;
 import app.runtime.IntentHandler;
+import app.system.SettingsIntents;
+import app.screen.AudioRouter;
 import app.screen.ScreenShareSession;
 import app.screen.StreamUtils;
 import app.download.DownloadController;
@@ -114,6 +124,12 @@ public class MainActivity extends h.i {
     public FileChooserState fileChooser;
     /** Screen sharing to the live class's page. */
     public ScreenShareSession screenShare;
+    /** Whether the screen is being shared. */
+    public boolean sharing;
+    /** Removes the file chooser's copies of earlier runs. */
+    public FileChooserCleaner fileChooserCleaner;
+    /** Moves a call's voice to the loudspeaker when no headset is there. */
+    public AudioRouter audioRouter;
     /** Whether the config's updates have been looked at in this activity. */
     private boolean updatesApplied;
 
@@ -146,11 +162,18 @@ public class MainActivity extends h.i {
                 (Set) new ShellProbe(3, this).a(), new ShellProbe(6, this));
         // The live class's service shows the sharing while it lasts (LiveClassService).
         screenShare.sharingState = sharing -> {
-            StreamUtils.startLiveService(this, audioGranted, (Boolean) sharing, null);
+            this.sharing = (Boolean) sharing;
+            StreamUtils.startLiveService(this, audioGranted, this.sharing, null);
             return H1.v_2.a;
         };
         screenShare.attachTo(shell.webView, SCREEN_SCRIPT);
+        fileChooserCleaner = new FileChooserCleaner(this);
+        audioRouter = new AudioRouter(this, new ActivityCallback(1, this));
+        audioRouter.running = true;
+        getSystemService(AudioManager.class).registerAudioDeviceCallback(audioRouter.deviceCallback, handler);
+        handler.post(audioRouter.refreshTask);
         connectivity.start();
+        offerNotificationSettings();
         // An intent with one of the school's pages opens that page instead of the start page.
         if (!intentHandler.handle(getIntent())) {
             restartLoad();
@@ -167,6 +190,8 @@ public class MainActivity extends h.i {
     @Override
     protected void onDestroy() {
         connectivity.stop();
+        audioRouter.running = false;
+        getSystemService(AudioManager.class).unregisterAudioDeviceCallback(audioRouter.deviceCallback);
         handler.removeCallbacksAndMessages(null);
         shell.destroy();
         // An explicit exit also ends a live class running in the background.
@@ -428,6 +453,33 @@ public class MainActivity extends h.i {
         } else {
             showContent();
         }
+        // The live class's service follows the microphone and the sharing; the voice its route.
+        if (audioGranted || sharing) {
+            StreamUtils.startLiveService(this, audioGranted, sharing, null);
+        }
+        handler.post(audioRouter.refreshTask);
+    }
+
+    /**
+     * When the app may not post notifications, or the messages' channel is off, offers the
+     * notification settings (NotificationSettingsListener) or the app's page (SettingsClickListener).
+     */
+    public void offerNotificationSettings() {
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        boolean appOff = !manager.areNotificationsEnabled();
+        NotificationChannel channel = manager.getNotificationChannel("ch_messages");
+        boolean channelOff = channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE;
+        if (!appOff && !channelOff) {
+            return;
+        }
+        SettingsIntents intents = new SettingsIntents(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.notifications_off_title)
+                .setMessage(R.string.notifications_off_message)
+                .setPositiveButton(R.string.notifications_settings, new NotificationSettingsListener(intents, appOff, channelOff))
+                .setNeutralButton(R.string.app_settings, new SettingsClickListener(0, intents))
+                .setNegativeButton(R.string.later, null)
+                .show();
     }
 
     /**

@@ -10,9 +10,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.os.Looper;
 
-import app.config.ActivityCallback;
-import app.screen.AudioRouter;
 import app.screen.StreamUtils;
 
 import com.dorviria.classeh.MainActivity;
@@ -65,11 +64,9 @@ public class LiveClassServiceTest {
         shadowAudio.setAvailableCommunicationDevices(Arrays.asList(earpiece, speaker, headset));
         audio.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audio.setCommunicationDevice(earpiece);
-        // MainActivity holds no router: the one it would hold, watching the devices.
-        AudioRouter router = new AudioRouter(activity, new ActivityCallback(1, activity));
-        router.running = true;
-        audio.registerAudioDeviceCallback(router.deviceCallback, null);
-        router.refreshTask.run();
+        // The call starts: the page's microphone use refreshes the shell, which checks the route.
+        activity.refreshUi();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(earpiece, audio.getCommunicationDevice());
         assertEquals(AudioManager.STREAM_VOICE_CALL, activity.getVolumeControlStream());
 

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 
 import app.cache.PushNotifier;
 import app.config.DeviceId;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import server.SchoolServer;
@@ -152,5 +157,30 @@ public class PushServiceTest {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void mainActivityOffersTheSettingsWhileNotificationsAreOff() {
+        notifications.setNotificationsEnabled(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // Only the messages' channel is off: its own page.
+        notifications.setNotificationsEnabled(true);
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).createNotificationChannel(
+                new NotificationChannel("ch_messages", "Messages", NotificationManager.IMPORTANCE_NONE));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(AlertDialog.BUTTON_POSITIVE);
+        Intent channel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
+        assertEquals("ch_messages", channel.getStringExtra(Settings.EXTRA_CHANNEL_ID));
+        click(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
