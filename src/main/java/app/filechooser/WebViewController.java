@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 
 import app.cache.BackgroundTask;
 import app.cache.NotificationHelper;
+import app.config.ActivityCallback;
 import app.connectivity.LocationPermissionState;
 import app.crash.CrashReporter;
 import app.update.ViewClickListener;
@@ -195,6 +196,12 @@ public final class WebViewController {
         @Override
         public void onHideCustomView() {
             hideCustomView();
+        }
+
+        /** The page's load progress shows in the bar over it (ActivityCallback's progress kind). */
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            new ActivityCallback(4, host).i(newProgress);
         }
 
         @Override

@@ -147,7 +147,7 @@ public class MainActivity extends h.i {
         intentHandler = new IntentHandler(this);
         connectivity = new ConnectivityChecker(this);
         permissions = new ChooserRequest(this);
-        updateOffer = new UpdateOffer(this, null);
+        updateOffer = new UpdateOffer(this, findViewById(R.id.page_progress));
         errorView = new DownloadViewHolder(findViewById(R.id.error_view));
         errorView.rootView.setVisibility(View.GONE);
         shell = new WebViewController(this, findViewById(R.id.web_view));

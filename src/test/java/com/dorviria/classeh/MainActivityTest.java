@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.webkit.PermissionRequest;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -101,6 +102,13 @@ public class MainActivityTest {
     public void opensTheConfigsStartPage() {
         start(START);
         assertEquals(START, page.getLastLoadedUrl());
+        // The load's progress shows over the page until it is complete.
+        ProgressBar progress = activity.findViewById(R.id.page_progress);
+        page.getWebChromeClient().onProgressChanged(activity.shell.webView, 40);
+        assertEquals(40, progress.getProgress());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        page.getWebChromeClient().onProgressChanged(activity.shell.webView, 100);
+        assertEquals(View.GONE, progress.getVisibility());
         loaded(START);
         assertNull(errorTitle());
     }
