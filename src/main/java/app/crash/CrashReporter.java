@@ -235,7 +235,9 @@ public final class CrashReporter {
             }
         }
         // compareAndSet ensures only one caller runs the upload loop.
-        if (endpoint != null && sending.compareAndSet(false, true)) { try {
+        if (endpoint != null && sending.compareAndSet(false, true)) {
+          // The flag goes back down after the run, so that the next run can send.
+          try {
             String appId = DeviceId.instance.getInstallId(context);
             ReportSender sender = new ReportSender(endpoint, appId);
             // Reloads the list and sends at most the first 3 in loadReports order.
@@ -272,7 +274,10 @@ public final class CrashReporter {
                         throw new UnmappedOutcome();
                 }
             }
-        } finally { sending.set(false); } }
+          } finally {
+            sending.set(false);
+          }
+        }
     }
 
     /**
