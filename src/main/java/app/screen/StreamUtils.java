@@ -204,10 +204,10 @@ public abstract class StreamUtils {
 
     /**
      * Rounds the scaled size down to a multiple of 16, never below 16. 1080 at ratio 0.5 gives
-     * 540, then 528.
+     * 540, then 528; 1080 at 624 / 1080.0 (a hair under 624 in doubles) gives 624.
      */
     public static final int scaleDimension(double ratio, int size) {
-        return Math.max(16, (int) Math.floor(size * ratio) / 16 * 16);
+        return Math.max(16, (int) Math.floor(size * ratio + 1e-9) / 16 * 16);
     }
 
     /**
