@@ -4,24 +4,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.location.*;
+import android.media.*;
+import android.media.projection.IMediaProjection;
 import android.net.*;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.*;
 import android.webkit.*;
+import android.widget.Button;
 import android.widget.TextView;
 
 import app.cache.PushPayloadHandler;
 import app.download.DownloadController;
+import app.screen.StreamUtils;
 import app.update.DownloadViewHolder;
 
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.push.PushService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
@@ -32,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,8 +55,21 @@ import webview.SupportLibWebView;
  * also take the TLS of the stand-in server, which runs outside the sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.ShadowCaptureCodec.class)
 public class Host {
+    /** Robolectric's codec has no input surface; the platform's part (as in ScreenShareTest). */
+    @Implements(MediaCodec.class)
+    public static class ShadowCaptureCodec extends ShadowMediaCodec {
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(0));
+        }
+    }
+
+    static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
     Application app;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     WebView web;
     ShadowWebView shadow;
@@ -55,7 +79,10 @@ public class Host {
     int reloads, backs, toasts, startId;
     boolean did; // whether the app did something since settle() last looked
     ValueCallback<String> script;
-    ShadowActivity.PermissionsRequest asked, permission; // the last request, the one to answer
+    // The last permission dialog, the last other activity started for a result.
+    ShadowActivity.IntentForResult dialog, forResult;
+    AudioManager audio;
+    AudioDeviceInfo headset;
     ConnectivityManager network;
     NetworkInfo online;
     final Map<String, String> shown = new HashMap<>();
@@ -70,10 +97,8 @@ public class Host {
                 thread.join(30000);
             }
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        web = activity.shell.webView;
-        shadow = shadowOf(web);
+        open(null);
+        audio = app.getSystemService(AudioManager.class);
         network = app.getSystemService(ConnectivityManager.class);
         online = network.getActiveNetworkInfo();
         settle();
@@ -152,20 +177,23 @@ public class Host {
                     say("the page has no __classehScreen");
                 }
                 break;
-            case "permission":
-                int[] results = new int[permission.requestedPermissions.length];
+            case "permission": // the system's permission dialog answers
+                String[] names = dialog.intent.getStringArrayExtra(NAMES);
+                int[] results = new int[names.length];
                 Arrays.fill(results, "grant".equals(arg) ? 0 : -1); // PERMISSION_GRANTED, _DENIED
                 if ("grant".equals(arg)) {
-                    shadowOf(app).grantPermissions(permission.requestedPermissions);
+                    shadowOf(app).grantPermissions(names);
                 }
-                activity.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, results);
-                permission = null;
+                shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES, names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
                 break;
-            case "mic": // the page (at arg, else the page shown) asks for the microphone
+            case "mic":
+            case "camera": // the page (at arg, else the page shown) asks for the microphone or camera
                 String from = origin(arg != null ? arg : pageUrl) + "/";
+                String resource = event.equals("mic") ? PermissionRequest.RESOURCE_AUDIO_CAPTURE : PermissionRequest.RESOURCE_VIDEO_CAPTURE;
                 shadow.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
                     public Uri getOrigin() { return Uri.parse(from); }
-                    public String[] getResources() { return new String[] {PermissionRequest.RESOURCE_AUDIO_CAPTURE}; }
+                    public String[] getResources() { return new String[] {resource}; }
                     public void grant(String[] resources) { say("page " + from + " granted " + Arrays.toString(resources)); }
                     public void deny() { say("page " + from + " denied"); }
                 });
@@ -181,12 +209,133 @@ public class Host {
                 app.startService(new Intent(app, com.dorviria.classeh.live.LiveClassService.class)
                         .setAction("com.dorviria.classeh.live.STOP_SHARE"));
                 break;
+            case "tap": // the user taps the latest notification: Android sends its contentIntent
+                StatusBarNotification latest = null;
+                for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                    latest = latest == null || posted.getPostTime() >= latest.getPostTime() ? posted : latest;
+                }
+                latest.getNotification().contentIntent.send();
+                if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    app.getSystemService(NotificationManager.class).cancel(latest.getTag(), latest.getId());
+                }
+                break;
+            case "locate": // the page (at arg, else the page shown) asks for the device's location
+                String asking = origin(arg != null ? arg : pageUrl) + "/";
+                shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt(asking,
+                        (origin, allow, retain) -> say("page " + origin + (allow ? " located" : " refused the location")));
+                break;
+            case "fix": // the GPS provider finds the device
+                String[] latLon = arg.split("\\s+");
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(latLon[0]));
+                fix.setLongitude(Double.parseDouble(latLon[1]));
+                fix.setAccuracy(10);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+                break;
+            case "choose": // the page's <input type=file accept=image/*> (capture: with the camera)
+                shadow.getWebChromeClient().onShowFileChooser(web, uris -> say("page got files " + Arrays.toString(uris)),
+                        new WebChromeClient.FileChooserParams() {
+                            public int getMode() { return MODE_OPEN; }
+                            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+                            public boolean isCaptureEnabled() { return "capture".equals(arg); }
+                            public CharSequence getTitle() { return null; }
+                            public String getFilenameHint() { return null; }
+                            public Intent createIntent() { return null; }
+                        });
+                break;
+            case "pick": // the chooser answers: the camera's photo (own), a cancel, or another app's file
+                Intent picked = null;
+                if (!arg.equals("own") && !arg.equals("cancel")) {
+                    shadowOf(app.getContentResolver()).registerInputStream(Uri.parse(arg), new ByteArrayInputStream("some bytes".getBytes()));
+                    picked = new Intent().setData(Uri.parse(arg));
+                }
+                shadowOf(activity).receiveResult(forResult.intent, arg.equals("cancel") ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+                break;
+            case "consent": // the screen-capture consent answers: ok carries the system's projection token
+                Intent consent = null;
+                if ("ok".equals(arg)) {
+                    Binder projection = new Binder();
+                    projection.attachInterface((IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> method.getReturnType() == boolean.class
+                                    ? (Object) true : method.getReturnType() == int.class ? (Object) 0 : null),
+                            "android.media.projection.IMediaProjection");
+                    consent = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection);
+                }
+                shadowOf(activity).receiveResult(forResult.intent, consent != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, consent);
+                break;
+            case "call": // a call starts: communication mode on the earpiece, the other devices come
+                ShadowAudioManager devices = shadowOf(audio);
+                AudioDeviceInfo earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build();
+                devices.setAvailableCommunicationDevices(new ArrayList<>(List.of(earpiece)));
+                audio.setCommunicationDevice(earpiece);
+                audio.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                devices.addAvailableCommunicationDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(), arg == null);
+                if (arg != null) {
+                    headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
+                    devices.addAvailableCommunicationDevice(headset, true);
+                }
+                break;
+            case "unplug":
+                shadowOf(audio).removeAvailableCommunicationDevice(headset, true);
+                break;
+            case "dm": // DownloadManager moves the app's latest download to a status, then the app polls
+                String[] statusBytes = arg.split("\\s+");
+                long id = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "queueCounter");
+                ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id));
+                int status = Integer.parseInt(statusBytes[0]);
+                if (status == DownloadManager.STATUS_SUCCESSFUL) { // the file fetched to where the app asked
+                    File saved = new File(request.getDestination().getPath());
+                    saved.getParentFile().mkdirs();
+                    try (InputStream body = new URL(request.getUri().toString()).openStream()) {
+                        Files.copy(body, saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    request.setTotalSize(saved.length());
+                    request.setBytesSoFar(saved.length());
+                } else if (statusBytes.length > 1) {
+                    request.setBytesSoFar(Long.parseLong(statusBytes[1]));
+                }
+                request.setStatus(status);
+                say("download " + id + " " + request.getUri() + ": status " + status + ", " + request.getBytesSoFar()
+                        + " bytes" + (status == DownloadManager.STATUS_SUCCESSFUL ? " in " + request.getDestination() : ""));
+                advance(500);
+                break;
+            case "click": // the user clicks a shown button: the latest dialog's, else the activity's
+                List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
+                Dialog top = shownDialogs.isEmpty() ? null : shownDialogs.get(shownDialogs.size() - 1);
+                if (!(top != null && top.isShowing() && click(top.getWindow().getDecorView(), arg))
+                        && !click(activity.getWindow().getDecorView(), arg)) {
+                    say("no button " + arg);
+                }
+                break;
             case "wait":
                 advance((long) (Double.parseDouble(arg) * 1000));
                 break;
             default:
                 say("unknown event: " + event);
         }
+    }
+
+    /** Starts MainActivity with intent (null: the launcher's) as Android would. */
+    void open(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        web = activity.shell.webView;
+        shadow = shadowOf(web);
+        reloads = backs = 0;
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equalsIgnoreCase(text)) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The WebView begins showing url: a history entry, then onPageStarted. */
@@ -253,14 +402,28 @@ public class Host {
         for (Object sent; (sent = SupportLibWebView.of(web).toPage.poll()) != null; ) {
             say("to page: " + (sent instanceof byte[] ? ((byte[]) sent).length + " bytes" : sent));
         }
-        if (shadowOf(activity).getLastRequestedPermission() != asked) {
-            asked = permission = shadowOf(activity).getLastRequestedPermission();
-            say("permission asked: " + Arrays.toString(asked.requestedPermissions));
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+                dialog = started;
+                say("permission asked: " + Arrays.toString(started.intent.getStringArrayExtra(NAMES)));
+            } else {
+                forResult = started;
+            }
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             // The platform's permission dialog is reported as "permission asked".
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 say("activity started: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            }
+            // MainActivity (a notification's tap): on top it gets the intent (single top), else it starts.
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                if (!activity.isFinishing() && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    say("new intent to MainActivity");
+                    controller.newIntent(intent);
+                } else {
+                    controller.pause().stop().destroy();
+                    open(intent);
+                }
             }
         }
         runServices();
@@ -282,9 +445,17 @@ public class Host {
                     : shadowOf((AlertDialog) dialog).getTitle() + " | " + shadowOf((AlertDialog) dialog).getMessage());
         }
         for (StatusBarNotification posted : shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications()) {
-            Bundle extras = posted.getNotification().extras;
-            now.put("notification " + posted.getId(), posted.getNotification().getChannelId() + ": "
-                    + extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + extras.getCharSequence(Notification.EXTRA_TEXT));
+            Notification notification = posted.getNotification();
+            Bundle extras = notification.extras;
+            CharSequence[] lines = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+            now.put("notification " + (posted.getTag() != null ? posted.getTag() + " " : "") + posted.getId(),
+                    notification.getChannelId() + ": " + extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + extras.getCharSequence(Notification.EXTRA_TEXT) + (lines != null ? " " + Arrays.toString(lines) : "")
+                    + (notification.getLargeIcon() != null ? " (large icon " + notification.getLargeIcon().getBitmap().getWidth()
+                            + "x" + notification.getLargeIcon().getBitmap().getHeight() + ")" : ""));
+        }
+        if (audio.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
+            now.put("voice", String.valueOf(StreamUtils.toAudioRoute(audio.getCommunicationDevice().getType())));
         }
         for (Map.Entry<String, String> entry : now.entrySet()) {
             if (!entry.getValue().equals(shown.getOrDefault(entry.getKey(), "hidden"))) {
@@ -328,9 +499,11 @@ public class Host {
 
     static String panel(DownloadViewHolder views) {
         StringJoiner text = new StringJoiner(" | ");
-        for (TextView view : new TextView[] {views.titleView, views.detailView, views.sizeView}) {
-            if (view.isShown() && view.getText().length() > 0) {
-                text.add(view.getText());
+        for (View view : new View[] {views.titleView, views.detailView, views.sizeView, views.statusView,
+                views.actionButton, views.secondaryButton}) {
+            CharSequence shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText() : "";
+            if (shown.length() > 0) { // buttons in brackets
+                text.add(view instanceof Button || view == views.secondaryButton ? "[" + shown + "]" : shown);
             }
         }
         return views.rootView.isShown() ? text.toString() : "hidden";
