@@ -27,11 +27,6 @@ public final class j_2 {
         real.cancel();
     }
 
-    /** The real call this stands for. */
-    public Call real() {
-        return real;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> T sneaky(Throwable t) throws T {
         throw (T) t;

@@ -20,9 +20,4 @@ public final class f_2 {
     public byte[] q(long byteCount) throws EOFException {
         return real.readByteArray(byteCount);
     }
-
-    /** The real buffer this stands for. */
-    public Buffer real() {
-        return real;
-    }
 }

@@ -26,11 +26,6 @@ public final class h_2 {
         return new f_2(real.getBuffer());
     }
 
-    /** The real source this stands for. */
-    public BufferedSource real() {
-        return real;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> T sneaky(Throwable t) throws T {
         throw (T) t;

@@ -22,8 +22,4 @@ public final class a_2 implements InvocationHandler {
             throw new RuntimeException("Reflection failed for method " + method, e);
         }
     }
-
-    public Object getDelegate() {
-        return delegate;
-    }
 }

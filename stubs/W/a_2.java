@@ -23,9 +23,4 @@ public final class a_2 {
     public E2.h_2 g() {
         return new E2.h_2(real.build());
     }
-
-    /** The real builder this stands for. */
-    public Request.Builder real() {
-        return real;
-    }
 }

@@ -6,12 +6,7 @@ import androidx.lifecycle.w_2;
 
 /** Added to the activity's lifecycle by BackgroundTask case 8; it has nothing to hand on here. */
 public final class e_2 implements w_2.Observer {
-    public final y_2 dispatcher;
-    public final h.i activity;
-
     public e_2(y_2 dispatcher, h.i activity) {
-        this.dispatcher = dispatcher;
-        this.activity = activity;
     }
 
     @Override

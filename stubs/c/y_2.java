@@ -3,9 +3,4 @@ package c;
 
 /** Only passed along (BackgroundTask case 8); the platform's back handling is Activity.onBackPressed here. */
 public final class y_2 {
-    public final Runnable fallback;
-
-    public y_2(Runnable fallback) {
-        this.fallback = fallback;
-    }
 }

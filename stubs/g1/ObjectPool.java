@@ -2,10 +2,6 @@
 package g1;
 
 public final class ObjectPool {
-    /** How many released objects the pool keeps. */
-    public final int maxSize;
-
     public ObjectPool(int maxSize) {
-        this.maxSize = maxSize;
     }
 }

@@ -107,9 +107,4 @@ public final class SchoolServer {
             }
         }
     }
-
-    /** Serves the folder args[0] on 127.0.0.1:443 with the key store args[1] until stopped. */
-    public static void main(String[] args) throws Exception {
-        new SchoolServer(new File(args[0]), 443, new File(args[1]), true);
-    }
 }

@@ -34,11 +34,6 @@ public final class u implements Closeable {
         return real.contentType();
     }
 
-    /** The real body this stands for. */
-    public ResponseBody real() {
-        return real;
-    }
-
     @Override
     public void close() {
         real.close();

@@ -2,11 +2,6 @@
 package z0;
 
 public final class c_2 {
-    public final String a;
-    public final long b;
-
     public c_2(String name, long version) {
-        this.a = name;
-        this.b = version;
     }
 }

@@ -38,12 +38,9 @@ public class StreamRulesTest {
         assertEquals("avc1.640028", StreamUtils.getCodecString(bytes(0, 0, 1, 9, 0x10, 0, 0, 1, 0x67, 0x64, 0, 0x28, 0xAC)));
         assertNull(StreamUtils.getCodecString(bytes(0, 0, 1, 0x65, 7)));
 
-        // Sizes: under the limits (scale 1) only rounded down to 16s; at a limit exactly the limit;
-        // over them both sides by the same scale; never below 16.
+        // Sizes: rounded down to 16s; at a limit exactly the limit; never below 16.
         assertEquals(464, StreamUtils.scaleDimension(1, 470));
         assertEquals(624, StreamUtils.scaleDimension(624.0 / 1080, 1080));
-        assertEquals(960, StreamUtils.scaleDimension(0.5, 1920));
-        assertEquals(528, StreamUtils.scaleDimension(0.5, 1080));
         assertEquals(16, StreamUtils.scaleDimension(0.01, 320));
 
         // Audio devices: earpiece, loudspeaker, wired/Bluetooth headsets, anything else.

@@ -1,15 +1,7 @@
 package com.dorviria.classeh.config;
 
-import kotlinx.serialization.KSerializer;
-
-import org.jetbrains.annotations.NotNull;
-
 /**
- * Returns the single shared AppControls serializer and holds no state.
+ * AppControls's companion object (AppControls.Companion).
  */
 public final class AppControlsCompanion {
-    @NotNull
-    public final KSerializer serializer() {
-        return AppControls.$serializer.INSTANCE;
-    }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for Play services' BaseGmsClient/GmsClient under a shrunk name (Play services can't be had here): holds what a client is built with and declares the hooks a client overrides.
+// Plain stand-in for Play services' BaseGmsClient/GmsClient under a shrunk name (Play services can't be had here): declares the hooks a client overrides.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
@@ -8,21 +8,8 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public abstract class a_2 {
-    protected final Context context;
-    protected final Looper looper;
-    protected final int serviceId;
-    protected final A1.d_2 clientSettings;
-    protected final B0.k_2 connectionCallbacks;
-    protected final B0.k_2 connectionFailedListener;
-
     protected a_2(Context context, Looper looper, int serviceId, A1.d_2 clientSettings,
             B0.k_2 connectionCallbacks, B0.k_2 connectionFailedListener) {
-        this.context = context;
-        this.looper = looper;
-        this.serviceId = serviceId;
-        this.clientSettings = clientSettings;
-        this.connectionCallbacks = connectionCallbacks;
-        this.connectionFailedListener = connectionFailedListener;
     }
 
     /** getMinApkVersion() */
