@@ -92,11 +92,7 @@ public class Host {
     public void run() throws Exception {
         app = org.robolectric.RuntimeEnvironment.getApplication();
         // App.onCreate fetches the config on the thread "config"; the activity starts after it.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("config")) {
-                thread.join(30000);
-            }
-        }
+        awaitConfig();
         open(null);
         audio = app.getSystemService(AudioManager.class);
         network = app.getSystemService(ConnectivityManager.class);
@@ -360,10 +356,20 @@ public class Host {
         settle();
     }
 
+    /** Waits for a config fetch that runs on the thread "config" (App.fetchConfig). */
+    static void awaitConfig() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("config")) {
+                thread.join(30000);
+            }
+        }
+    }
+
     /** Runs the main looper and reports until nothing more happens for 300 ms. */
     void settle() throws Exception {
         for (int quiet = 0; quiet < 3; ) {
             did = false;
+            awaitConfig();
             looper.idle();
             report();
             quiet = did ? 0 : quiet + 1;

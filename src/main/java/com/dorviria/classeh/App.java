@@ -12,17 +12,40 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** The app's Application. */
 public class App extends Application {
     /** The shared plain HTTP client (an x2.p_2), built on first use; other clients derive from it. */
     public static final H1.k_2 httpClient = new H1.k_2(new ProviderFactory(2));
+    /** Set while fetchConfig's fetch runs, so that one runs at a time. */
+    private static final AtomicBoolean fetching = new AtomicBoolean();
 
     @Override
     public void onCreate() {
         super.onCreate();
         app.crash.CrashReporter.install(this);
         app.crash.CrashReporter.startUploader(this);
-        new Thread(() -> loadConfig(this), "config").start();
+        fetchConfig(this, null);
+    }
+
+    /**
+     * Runs loadConfig on the thread "config" unless a fetch runs already; onConfig, when given,
+     * runs on that thread after a fetch that brought a config (ConfigOk).
+     */
+    public static void fetchConfig(Context context, Runnable onConfig) {
+        if (!fetching.compareAndSet(false, true)) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                if (loadConfig(context) instanceof ConfigOk && onConfig != null) {
+                    onConfig.run();
+                }
+            } finally {
+                fetching.set(false);
+            }
+        }, "config").start();
     }
 
     /**

@@ -274,7 +274,8 @@ public class MainActivity extends h.i {
     /**
      * Load attempt number attempt of generation tabId; its RetryCallback shows the page or
      * schedules the next attempt. Without a start page yet (the config has not arrived) the
-     * attempt fails at once.
+     * attempt fails at once and the config is fetched again (App.fetchConfig); one that arrives
+     * starts the load anew.
      */
     public void retry(int tabId, int attempt) {
         if (tabId != navState.generation) {
@@ -284,6 +285,11 @@ public class MainActivity extends h.i {
         String url = blankPageUrl != null ? blankPageUrl : shell.currentUrl != null ? shell.currentUrl : startUrl();
         if (url == null) {
             showError(ErrorReason.NO_START_PAGE);
+            App.fetchConfig(getApplication(), () -> handler.post(() -> {
+                if (!isDestroyed()) {
+                    restartLoad();
+                }
+            }));
             callback.i(false);
             return;
         }

@@ -30,6 +30,8 @@ import app.filechooser.UrlRouter;
 
 import com.dorviria.classeh.config.AppConfig;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWebView;
+
+import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -111,6 +115,48 @@ public class MainActivityTest {
         assertEquals(View.GONE, progress.getVisibility());
         loaded(START);
         assertNull(errorTitle());
+    }
+
+    /** Waits for the config fetch running on the thread "config" (App.fetchConfig), if any. */
+    static void configFetched() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("config")) {
+                thread.join(20000);
+            }
+        }
+    }
+
+    @Test
+    public void withoutAConfigTryAgainFetchesItAgainAndLoadsTheStartPage() throws Exception {
+        File root = Files.createTempDirectory("school").toFile();
+        new File(root, "app.example").mkdirs();
+        Files.writeString(new File(root, "app.example/config.json").toPath(),
+                "{\"schema_version\":1,\"school_profile\":{\"identity\":{\"start_page\":\"" + START + "\"}}}");
+        File down = new File(root, "app.example/config.json.status");
+        Files.writeString(down.toPath(), "503");
+        SchoolServer server = new SchoolServer(root, 443, new File(System.getProperty("classeh.server.keystore")), false);
+        try {
+            configFetched();
+            new ConfigCache(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
+            ConfigCache.cached = null;
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            page = shadowOf((WebView) activity.findViewById(R.id.web_view));
+            // The servers do not answer: the screen waits for the school and nothing loads.
+            configFetched();
+            idle(0);
+            assertEquals("Waiting for the school", errorTitle());
+            assertNull(page.getLastLoadedUrl());
+
+            down.delete();
+            server.requests.clear();
+            activity.findViewById(R.id.panel_action).performClick();
+            configFetched();
+            idle(0);
+            assertEquals("/config.json", server.requests.get(0).path);
+            assertEquals(START, page.getLastLoadedUrl());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
