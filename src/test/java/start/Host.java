@@ -82,11 +82,13 @@ public class Host {
     // The last permission dialog, the last other activity started for a result.
     ShadowActivity.IntentForResult dialog, forResult;
     AudioManager audio;
-    AudioDeviceInfo headset;
+    AudioDeviceInfo earpiece, headset;
     ConnectivityManager network;
     NetworkInfo online;
     final Map<String, String> shown = new HashMap<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Each notification posted, numbered in the order the host saw it (post times can tie). */
+    final Map<Notification, Integer> postOrder = new IdentityHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -208,7 +210,7 @@ public class Host {
             case "tap": // the user taps the latest notification: Android sends its contentIntent
                 StatusBarNotification latest = null;
                 for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
-                    latest = latest == null || posted.getPostTime() >= latest.getPostTime() ? posted : latest;
+                    latest = latest == null || postOrder.get(posted.getNotification()) > postOrder.get(latest.getNotification()) ? posted : latest;
                 }
                 latest.getNotification().contentIntent.send();
                 if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
@@ -261,19 +263,22 @@ public class Host {
                 }
                 shadowOf(activity).receiveResult(forResult.intent, consent != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, consent);
                 break;
-            case "call": // a call starts: communication mode on the earpiece, the other devices come
+            case "call": // a call starts in communication mode on the earpiece (a plugged headset: on it), the other devices come
                 ShadowAudioManager devices = shadowOf(audio);
-                AudioDeviceInfo earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build();
+                earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build();
+                headset = arg != null ? AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build() : null;
                 devices.setAvailableCommunicationDevices(new ArrayList<>(List.of(earpiece)));
-                audio.setCommunicationDevice(earpiece);
+                audio.setCommunicationDevice(headset != null ? headset : earpiece);
                 audio.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 devices.addAvailableCommunicationDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(), arg == null);
-                if (arg != null) {
-                    headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
+                if (headset != null) {
                     devices.addAvailableCommunicationDevice(headset, true);
                 }
                 break;
-            case "unplug":
+            case "unplug": // the headset goes: the call's voice falls back to the earpiece, as Android does
+                if (audio.getCommunicationDevice() == headset) {
+                    audio.setCommunicationDevice(earpiece);
+                }
                 shadowOf(audio).removeAvailableCommunicationDevice(headset, true);
                 break;
             case "dm": // DownloadManager moves the app's latest download to a status, then the app polls
@@ -450,8 +455,11 @@ public class Host {
             now.put("dialog " + i, !dialog.isShowing() ? "gone" : !(dialog instanceof AlertDialog) ? "shown"
                     : shadowOf((AlertDialog) dialog).getTitle() + " | " + shadowOf((AlertDialog) dialog).getMessage());
         }
-        for (StatusBarNotification posted : shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications()) {
+        StatusBarNotification[] active = shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications();
+        Arrays.sort(active, Comparator.comparingLong(StatusBarNotification::getPostTime));
+        for (StatusBarNotification posted : active) {
             Notification notification = posted.getNotification();
+            postOrder.putIfAbsent(notification, postOrder.size());
             Bundle extras = notification.extras;
             CharSequence[] lines = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
             now.put("notification " + (posted.getTag() != null ? posted.getTag() + " " : "") + posted.getId(),

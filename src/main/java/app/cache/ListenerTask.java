@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 
+import app.screen.EncoderTask;
 import app.screen.ScreenShareSession;
 import app.screen.StartParams;
 import app.screen.StreamUtils;
@@ -16,7 +17,8 @@ import kotlinx.serialization.json.JsonObject;
 /**
  * Receives what a page posts to one of its injected objects; kind picks the object. Kind 12 is
  * {@code __classehScreen} of a ScreenShareSession (target): {"t":"start","maxW":1280,"maxH":720,
- * "fps":15} asks to share the screen, {"t":"stop"} ends the sharing.
+ * "fps":15} asks to share the screen, {"t":"stop"} ends the sharing, {"t":"keyframe"} asks the
+ * running encoder for a key frame.
  */
 public final class ListenerTask {
     public final int kind;
@@ -65,6 +67,9 @@ public final class ListenerTask {
                     }
                 } else if ("stop".equals(type)) {
                     session.stopSession(true);
+                } else if ("keyframe".equals(type) && session.encoder != null) {
+                    // The encoder's thread asks the codec for a key frame (EncoderTask 1).
+                    session.encoder.handler.post(new EncoderTask(session.encoder, 1));
                 }
                 return;
             }

@@ -43,9 +43,8 @@ public final class StatusTask implements Runnable {
                     // Produces {"t":"error","name":"NotReadableError","message":"the screen
                     // encoder failed"}; LinkedHashMap keeps this key order.
                     String string = new JsonObject(map).toString();
-                    // The message is queued on the main handler, while stopSession runs right
-                    // away.
-                    screenShareSession.mainHandler.post(new BackgroundTask(21, screenShareSession, string));
+                    // The message goes to the page first: stopSession clears the reply port.
+                    new BackgroundTask(21, screenShareSession, string).run();
                     screenShareSession.stopSession(false);
                 }
                 break;

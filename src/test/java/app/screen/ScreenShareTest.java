@@ -16,6 +16,8 @@ import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
+import android.os.Bundle;
+import android.os.HandlerThread;
 import android.view.Surface;
 
 import app.config2.ConfigCache;
@@ -27,6 +29,8 @@ import com.dorviria.classeh.live.LiveClassService;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import webview.SupportLibWebView;
 
@@ -50,15 +57,24 @@ public class ScreenShareTest {
     /** Robolectric's codec has no input surface; the platform's part, played here. */
     @Implements(MediaCodec.class)
     public static class ShadowCaptureCodec extends ShadowMediaCodec {
+        /** What the app last asked of the codec, e.g. a key frame. */
+        static Bundle parameters;
+
         @Implementation
         protected Surface createInputSurface() {
             return new Surface(new SurfaceTexture(0));
+        }
+
+        @Implementation
+        protected void setParameters(Bundle params) {
+            parameters = params;
         }
     }
 
     static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xC0, 0x1F};
     static final byte[] FRAME = {0, 0, 1, 0x65, 7};
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     SupportLibWebView page;
     ServiceController<LiveClassService> service;
@@ -77,7 +93,8 @@ public class ScreenShareTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         page = SupportLibWebView.of(activity.shell.webView);
     }
 
@@ -147,6 +164,12 @@ public class ScreenShareTest {
         encode(FRAME, 500, MediaCodec.BUFFER_FLAG_KEY_FRAME);
         assertArrayEquals(new byte[] {1, 0, 0, 0, 0, 0, 0, 1, (byte) 0xF4, 0, 0, 0, 1, 0x67, 0x42, (byte) 0xC0, 0x1F,
                 0, 0, 1, 0x65, 7}, (byte[]) next());
+        // The page asks for a key frame: the encoder's thread asks the codec for one.
+        page.postFromPage("__classehScreen", "https://app.example", "{\"t\":\"keyframe\"}");
+        CountDownLatch asked = new CountDownLatch(1);
+        activity.screenShare.encoder.handler.post(asked::countDown);
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        assertTrue(ShadowCaptureCodec.parameters.containsKey("request-sync"));
 
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         Intent stop = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
@@ -177,13 +200,37 @@ public class ScreenShareTest {
     }
 
     @Test
-    public void theSystemEndingTheProjectionEndsTheSharing() throws Exception {
+    public void theSystemTheEncodersFailureOrTheActivitysEndEndsTheSharing() throws Exception {
         open();
         allow(askToShare());
         next();
         projectionCallback.onStop();
         assertEquals("{\"t\":\"ended\"}", next());
         assertNull(activity.screenShare.projection);
+
+        // The codec fails: the page hears why, and no "ended" follows.
+        allow(askToShare());
+        next();
+        ScreenEncoder encoder = activity.screenShare.encoder;
+        MediaCodec.CodecException error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class,
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "lost"));
+        encoder.handler.post(() -> encoder.callback.onError(encoder.codec, error));
+        assertEquals("{\"t\":\"error\",\"name\":\"NotReadableError\",\"message\":\"the screen encoder failed\"}", next());
+        assertNull(activity.screenShare.projection);
+        assertNull(page.toPage.poll());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        // The activity ends: the sharing, its encoder's thread and the service end with it,
+        // and nothing goes to the page that is gone.
+        allow(askToShare());
+        next();
+        HandlerThread thread = activity.screenShare.encoder.thread;
+        controller.pause().stop().destroy();
+        assertNull(activity.screenShare.projection);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(page.toPage.poll());
     }
 
     @Test

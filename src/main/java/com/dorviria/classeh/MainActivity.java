@@ -193,11 +193,12 @@ public class MainActivity extends h.i {
         audioRouter.running = false;
         getSystemService(AudioManager.class).unregisterAudioDeviceCallback(audioRouter.deviceCallback);
         handler.removeCallbacksAndMessages(null);
+        // The page goes with the activity, and what it had live ends: its screen sharing (nothing
+        // is sent to it), its microphone and the live class's service.
+        audioGranted = false;
+        screenShare.stopSession(false);
+        stopService(new Intent(this, LiveClassService.class));
         shell.destroy();
-        // An explicit exit also ends a live class running in the background.
-        if (exitGuard.armed) {
-            stopService(new Intent(this, LiveClassService.class));
-        }
         super.onDestroy();
     }
 
