@@ -1,5 +1,6 @@
 package server;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -23,8 +25,10 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the school's server (config, pages, crash-report and token endpoints, avatars,
  * APKs), which can't be had here. An HTTPS server on 127.0.0.1 (or the loopback address in
  * classeh.server.address) that serves files from
- * root/&lt;host&gt;/&lt;path&gt; and records every request. A sidecar file &lt;path&gt;.status holds a
- * status code to answer instead of 200. The app reaches it only through JVM settings
+ * root/&lt;host&gt;/&lt;path&gt; as a file server does (404 for a path the folder does not hold,
+ * whatever the method; a HEAD with the file's Content-Length; the Content-Type from the file's
+ * name) and records every request. A sidecar file &lt;path&gt;.status holds a status code to answer
+ * instead. The app reaches it only through JVM settings
  * (jdk.net.hosts.file and javax.net.ssl.trustStore), never through code that skips a check.
  */
 public final class SchoolServer {
@@ -35,13 +39,15 @@ public final class SchoolServer {
         public final String path;
         public final String contentType;
         public final String body;
+        public final Headers headers;
 
-        Request(String method, String host, String path, String contentType, String body) {
+        Request(String method, String host, String path, String contentType, String body, Headers headers) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.contentType = contentType;
             this.body = body;
+            this.headers = headers;
         }
 
         @Override
@@ -85,7 +91,7 @@ public final class SchoolServer {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Request request = new Request(exchange.getRequestMethod(), host, path,
-                exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                exchange.getRequestHeaders().getFirst("Content-Type"), body, exchange.getRequestHeaders());
         requests.add(request);
         if (verbose) {
             System.out.println("server: " + request);
@@ -94,12 +100,14 @@ public final class SchoolServer {
         File statusFile = new File(file.getPath() + ".status");
         int status = statusFile.isFile()
                 ? Integer.parseInt(Files.readString(statusFile.toPath()).trim())
-                : file.isFile() || !request.method.equals("GET") ? 200 : 404;
+                : file.isFile() ? 200 : 404;
         byte[] content = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        String name = file.getName();
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
-                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         boolean head = request.method.equals("HEAD");
+        if (head) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(content.length));
+        }
         exchange.sendResponseHeaders(status, head || content.length == 0 ? -1 : content.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (!head) {

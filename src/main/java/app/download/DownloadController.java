@@ -41,7 +41,7 @@ public final class DownloadController implements DownloadListener {
     public DownloadController(MainActivity activity, DownloadBar bar) {
         this.activity = activity;
         this.helper = new DownloadHelper(activity);
-        this.loader = new FileTypeSniffer();
+        this.loader = new FileTypeSniffer(activity.shell.userAgent);
         this.callbacks = new ActivityCallbacks(activity);
         this.registry = new DownloadRegistry();
         this.sink = new DownloadEventSink(bar);
@@ -61,7 +61,7 @@ public final class DownloadController implements DownloadListener {
     /**
      * After the server was asked (ActionLambda 4 with server null when it told nothing, ResultLambda
      * 6 with its answer): on the main thread, the page's type wins when it names a real one, then
-     * the server's, and the page's Content-Disposition wins over the server's.
+     * the server's, and the page's Content-Disposition, unless blank, wins over the server's.
      */
     public final void enqueue(DownloadRequest request, DownloadRequest server) {
         new FunctionAdapter(7, this.handler).invoke((Function0<Unit>) () -> {
@@ -79,7 +79,8 @@ public final class DownloadController implements DownloadListener {
             type = request.mimeType;
         }
         String disposition = request.contentDisposition;
-        if (disposition == null && server != null) {
+        // The WebView hands an empty string when the response had none.
+        if ((disposition == null || disposition.trim().isEmpty()) && server != null) {
             disposition = server.contentDisposition;
         }
         long size = request.contentLength > 0L ? request.contentLength : server != null ? server.contentLength : -1L;

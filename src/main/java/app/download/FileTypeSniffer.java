@@ -1,6 +1,7 @@
 package app.download;
 
 import android.util.Log;
+import android.webkit.CookieManager;
 
 import com.dorviria.classeh.App;
 
@@ -17,16 +18,33 @@ public final class FileTypeSniffer {
     /** Longest file name kept; longer ones are cut before their extension. */
     public static final int MAX_NAME_LENGTH = 120;
 
+    /** The page's user agent, sent with the HEAD request as with the download itself. */
+    public final String userAgent;
+
+    public FileTypeSniffer(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
     /**
      * Asks the server for source's Content-Type, Content-Disposition and Content-Length, on the
-     * calling thread. A 2xx answer goes to onResult as a DownloadRequest; a failed request or any
-     * other status runs onFailure.
+     * calling thread, with the WebView's cookies for source and the page's user agent, as the
+     * download goes (DownloadHelper.enqueueDownload), so that a file behind the school's login is
+     * described as itself. A 2xx answer goes to onResult as a DownloadRequest; a failed request
+     * or any other status runs onFailure.
      */
     public final void load(String source, V1.a_2 onFailure, V1.l_2 onResult) {
         DownloadRequest found = null;
         try {
             okhttp3.OkHttpClient client = ((x2.p_2) App.httpClient.getValue()).real();
-            Response response = client.newCall(new Request.Builder().url(source).head().build()).execute();
+            Request.Builder head = new Request.Builder().url(source).head();
+            String cookies = CookieManager.getInstance().getCookie(source);
+            if (cookies != null) {
+                head.header("Cookie", cookies);
+            }
+            if (userAgent != null) {
+                head.header("User-Agent", userAgent);
+            }
+            Response response = client.newCall(head.build()).execute();
             try {
                 if (response.isSuccessful()) {
                     String length = response.header("Content-Length");

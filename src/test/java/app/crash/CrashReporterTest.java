@@ -142,11 +142,12 @@ public class CrashReporterTest {
     private void startServer() throws Exception {
         ConfigCache.cached = AppConfig.from(CONFIG);
         server = new SchoolServer(tmp.newFolder(), 443, new File(System.getProperty("classeh.server.keystore")), false);
+        new File(server.root, "app.example").mkdirs();
+        new File(server.root, "app.example/crash").createNewFile();
     }
 
     private void status(String code) throws Exception {
         File file = new File(server.root, "app.example/crash.status");
-        file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), code);
     }
 

@@ -8,6 +8,7 @@ import android.app.DownloadManager;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
 
 import app.update.DownloadViewHolder;
 
@@ -39,27 +40,35 @@ public class DownloadControllerTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             CookieManager.getInstance().setCookie("https://app.example/", "sid=42");
             String url = "https://app.example/files/get?id=7";
-            // The server says only application/octet-stream: the page's type names the file.
-            shadowOf(activity.shell.webView).getDownloadListener().onDownloadStart(url, "Pages/1.0", null, "application/pdf", 2048);
-            shadowOf(activity.shell.webView).getDownloadListener().onDownloadStart(url, "Pages/1.0", null, "application/pdf", 2048);
+            String agent = activity.shell.webView.getSettings().getUserAgentString();
+            // The server says only application/octet-stream and no name: the page's type names the
+            // file. The WebView hands "" for a missing Content-Disposition, -1 for an unknown size.
+            DownloadListener listener = shadowOf(activity.shell.webView).getDownloadListener();
+            listener.onDownloadStart(url, agent, "", "application/pdf", -1);
+            listener.onDownloadStart(url, agent, "", "application/pdf", -1);
             ShadowDownloadManager manager = shadowOf(activity.getSystemService(DownloadManager.class));
             for (int i = 0; i < 200 && manager.getRequestCount() == 0; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
-            assertTrue(server.requests.stream().anyMatch(r -> r.method.equals("HEAD") && r.path.equals("/files/get")));
+            // The HEAD goes with the login cookie and the page's user agent, as the download does.
+            SchoolServer.Request head = server.requests.stream().filter(r -> r.method.equals("HEAD")).findFirst().get();
+            assertEquals("/files/get", head.path);
+            assertEquals("sid=42", head.headers.getFirst("Cookie"));
+            assertEquals(agent, head.headers.getFirst("User-Agent"));
             // A url already under way is not started twice.
             assertEquals(1, manager.getRequestCount());
             ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(activity.downloadBar.downloadId));
             assertEquals("get.pdf", request.getTitle().toString());
             List<Pair<String, String>> headers = request.getRequestHeaders();
             assertTrue(headers.toString(), headers.contains(Pair.create("Cookie", "sid=42")));
-            assertTrue(headers.toString(), headers.contains(Pair.create("User-Agent", "Pages/1.0")));
+            assertTrue(headers.toString(), headers.contains(Pair.create("User-Agent", agent)));
 
             DownloadViewHolder bar = activity.downloadBar.views;
             assertEquals(View.VISIBLE, bar.rootView.getVisibility());
             assertEquals("get.pdf", bar.titleView.getText().toString());
             assertEquals("Downloading…", bar.detailView.getText().toString());
+            assertEquals("4 B", bar.sizeView.getText().toString());
             assertEquals(View.GONE, bar.actionButton.getVisibility());
 
             request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -71,6 +80,12 @@ public class DownloadControllerTest {
             bar.progressBar.performClick();
             assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
             assertEquals(View.GONE, bar.rootView.getVisibility());
+
+            // A server that names the file: its name wins over the page's blank one.
+            ((DownloadController) listener).enqueue(new DownloadRequest(url + "&n=2", agent, " ", "application/pdf", -1),
+                    new DownloadRequest(url + "&n=2", null, "attachment; filename=\"Term Report.pdf\"", null, 10));
+            ShadowLooper.idleMainLooper();
+            assertEquals("Term Report.pdf", bar.titleView.getText().toString());
         } finally {
             server.stop();
         }

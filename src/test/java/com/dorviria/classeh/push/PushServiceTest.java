@@ -62,6 +62,8 @@ public class PushServiceTest {
         // One service, as Android keeps it while it runs: its hooks run in the order sent.
         service = Robolectric.buildService(PushService.class).create().get();
         server = new SchoolServer(tmp.newFolder(), 443, new File(System.getProperty("classeh.server.keystore")), false);
+        new File(server.root, "app.example/push").mkdirs();
+        new File(server.root, "app.example/push/token").createNewFile();
     }
 
     @After
