@@ -1,6 +1,6 @@
+// Stand-in for the string concatenation helpers Kotlin's compiler emits, under a shrunk package.
 package E2;
 
-/** Stand-in for the string concatenation helpers Kotlin's compiler emits, under a shrunk package. */
 public final class Strings {
     private Strings() {
     }

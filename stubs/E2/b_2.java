@@ -1,6 +1,6 @@
+// Stand-in for the hash and concatenation helpers Kotlin's compiler emits for data classes.
 package E2;
 
-/** Stand-in for the hash and concatenation helpers Kotlin's compiler emits for data classes. */
 public final class b_2 {
     private b_2() {
     }

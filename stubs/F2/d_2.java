@@ -1,8 +1,8 @@
+// Stand-in for kotlin.collections.CollectionsKt's listOf(element) and build() under a shrunk name.
 package F2;
 
 import java.util.List;
 
-/** Stand-in for kotlin.collections.CollectionsKt's listOf(element) and build() under a shrunk name. */
 public final class d_2 {
     private d_2() {
     }

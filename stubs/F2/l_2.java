@@ -1,6 +1,6 @@
+// Stand-in for kotlin.ranges.RangesKt's until under a shrunk name.
 package F2;
 
-/** Stand-in for kotlin.ranges.RangesKt's until under a shrunk name. */
 public final class l_2 {
     private l_2() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for Kotlin's kotlin.ResultKt: creates and unwraps failed results.
 package H1;
 
-/** Stand-in for Kotlin's kotlin.ResultKt: creates and unwraps failed results. */
 public final class a_2 {
     private a_2() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for kotlin.Result.Failure: a failed result holding its exception.
 package H1;
 
-/** Stand-in for kotlin.Result.Failure: a failed result holding its exception. */
 public class h_2 implements java.io.Serializable {
     public final Throwable a;
 

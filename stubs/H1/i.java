@@ -1,6 +1,6 @@
+// Stand-in for kotlin.Result's exceptionOrNull.
 package H1;
 
-/** Stand-in for kotlin.Result's exceptionOrNull. */
 public final class i {
     private i() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for Kotlin's SynchronizedLazyImpl: hands on to kotlin.LazyKt.lazy.
 package H1;
 
-/** Stand-in for Kotlin's SynchronizedLazyImpl: hands on to kotlin.LazyKt.lazy. */
 public final class k_2 implements kotlin.Lazy {
     private final kotlin.Lazy lazy;
 

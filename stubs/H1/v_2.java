@@ -1,6 +1,6 @@
+// Stand-in for kotlin.Unit under its shrunk name: the one value of functions that return nothing.
 package H1;
 
-/** Stand-in for kotlin.Unit under its shrunk name: the one value of functions that return nothing. */
 public final class v_2 {
     public static final v_2 a = new v_2();
 

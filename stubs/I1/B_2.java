@@ -1,9 +1,9 @@
+// Stand-in for the read-only list Kotlin's MatchResult.groupValues returns; reads hand on to it.
 package I1;
 
 import java.util.AbstractList;
 import java.util.List;
 
-/** Stand-in for the read-only list Kotlin's MatchResult.groupValues returns; reads hand on to it. */
 public final class B_2 extends AbstractList {
     private final List values;
 

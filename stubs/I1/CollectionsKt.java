@@ -1,8 +1,8 @@
+// Stand-in for kotlin.collections.CollectionsKt under a shrunk package.
 package I1;
 
 import java.util.List;
 
-/** Stand-in for kotlin.collections.CollectionsKt under a shrunk package. */
 public final class CollectionsKt {
     private CollectionsKt() {
     }

@@ -1,3 +1,4 @@
+// Stand-in for kotlin.collections.ArraysKt under its shrunk name; each member hands on to it.
 package I1;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.Set;
 
 import kotlin.collections.ArraysKt;
 
-/** Stand-in for kotlin.collections.ArraysKt under its shrunk name; each member hands on to it. */
 public final class i {
     private i() {
     }

@@ -1,3 +1,4 @@
+// Stand-in for kotlin.collections.CollectionsKt under its shrunk name; each member hands on to it.
 package I1;
 
 import java.util.Comparator;
@@ -6,7 +7,6 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-/** Stand-in for kotlin.collections.CollectionsKt under its shrunk name; each member hands on to it. */
 public final class k_2 {
     private k_2() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for kotlin.collections.CollectionsKt's listOf(vararg).
 package I1;
 
 import java.util.List;
 
-/** Stand-in for kotlin.collections.CollectionsKt's listOf(vararg). */
 public final class l_2 {
     private l_2() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for kotlin.collections.CollectionsKt's collectionSizeOrDefault.
 package I1;
 
-/** Stand-in for kotlin.collections.CollectionsKt's collectionSizeOrDefault. */
 public final class m_2 {
     private m_2() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for kotlin.collections.EmptyList under a second shrunk name.
 package I1;
 
 import java.util.List;
 
-/** Stand-in for kotlin.collections.EmptyList under a second shrunk name. */
 public final class t_2 {
     public static final List b = EmptyList.b;
 

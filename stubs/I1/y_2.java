@@ -1,3 +1,4 @@
+// Stand-in for the iterators of Kotlin's DropSequence and TakeSequence: hands on to kotlin.sequences.SequencesKt.
 package I1;
 
 import java.util.Iterator;
@@ -8,8 +9,7 @@ import app.sequence.OffsetSequence;
 import kotlin.sequences.SequencesKt;
 
 /**
- * Stand-in for the iterators of Kotlin's DropSequence and TakeSequence (app.sequence's OffsetSequence
- * and ExhaustedSequence, which takes eight): hands on to kotlin.sequences.SequencesKt.
+ * The iterator of app.sequence's OffsetSequence and ExhaustedSequence (which takes eight).
  */
 public final class y_2 implements Iterator {
     private final Iterator iterator;

@@ -1,9 +1,9 @@
+// Stand-in for Kotlin's kotlin.coroutines.jvm.internal.ContinuationImpl: n() is invokeSuspend.
 package N1;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Stand-in for Kotlin's kotlin.coroutines.jvm.internal.ContinuationImpl: n() is invokeSuspend. */
 public abstract class c_2 extends ContinuationImpl {
     public c_2(Continuation completion) {
         super(completion);

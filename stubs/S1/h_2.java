@@ -1,3 +1,4 @@
+// Stand-in for Kotlin's TransformingSequence: b is the source, c the transform.
 package S1;
 
 import java.util.Iterator;
@@ -5,7 +6,6 @@ import java.util.Iterator;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
-/** Stand-in for Kotlin's TransformingSequence: b is the source, c the transform. */
 public final class h_2 implements Sequence {
     public final Sequence b;
     public final I1.a_2 c;

@@ -1,3 +1,4 @@
+// Stand-in for kotlin.io.FilesKt under its shrunk name: whole-file text in UTF-8.
 package S1;
 
 import java.io.File;
@@ -5,7 +6,6 @@ import java.io.File;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
-/** Stand-in for kotlin.io.FilesKt under its shrunk name: whole-file text in UTF-8. */
 public final class j_2 {
     private j_2() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for kotlin.jvm.functions.Function0 under its shrunk name: a() is invoke().
 package V1;
 
-/** Stand-in for kotlin.jvm.functions.Function0 under its shrunk name: a() is invoke(). */
 public interface a_2 extends kotlin.jvm.functions.Function0 {
     Object a();
 

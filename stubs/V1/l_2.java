@@ -1,6 +1,6 @@
+// Stand-in for kotlin.jvm.functions.Function1 under its shrunk name: i() is invoke().
 package V1;
 
-/** Stand-in for kotlin.jvm.functions.Function1 under its shrunk name: i() is invoke(). */
 public interface l_2 extends kotlin.jvm.functions.Function1 {
     Object i(Object value);
 

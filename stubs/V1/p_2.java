@@ -1,6 +1,6 @@
+// Stand-in for kotlin.jvm.functions.Function2 under its shrunk name: g() is invoke().
 package V1;
 
-/** Stand-in for kotlin.jvm.functions.Function2 under its shrunk name: g() is invoke(). */
 public interface p_2 extends kotlin.jvm.functions.Function2 {
     Object g(Object first, Object second);
 

@@ -1,6 +1,6 @@
+// Stand-in for Kotlin's kotlin.jvm.internal.FunctionReferenceImpl; c is the bound receiver.
 package W1;
 
-/** Stand-in for Kotlin's kotlin.jvm.internal.FunctionReferenceImpl; c is the bound receiver. */
 public class f_2 extends kotlin.jvm.internal.FunctionReference {
     public final Object c;
 

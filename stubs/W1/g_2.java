@@ -1,6 +1,6 @@
+// Stand-in for Kotlin's kotlin.jvm.internal.Intrinsics under its shrunk name; each member hands on to it.
 package W1;
 
-/** Stand-in for Kotlin's kotlin.jvm.internal.Intrinsics under its shrunk name; each member hands on to it. */
 public class g_2 {
     public static boolean a(Object first, Object second) {
         return kotlin.jvm.internal.Intrinsics.areEqual(first, second);

@@ -1,6 +1,6 @@
+// Stand-in for Kotlin's kotlin.jvm.internal.Ref.ObjectRef: an object captured by a lambda.
 package W1;
 
-/** Stand-in for Kotlin's kotlin.jvm.internal.Ref.ObjectRef: an object captured by a lambda. */
 public final class o_2 {
     public Object b;
 }

@@ -1,10 +1,10 @@
+// Stand-in for kotlin.ranges.IntRange under its shrunk name: iterates the range it wraps.
 package a2;
 
 import java.util.Iterator;
 
 import kotlin.ranges.IntRange;
 
-/** Stand-in for kotlin.ranges.IntRange under its shrunk name: iterates the range it wraps. */
 public final class a_2 implements Iterable {
     private final IntRange range;
 

@@ -1,8 +1,8 @@
+// Stand-in for Kotlin's IntProgressionIterator: d tells whether another value follows.
 package a2;
 
 import kotlin.collections.IntIterator;
 
-/** Stand-in for Kotlin's IntProgressionIterator: d tells whether another value follows. */
 public final class b_2 extends IntIterator {
     private final IntIterator iterator;
     public boolean d;

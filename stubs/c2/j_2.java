@@ -1,3 +1,4 @@
+// Stand-in for Kotlin's SubSequence: the elements of source from start (inclusive) to end (exclusive).
 package c2;
 
 import java.util.Iterator;
@@ -5,7 +6,6 @@ import java.util.Iterator;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
-/** Stand-in for Kotlin's SubSequence: the elements of source from start (inclusive) to end (exclusive). */
 public final class j_2 implements Sequence {
     private final Sequence source;
     private final int start;

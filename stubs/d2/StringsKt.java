@@ -1,8 +1,8 @@
+// Stand-in for kotlin.text.StringsKt's split(vararg delimiters).
 package d2;
 
 import java.util.List;
 
-/** Stand-in for kotlin.text.StringsKt's split(vararg delimiters). */
 public final class StringsKt {
     private StringsKt() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for the iterator of a Kotlin sequence under a shrunk name: hands on to the sequence's own.
 package d2;
 
 import java.util.Iterator;
 
-/** Stand-in for the iterator of a Kotlin sequence under a shrunk name: hands on to the sequence's own. */
 public final class b_2 implements Iterator {
     private final Iterator iterator;
 

@@ -1,8 +1,8 @@
+// Stand-in for kotlin.text.MatchResult: a() is groupValues.
 package d2;
 
 import kotlin.text.MatchResult;
 
-/** Stand-in for kotlin.text.MatchResult: a() is groupValues. */
 public final class g_2 {
     private final MatchResult match;
 

@@ -1,9 +1,9 @@
+// Stand-in for kotlin.text.Regex under its shrunk name; each member hands on to it.
 package d2;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
-/** Stand-in for kotlin.text.Regex under its shrunk name; each member hands on to it. */
 public final class h_2 {
     private final Regex regex;
 

@@ -1,8 +1,8 @@
+// Stand-in for kotlin.text.StringsKt under its shrunk name; each member hands on to it.
 package d2;
 
 import kotlin.text.StringsKt;
 
-/** Stand-in for kotlin.text.StringsKt under its shrunk name; each member hands on to it. */
 public final class j_2 {
     private j_2() {
     }

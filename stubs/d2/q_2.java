@@ -1,6 +1,6 @@
+// Stand-in for kotlin.text.StringsKt's toIntOrNull.
 package d2;
 
-/** Stand-in for kotlin.text.StringsKt's toIntOrNull. */
 public final class q_2 {
     private q_2() {
     }

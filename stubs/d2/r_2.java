@@ -1,8 +1,8 @@
+// Stand-in for kotlin.text.StringsKt's string comparisons under a shrunk name.
 package d2;
 
 import kotlin.text.StringsKt;
 
-/** Stand-in for kotlin.text.StringsKt's string comparisons under a shrunk name. */
 public final class r_2 {
     private r_2() {
     }

@@ -1,3 +1,4 @@
+// Stand-in for the school's server (config, pages, crash-report and token endpoints, avatars, APKs), which can't be had here.
 package server;
 
 import com.sun.net.httpserver.Headers;
@@ -22,10 +23,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the school's server (config, pages, crash-report and token endpoints, avatars,
- * APKs), which can't be had here. An HTTPS server on 127.0.0.1 (or the loopback address in
- * classeh.server.address) that serves files from
- * root/&lt;host&gt;/&lt;path&gt; as a file server does (404 for a path the folder does not hold,
+ * An HTTPS server on 127.0.0.1 (or the loopback address in classeh.server.address) that serves
+ * files from root/&lt;host&gt;/&lt;path&gt; as a file server does (404 for a path the folder does not hold,
  * whatever the method; a HEAD with the file's Content-Length; the Content-Type from the file's
  * name) and records every request. A sidecar file &lt;path&gt;.status holds a status code to answer
  * instead. The app reaches it only through JVM settings

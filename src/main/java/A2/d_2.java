@@ -1,4 +1,4 @@
-// Stand-in for a shrunk lambda class the shrinker put in a library package: kind 14 re-checks AudioRouter's voice route.
+// A lambda class of the app's that the shrinker put in a library package: kind 14 re-checks AudioRouter's voice route.
 package A2;
 
 import app.screen.AudioRouter;

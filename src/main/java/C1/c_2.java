@@ -1,4 +1,4 @@
-// Stand-in for app.cache.ConfigLambda under a second shrunk name (the Json builder blocks): hands on to it.
+// app.cache.ConfigLambda under a second shrunk name (the Json builder blocks): hands on to it.
 package C1;
 
 public final class c_2 implements V1.l_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the compareBy/compareByDescending comparators (kotlin.comparisons) that order queued crash reports, merged under a shrunk name.
+// The orderings of queued crash reports (compareBy/compareByDescending), which the shrinker moved under a shrunk name.
 package L2;
 
 import app.crash.PendingReport;

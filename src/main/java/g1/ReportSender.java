@@ -1,4 +1,4 @@
-// Stand-in for the crash-report upload (an OkHttp POST through the app's HTTP client) merged under a shrunk name.
+// The crash-report upload (an OkHttp POST through the app's HTTP client), which the shrinker moved under a shrunk name.
 package g1;
 
 import app.crash.CrashReporter;

@@ -1,7 +1,7 @@
 package util;
 
 /**
- * The same hash helper as E2.b_2 (GAPS: util.Strings, text.Strings and E2.Strings are one thing).
+ * The same hash helper as E2.b_2 (util.Strings, text.Strings and E2.Strings are one thing).
  */
 public final class Strings {
     private Strings() {

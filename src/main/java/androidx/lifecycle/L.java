@@ -1,4 +1,4 @@
-// Stand-in for the shrunk androidx.lifecycle lambda class that the shrinker merged the app's STOP_SHARE listener into.
+// The app's STOP_SHARE listener, which the shrinker merged into a shrunk androidx.lifecycle lambda class.
 package androidx.lifecycle;
 
 import app.screen.ScreenShareSession;
