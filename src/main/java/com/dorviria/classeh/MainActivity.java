@@ -276,7 +276,7 @@ public class MainActivity extends h.i {
      * Load attempt number attempt of generation tabId; its RetryCallback shows the page or
      * schedules the next attempt. Without a start page yet (the config has not arrived) the
      * attempt fails at once and the config is fetched again (App.fetchConfig); one that arrives
-     * starts the load anew.
+     * with a start page starts the load anew, else the scheduled retries go on.
      */
     public void retry(int tabId, int attempt) {
         if (tabId != navState.generation) {
@@ -287,7 +287,7 @@ public class MainActivity extends h.i {
         if (url == null) {
             showError(ErrorReason.NO_START_PAGE);
             App.fetchConfig(getApplication(), () -> handler.post(() -> {
-                if (!isDestroyed()) {
+                if (!isDestroyed() && startUrl() != null) {
                     restartLoad();
                 }
             }));

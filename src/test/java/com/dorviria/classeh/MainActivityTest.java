@@ -147,7 +147,21 @@ public class MainActivityTest {
             assertEquals("Waiting for the school", errorTitle());
             assertNull(page.getLastLoadedUrl());
 
+            // A config without a usable start page: one Try again fetches it once, and the
+            // screen still waits for the school.
+            File config = new File(root, "app.example/config.json");
+            String good = Files.readString(config.toPath());
+            Files.writeString(config.toPath(), good.replace(START, "http://app.example/start"));
             down.delete();
+            server.requests.clear();
+            activity.findViewById(R.id.panel_action).performClick();
+            configFetched();
+            idle(0);
+            configFetched();
+            assertEquals(1, server.requests.stream().filter(r -> r.path.equals("/config.json")).count());
+            assertEquals("Waiting for the school", errorTitle());
+
+            Files.writeString(config.toPath(), good);
             server.requests.clear();
             activity.findViewById(R.id.panel_action).performClick();
             configFetched();
