@@ -43,7 +43,7 @@ public abstract class EnumSwitchMaps {
         try {
             optionKindMap[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$filechooser$ShellState = optionKindMap;
+        $SwitchMap$app$filechooser$ShellState = shellStateMap;
         int[] pageCheckResultMap = new int[PageCheckResult.values().length];
         try {
             pageCheckResultMap[0] = 1;

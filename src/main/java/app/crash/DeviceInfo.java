@@ -46,7 +46,7 @@ public final class DeviceInfo {
     public int hashCode() {
         // Standard 31-multiplier hash over the same seven fields in the same order as equals, so
         // equal objects hash equally.
-        int hashCode = (((((((((((this.appId.hashCode() * 31) + Integer.hashCode(this.versionCode)) * 31) + this.versionName.hashCode()) * 31) + Integer.hashCode(this.androidSdk)) * 31) + this.androidRelease.hashCode()) * 31) + this.manufacturer.hashCode()) * 31) + this.model.hashCode();
+        int hashCode = (((((((((((this.appId.hashCode() * 31) + Integer.hashCode(this.versionCode)) * 31) + (this.versionName == null ? 0 : this.versionName.hashCode())) * 31) + Integer.hashCode(this.androidSdk)) * 31) + this.androidRelease.hashCode()) * 31) + this.manufacturer.hashCode()) * 31) + this.model.hashCode();
         return hashCode;
     }
 

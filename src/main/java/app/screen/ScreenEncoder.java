@@ -117,6 +117,11 @@ public final class ScreenEncoder {
     public final Surface startCodec(Pair size) throws IOException {
         MediaCodec mediaCodec = MediaCodec.createEncoderByType("video/avc");
         Intrinsics.checkNotNullExpressionValue(mediaCodec, "createEncoderByType(...)");
+        // Stored at once, so that stop's release job frees it even when configure or start fails.
+        this.codec = mediaCodec;
+        // Old config is cleared so this codec's key frames never carry the previous codec's
+        // config.
+        this.sps = null;
         EncoderCallback encoderCallback = this.callback;
         Handler handler = this.handler;
         // The callback is set before configure so the codec runs asynchronously on the encoder
@@ -136,10 +141,6 @@ public final class ScreenEncoder {
         Surface inputSurface = mediaCodec.createInputSurface();
         Intrinsics.checkNotNullExpressionValue(inputSurface, "createInputSurface(...)");
         mediaCodec.start();
-        this.codec = mediaCodec;
-        // Old config is cleared so this codec's key frames never carry the previous codec's
-        // config.
-        this.sps = null;
         return inputSurface;
     }
 
