@@ -4,6 +4,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 
 import app.filechooser.ActionModeCallback;
 import app.filechooser.DownloadInfo;
@@ -53,14 +54,14 @@ public final class BlankPageCheck implements V1.l_2 {
                 }
                 if (downloadViewHolder.isShown()) {
                     // The page now draws, so the reload count for this URL is cleared and the
-                    // error view hidden (8 is View.GONE).
+                    // error view hidden.
                     if (!drewNothing) {
                         downloadInfo.url = null;
                         downloadInfo.reloads = 0;
                         mainActivity.blankPageUrl = null;
                         DownloadViewHolder downloadViewHolder2 = mainActivity.errorView;
                         if (downloadViewHolder2 != null) {
-                            downloadViewHolder2.rootView.setVisibility(8);
+                            downloadViewHolder2.rootView.setVisibility(View.GONE);
                             return H1.v_2.a;
                         }
                         W1.g_2.h("errorView");

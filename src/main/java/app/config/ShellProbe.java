@@ -7,6 +7,7 @@ import app.filechooser.WebViewController;
 import app.filechooser.WebViewUtils;
 
 import com.dorviria.classeh.MainActivity;
+import com.dorviria.classeh.R;
 
 // Поставщики значений для MainActivity; ветка выбирается по id.
 public final class ShellProbe implements V1.a_2 {
@@ -47,7 +48,7 @@ public final class ShellProbe implements V1.a_2 {
                 throw null;
             case 3:
                 // Resources.getStringArray throws if this id is not in the app's resources.
-                String[] stringArray = this.activity.getResources().getStringArray(2130903040);
+                String[] stringArray = this.activity.getResources().getStringArray(R.array.school_hosts);
                 W1.g_2.d(stringArray, "getStringArray(...)");
                 return I1.i.T(stringArray);
             case 4:

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 import app.permissions.PermissionManager;
 
 import com.dorviria.classeh.MainActivity;
+import com.dorviria.classeh.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -95,7 +96,7 @@ public final class FileChooserState {
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_INTENT, documentIntent);
         // custom title of the picker dialog
-        chooser.putExtra(Intent.EXTRA_TITLE, activity.getString(2131689536));
+        chooser.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.file_chooser_title));
         if (camera != null) {
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) new Intent[]{camera});
         }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.projection.MediaProjection;
 import android.os.Build;
@@ -92,7 +93,7 @@ public final class ScreenEncoder {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
         Intrinsics.checkNotNullExpressionValue(format, "createVideoFormat(...)");
         // Surface input format, matching the input surface created in startCodec.
-        format.setInteger("color-format", 2130708361);
+        format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         int rate = this.fps;
         // Bitrate is width*height*fps/5, computed in long arithmetic and held to 1–8 Mbit/s.
         // 960x528 at 30 fps gives 3,041,280.

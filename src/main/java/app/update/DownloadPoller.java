@@ -3,12 +3,14 @@ package app.update;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.misc.UpdateUtils;
 
+import com.dorviria.classeh.R;
 import com.dorviria.classeh.config.ForcePolicy;
 
 import java.io.File;
@@ -50,14 +52,14 @@ public final class DownloadPoller implements Runnable {
         // (8 is View.GONE) and keeps polling.
         if (status == 4) {
             final ProgressBar progressBar = (ProgressBar) views.progressBar;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
-            ((TextView) views.statusView).setText(2131689601);
+            ((TextView) views.statusView).setText(R.string.download_waiting);
             final Button actionButton = views.actionButton;
-            actionButton.setText(2131689588);
+            actionButton.setText(R.string.downloading);
             actionButton.setEnabled(false);
             actionButton.setOnClickListener(null);
-            views.secondaryButton.setVisibility(8);
+            views.secondaryButton.setVisibility(View.GONE);
             handler.postDelayed((Runnable) this, 500L);
             return;
         }

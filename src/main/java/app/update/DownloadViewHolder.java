@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import app.filechooser.DownloadActionListener;
 
+import com.dorviria.classeh.R;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
@@ -29,25 +31,25 @@ public final class DownloadViewHolder {
     public DownloadViewHolder(View root) {
         this.kind = 0;
         this.rootView = root;
-        View titleRaw = root.findViewById(2131296459);
+        View titleRaw = root.findViewById(R.id.panel_title);
         Intrinsics.checkNotNullExpressionValue(titleRaw, "findViewById(...)");
         this.titleView = (TextView) titleRaw;
-        View detailRaw = root.findViewById(2131296458);
+        View detailRaw = root.findViewById(R.id.panel_detail);
         Intrinsics.checkNotNullExpressionValue(detailRaw, "findViewById(...)");
         this.detailView = (TextView) detailRaw;
-        View sizeRaw = root.findViewById(2131296462);
+        View sizeRaw = root.findViewById(R.id.panel_size);
         Intrinsics.checkNotNullExpressionValue(sizeRaw, "findViewById(...)");
         this.sizeView = (TextView) sizeRaw;
-        View progressRaw = root.findViewById(2131296460);
+        View progressRaw = root.findViewById(R.id.panel_progress);
         Intrinsics.checkNotNullExpressionValue(progressRaw, "findViewById(...)");
         this.progressBar = (ProgressBar) progressRaw;
-        View statusRaw = root.findViewById(2131296461);
+        View statusRaw = root.findViewById(R.id.panel_status);
         Intrinsics.checkNotNullExpressionValue(statusRaw, "findViewById(...)");
         this.statusView = (TextView) statusRaw;
-        View actionRaw = root.findViewById(2131296457);
+        View actionRaw = root.findViewById(R.id.panel_action);
         Intrinsics.checkNotNullExpressionValue(actionRaw, "findViewById(...)");
         this.actionButton = (Button) actionRaw;
-        View secondaryRaw = root.findViewById(2131296456);
+        View secondaryRaw = root.findViewById(R.id.panel_secondary);
         Intrinsics.checkNotNullExpressionValue(secondaryRaw, "findViewById(...)");
         this.secondaryButton = (TextView) secondaryRaw;
     }
@@ -62,25 +64,25 @@ public final class DownloadViewHolder {
             MenuActionTask secondaryAction) {
         kind = 1;
         rootView = root;
-        View titleRaw = root.findViewById(2131296352);
+        View titleRaw = root.findViewById(R.id.download_bar_title);
         Intrinsics.checkNotNullExpressionValue(titleRaw, "findViewById(...)");
         titleView = (TextView) titleRaw;
-        View detailRaw = root.findViewById(2131296351);
+        View detailRaw = root.findViewById(R.id.download_bar_state);
         Intrinsics.checkNotNullExpressionValue(detailRaw, "findViewById(...)");
         detailView = (TextView) detailRaw;
-        View sizeRaw = root.findViewById(2131296333);
+        View sizeRaw = root.findViewById(R.id.download_bar_size);
         Intrinsics.checkNotNullExpressionValue(sizeRaw, "findViewById(...)");
         sizeView = (TextView) sizeRaw;
-        View statusRaw = root.findViewById(2131296350);
+        View statusRaw = root.findViewById(R.id.download_bar_spinner);
         Intrinsics.checkNotNullExpressionValue(statusRaw, "findViewById(...)");
         statusView = statusRaw;
-        View actionRaw = root.findViewById(2131296324);
+        View actionRaw = root.findViewById(R.id.download_bar_open);
         Intrinsics.checkNotNullExpressionValue(actionRaw, "findViewById(...)");
         actionButton = (Button) actionRaw;
-        View secondaryRaw = root.findViewById(2131296326);
+        View secondaryRaw = root.findViewById(R.id.download_bar_close);
         Intrinsics.checkNotNullExpressionValue(secondaryRaw, "findViewById(...)");
         secondaryButton = (Button) secondaryRaw;
-        View progressRaw = root.findViewById(2131296325);
+        View progressRaw = root.findViewById(R.id.download_bar_list);
         Intrinsics.checkNotNullExpressionValue(progressRaw, "findViewById(...)");
         progressBar = (Button) progressRaw;
 
@@ -109,20 +111,20 @@ public final class DownloadViewHolder {
             // coerceIn keeps a byte count above the total from overflowing the bar; the long
             // product stays in range for any realistic file size.
             progress.setProgress(RangesKt.coerceIn((int) (1000 * bytesSoFar / totalBytes), 0, 1000));
-            statusText.setText(rootView.getContext().getString(2131689596,
+            statusText.setText(rootView.getContext().getString(R.string.download_progress,
                     Formatter.formatShortFileSize(rootView.getContext(), bytesSoFar),
                     Formatter.formatShortFileSize(rootView.getContext(), totalBytes)));
         } else {
             // A non-positive total means the size is unknown, so an indeterminate bar is shown.
             progress.setIndeterminate(true);
-            statusText.setText(2131689588);
+            statusText.setText(R.string.downloading);
         }
         Button actionButton = this.actionButton;
         // While a download runs, the button is disabled with no listener and the secondary button
-        // is hidden (8 is View.GONE).
-        actionButton.setText(2131689588);
+        // is hidden.
+        actionButton.setText(R.string.downloading);
         actionButton.setEnabled(false);
         actionButton.setOnClickListener(null);
-        secondaryButton.setVisibility(8);
+        secondaryButton.setVisibility(View.GONE);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 
 import com.dorviria.classeh.MainActivity;
+import com.dorviria.classeh.R;
 
 import java.util.List;
 
@@ -111,7 +112,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
                     }
                 }
                 // Reached only when every store link was refused.
-                mainActivity4.showMessage(2131689553);
+                mainActivity4.showMessage(R.string.no_store_for_webview);
                 return instance;
             }
             case 3: {
@@ -123,7 +124,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
                 }
                 // Offline shows a message; only a positive check calls onConnected().
                 if (!connectivity.isOnline()) {
-                    mainActivity5.showMessage(2131689586);
+                    mainActivity5.showMessage(R.string.offline_message);
                 }
                 else {
                     mainActivity5.onConnected();

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -17,6 +18,7 @@ import android.util.Log;
 import androidx.lifecycle.L;
 
 import com.dorviria.classeh.MainActivity;
+import com.dorviria.classeh.R;
 
 import compat.ChannelHelper;
 
@@ -90,23 +92,22 @@ public final class LiveClassService extends Service {
          // Notification channels only exist from API 26.
          if (Build.VERSION.SDK_INT >= 26) {
             ChannelHelper.prepare();
-            NotificationChannel channel = ChannelHelper.create(this.getString(2131689546));
-            channel.setDescription(this.getString(2131689545));
+            NotificationChannel channel = ChannelHelper.create(this.getString(R.string.live_channel_name));
+            channel.setDescription(this.getString(R.string.live_channel_description));
             ChannelHelper.configure(channel);
             NotificationManager manager = this.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(channel);
          }
 
-         // 32 = mediaProjection, 128 = microphone
          int serviceType = 0;
          // Only request types the platform supports: mediaProjection from 29, microphone from 30.
          // A mic-only start on 29 gets type 0.
          if (screen && Build.VERSION.SDK_INT >= 29) {
-            serviceType |= 32;
+            serviceType |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION;
          }
 
          if (mic && Build.VERSION.SDK_INT >= 30) {
-            serviceType |= 128;
+            serviceType |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
          }
 
          try {
@@ -129,7 +130,7 @@ public final class LiveClassService extends Service {
       // This runs when there is nothing to share or the start failed. The notification is removed,
       // the service stops itself, and instance is cleared now rather than in onDestroy.
       if (!started) {
-         this.stopForeground(1);
+         this.stopForeground(Service.STOP_FOREGROUND_REMOVE);
          this.stopSelf();
          instance = null;
       }
@@ -146,24 +147,25 @@ public final class LiveClassService extends Service {
 
    public final Notification buildNotification(boolean screen) {
       m_2 builder = new m_2(this, "ch_live_class");
-      builder.y.icon = 2131230839;
-      builder.e = m_2.b(this.getString(screen ? 2131689551 : 2131689548));
-      builder.f = m_2.b(this.getString(screen ? 2131689550 : 2131689547));
+      builder.y.icon = R.drawable.ic_notification;
+      builder.e = m_2.b(this.getString(screen ? R.string.live_screen_title : R.string.live_mic_title));
+      builder.f = m_2.b(this.getString(screen ? R.string.live_screen_text : R.string.live_mic_text));
       builder.c(2, true);
       builder.c(8, true);
       builder.z = true;
       builder.q = screen ? "status" : "call";
       builder.w = 1;
-      // SINGLE_TOP reuses an existing MainActivity. 201326592 is FLAG_IMMUTABLE |
-      // FLAG_UPDATE_CURRENT.
-      Intent launch = new Intent(this, MainActivity.class).addFlags(536870912);
-      PendingIntent activity = PendingIntent.getActivity(this, 0, launch, 201326592);
+      // SINGLE_TOP reuses an existing MainActivity.
+      Intent launch = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      PendingIntent activity = PendingIntent.getActivity(this, 0, launch,
+            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
       builder.g = activity;
       if (screen) {
-         String stopLabel = this.getString(2131689549);
+         String stopLabel = this.getString(R.string.live_stop_share);
          Intent stop = new Intent(this, LiveClassService.class).setAction("com.dorviria.classeh.live.STOP_SHARE");
          // Request code 1 keeps this separate from the content intent, which uses code 0.
-         PendingIntent stopIntent = PendingIntent.getService(this, 1, stop, 201326592);
+         PendingIntent stopIntent = PendingIntent.getService(this, 1, stop,
+               PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
          s.g_2 action = new s.g_2(0, stopLabel, stopIntent);
          builder.b.add(action);
       }
