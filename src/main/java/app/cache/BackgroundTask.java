@@ -46,6 +46,8 @@ import l.S_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Runs one of several queued actions, selected by taskType, on its two arguments.
 public final class BackgroundTask implements Runnable {
 
@@ -86,7 +88,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 Context context = (Context) this.first;
                 String data = (String) this.second;
-                W1.g_2.b(context);
+                Intrinsics.checkNotNull(context);
                 PushNotifier.process(context, data);
                 break;
             }
@@ -128,13 +130,13 @@ public final class BackgroundTask implements Runnable {
                 // Maps each requested WebView resource to the runtime permission it needs. A
                 // request for neither leaves the list empty.
                 String[] captures = request.getResources();
-                W1.g_2.d(captures, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(captures, "getResources(...)");
                 if (I1.i.G(captures,
                         "android.webkit.resource.AUDIO_CAPTURE")) {
                     permissions.add("android.permission.RECORD_AUDIO");
                 }
                 String[] value = request.getResources();
-                W1.g_2.d(value, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "getResources(...)");
                 if (I1.i.G(value,
                         "android.webkit.resource.VIDEO_CAPTURE")) {
                     permissions.add("android.permission.CAMERA");
@@ -144,7 +146,7 @@ public final class BackgroundTask implements Runnable {
                 // The activity's requester must be set before any web permission prompt arrives;
                 // otherwise this case throws.
                 if (requester == null) {
-                    W1.g_2.h("permissions");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissions");
                     throw null;
                 }
                 String[] strArray = (String[]) androidPermissions.toArray(new String[0]);
@@ -291,7 +293,7 @@ public final class BackgroundTask implements Runnable {
                 // and before pendingRetry is checked and the uploader restarted.
                 try {
                     Thread.sleep(1000L);
-                    W1.g_2.b(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     CrashReporter.sendReports(reportsDir, ctx);
                 } catch (Throwable ex) {
                     Log.w("CrashReports",
@@ -301,7 +303,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (CrashReporter.pendingRetry.getAndSet(
                         false)) {
-                    W1.g_2.b(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     CrashReporter.startUploader(ctx);
                 }
                 break;

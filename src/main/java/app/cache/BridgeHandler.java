@@ -8,6 +8,8 @@ import g2.i0_2;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dispatches on kind; each kind casts p0 and p1 differently, so callers must pass the types that
  * kind expects or get a ClassCastException.
@@ -26,7 +28,7 @@ public final class BridgeHandler
         switch (this.kind) {
             case 0: {
                 ((Boolean) p0).booleanValue();
-                W1.g_2.e((Map) p1, "<unused var>");
+                Intrinsics.checkNotNullParameter((Map) p1, "<unused var>");
                 return v_2.a;
             }
             case 1: {
@@ -80,7 +82,7 @@ public final class BridgeHandler
             default: {
                 String message = (String) p0;
                 Throwable error = (Throwable) p1;
-                W1.g_2.e(message, "msg");
+                Intrinsics.checkNotNullParameter(message, "msg");
                 Log.w("BridgeController", message, error);
                 return v_2.a;
             }

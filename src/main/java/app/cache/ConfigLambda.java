@@ -16,6 +16,8 @@ import java.util.Set;
 
 import app.json.reader.w_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The kind picks the function applied to the argument. Cases that return no value yield H1.v_2.a.
  */
@@ -33,13 +35,13 @@ public final class ConfigLambda implements V1.l_2 {
 			case 0: {
 				// Cases 0, 1 and 8 set Json.b, and case 9 also sets Json.a.
 				final u2.h_2 Json = (u2.h_2) obj;
-				W1.g_2.e(Json, "$this$Json");
+				Intrinsics.checkNotNullParameter(Json, "$this$Json");
 				Json.b = true;
 				break;
 			}
 			case 1: {
 				final u2.h_2 Json = (u2.h_2) obj;
-				W1.g_2.e(Json, "$this$Json");
+				Intrinsics.checkNotNullParameter(Json, "$this$Json");
 				Json.b = true;
 				break;
 			}
@@ -50,12 +52,12 @@ public final class ConfigLambda implements V1.l_2 {
 			}
 			case 3: {
 				final File it = (File) obj;
-				W1.g_2.e(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				return it.isFile();
 			}
 			case 4: {
 				final Throwable it = (Throwable) obj;
-				W1.g_2.e(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				return it.getCause();
 			}
 			case 5: {
@@ -64,7 +66,7 @@ public final class ConfigLambda implements V1.l_2 {
 			}
 			case 6: {
 				final r2.a_2 receiver = (r2.a_2) obj;
-				W1.g_2.e(receiver, "$this$buildSerialDescriptor");
+				Intrinsics.checkNotNullParameter(receiver, "$this$buildSerialDescriptor");
 				// With kind 6 these register kinds 4 through 8, which yield u2.C_2.b, u2.v_2.b,
 				// u2.s_2.b, u2.z_2.b and u2.g_2.b. Any other kind reaching here would select other
 				// factories.
@@ -92,7 +94,7 @@ public final class ConfigLambda implements V1.l_2 {
 			}
 			case 7: {
 				final Map.Entry destruct = (Map.Entry) obj;
-				W1.g_2.e(destruct, "<destruct>");
+				Intrinsics.checkNotNullParameter(destruct, "<destruct>");
 				final String key = (String) destruct.getKey();
 				final u2.m_2 value = (u2.m_2) destruct.getValue();
 				final StringBuilder builder = new StringBuilder();
@@ -100,20 +102,20 @@ public final class ConfigLambda implements V1.l_2 {
 				w_2.a(builder, key);
 				builder.append(':').append(value);
 				final String toString = builder.toString();
-				W1.g_2.d(toString, "toString(...)");
+				Intrinsics.checkNotNullExpressionValue(toString, "toString(...)");
 				return toString;
 			}
 			case 8: {
 				final u2.h_2 Json = (u2.h_2) obj;
 				final AppConfigParser companion = AppConfig.Companion;
-				W1.g_2.e(Json, "$this$Json");
+				Intrinsics.checkNotNullParameter(Json, "$this$Json");
 				Json.b = true;
 				break;
 			}
 			case 9: {
 				final u2.h_2 Json = (u2.h_2) obj;
 				final CrashReporter companion = CrashReport.Companion;
-				W1.g_2.e(Json, "$this$Json");
+				Intrinsics.checkNotNullParameter(Json, "$this$Json");
 				Json.b = true;
 				Json.a = true;
 				break;
@@ -133,17 +135,17 @@ public final class ConfigLambda implements V1.l_2 {
 			}
 			case 12: {
 				final d2.g_2 it = (d2.g_2) obj;
-				W1.g_2.e(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				return ((B_2)it.a()).get(1) + "<input>";
 			}
 			case 13: {
 				final d2.g_2 it = (d2.g_2) obj;
-				W1.g_2.e(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				return "Value <value> " + ((B_2)it.a()).get(1);
 			}
 			case 14: {
 				final d2.g_2 m = (d2.g_2) obj;
-				W1.g_2.e(m, "m");
+				Intrinsics.checkNotNullParameter(m, "m");
 				final String userWithHost = (String) ((B_2)m.a()).get(2);
 				final String sanitized = d2.j_2.u0(userWithHost, '@', userWithHost);
 				// "/..." is appended only when group 3 is non-empty.
@@ -151,7 +153,7 @@ public final class ConfigLambda implements V1.l_2 {
 			}
 			case 15: {
 				final d2.g_2 it = (d2.g_2) obj;
-				W1.g_2.e(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				return ((B_2)it.a()).get(1) + "/...";
 			}
 			default: {

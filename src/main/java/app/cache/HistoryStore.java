@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 import t2.D_2;
 import t2.Z_2;
@@ -30,7 +31,7 @@ public final class HistoryStore {
 	static {
 		final Z_2 singleton = Z_2.a;
 		KSerializer serializer = MessageHistory$Entry.Companion.serializer();
-		W1.g_2.e(serializer, "elementSerializer");
+		Intrinsics.checkNotNullParameter(serializer, "elementSerializer");
 		// The element serializer must be non-null before the map serializer is built.
 		mapSerializer = I0.a_2.a(new t2.c_2(serializer));
 	}

@@ -8,6 +8,8 @@ import android.os.Build;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the per-channel settings page only when hasChannel is false and showChannelSettings is
  * true; otherwise it opens the app-wide notification page.
@@ -42,7 +44,7 @@ public final class NotificationSettingsListener
             // This channel id must match the one created in
             // NotificationHelper.createMessagesChannel.
             intent = channelIntent.putExtra("android.provider.extra.CHANNEL_ID", "ch_messages");
-            W1.g_2.b(intent);
+            Intrinsics.checkNotNull(intent);
         } else {
             intent = intents.notificationSettingsIntent();
         }

@@ -5,6 +5,7 @@ import com.dorviria.classeh.App;
 import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 import t2.L;
 
@@ -72,9 +73,9 @@ public final class ProviderFactory implements V1.a_2 {
 			case 9, 10 -> {
 				final x2.o_2 builder = ((x2.p_2) App.httpClient.getValue()).a();
 				final TimeUnit unit = TimeUnit.SECONDS;
-				W1.g_2.e(unit, "unit");
+				Intrinsics.checkNotNullParameter(unit, "unit");
 				builder.w = y2.b_2.b(10L);
-				W1.g_2.e(unit, "unit");
+				Intrinsics.checkNotNullParameter(unit, "unit");
 				builder.x = y2.b_2.b(10L);
 				// Kind 9 passes 20 and kind 10 passes 15. Both set w and x from 10.
 				builder.a(this.kind == 9 ? 20L : 15L);

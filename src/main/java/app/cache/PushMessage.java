@@ -1,5 +1,7 @@
 package app.cache;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds one push. equals and hashCode cover all nine fields; a field added to one must be added to
  * the other.
@@ -29,7 +31,7 @@ public final class PushMessage {
             PushCategory category) {
         // Only text is checked here. hashCode dereferences linkKey directly, so linkKey must be
         // non-null. title, senderName, avatarUrl, moduleLabel and category may be null.
-        W1.g_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.linkKey = linkKey;
         this.link = link;
         this.title = title;
@@ -46,14 +48,14 @@ public final class PushMessage {
         if (this == other) return true;
         if (!(other instanceof PushMessage)) return false;
         PushMessage that = (PushMessage) other;
-        if (!W1.g_2.a(this.linkKey, that.linkKey)) return false;
-        if (!W1.g_2.a(this.link, that.link)) return false;
-        if (!W1.g_2.a(this.title, that.title)) return false;
-        if (!W1.g_2.a(this.senderName, that.senderName)) return false;
-        if (!W1.g_2.a(this.avatarUrl, that.avatarUrl)) return false;
-        if (!W1.g_2.a(this.text, that.text)) return false;
+        if (!Intrinsics.areEqual(this.linkKey, that.linkKey)) return false;
+        if (!Intrinsics.areEqual(this.link, that.link)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.senderName, that.senderName)) return false;
+        if (!Intrinsics.areEqual(this.avatarUrl, that.avatarUrl)) return false;
+        if (!Intrinsics.areEqual(this.text, that.text)) return false;
         if (this.timestamp != that.timestamp) return false;
-        if (!W1.g_2.a(this.moduleLabel, that.moduleLabel)) return false;
+        if (!Intrinsics.areEqual(this.moduleLabel, that.moduleLabel)) return false;
         return this.category == that.category;
     }
 

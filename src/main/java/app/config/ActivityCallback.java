@@ -5,6 +5,8 @@ import app.offer.UpdateOffer;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Колбэки MainActivity с одним аргументом; ветка выбирается по id.
 public final class ActivityCallback implements V1.l_2 {
     public final int id;
@@ -33,7 +35,7 @@ public final class ActivityCallback implements V1.l_2 {
                 return unit;
             case 2:
                 V1.a_2 block = (V1.a_2) p0;
-                W1.g_2.e(block, "block");
+                Intrinsics.checkNotNullParameter(block, "block");
                 WebViewController webViewController = this.activity.shell;
                 if (webViewController != null) {
                     // post() runs the block on the WebView's UI thread, whichever thread calls
@@ -41,18 +43,18 @@ public final class ActivityCallback implements V1.l_2 {
                     webViewController.webView.post(new ActionRunnable(block, 0));
                     return unit;
                 }
-                W1.g_2.h("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("shell");
                 throw null;
             case 3:
                 String script = (String) p0;
-                W1.g_2.e(script, "script");
+                Intrinsics.checkNotNullParameter(script, "script");
                 WebViewController webViewController2 = this.activity.shell;
                 if (webViewController2 != null) {
                     // With a null callback the script's result is discarded.
                     webViewController2.webView.evaluateJavascript(script, null);
                     return unit;
                 }
-                W1.g_2.h("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("shell");
                 throw null;
             default:
                 int intValue = ((Integer) p0).intValue();
@@ -61,7 +63,7 @@ public final class ActivityCallback implements V1.l_2 {
                     UpdateOffer.setProgress(updateOffer, intValue);
                     return unit;
                 }
-                W1.g_2.h("updateOffer");
+                Intrinsics.throwUninitializedPropertyAccessException("updateOffer");
                 throw null;
         }
     }

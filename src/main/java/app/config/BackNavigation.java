@@ -5,6 +5,8 @@ import app.filechooser.WebViewController;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Кнопка «назад»: показать контент, иначе шаг назад в WebView или уход в фон.
 public final class BackNavigation implements V1.l_2 {
     public final int tabId;
@@ -32,13 +34,13 @@ public final class BackNavigation implements V1.l_2 {
             } else {
                 WebViewController webViewController = mainActivity.shell;
                 if (webViewController == null) {
-                    W1.g_2.h("shell");
+                    Intrinsics.throwUninitializedPropertyAccessException("shell");
                     throw null;
                 }
                 if (webViewController.webView.canGoBack()) {
                     WebViewController webViewController2 = mainActivity.shell;
                     if (webViewController2 == null) {
-                        W1.g_2.h("shell");
+                        Intrinsics.throwUninitializedPropertyAccessException("shell");
                         throw null;
                     }
                     webViewController2.webView.goBack();

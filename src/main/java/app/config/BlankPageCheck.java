@@ -16,6 +16,8 @@ import app.update.DownloadViewHolder;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Javascript:-колбэк проверки отрисованного контента в MainActivity.
 public final class BlankPageCheck implements V1.l_2 {
     public final int generation;
@@ -49,7 +51,7 @@ public final class BlankPageCheck implements V1.l_2 {
             if (mainActivity.blankPageShown) {
                 DownloadViewHolder downloadViewHolder = mainActivity.errorView;
                 if (downloadViewHolder == null) {
-                    W1.g_2.h("errorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorView");
                     throw null;
                 }
                 if (downloadViewHolder.isShown()) {
@@ -64,7 +66,7 @@ public final class BlankPageCheck implements V1.l_2 {
                             downloadViewHolder2.rootView.setVisibility(View.GONE);
                             return H1.v_2.a;
                         }
-                        W1.g_2.h("errorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
                     // Still blank, so it checks again in 8 s, but only while the lifecycle state
@@ -86,14 +88,14 @@ public final class BlankPageCheck implements V1.l_2 {
             boolean recent = SystemClock.elapsedRealtime() - mainActivity.loadStartedAt < 60000;
             NetworkStatus networkStatus = mainActivity.connectivity;
             if (networkStatus == null) {
-                W1.g_2.h("connectivity");
+                Intrinsics.throwUninitializedPropertyAccessException("connectivity");
                 throw null;
             }
             boolean online = networkStatus.isOnline();
             Integer value = (Integer) webViewVersion.getValue();
             String url = this.url;
             downloadInfo.getClass();
-            W1.g_2.e(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             // The stored reload count applies only to the URL it was recorded for; any other URL
             // starts at 0.
             int reloads = d2.j_2.v0(url, '#').equals(downloadInfo.url) ? downloadInfo.reloads : 0;
@@ -137,7 +139,7 @@ public final class BlankPageCheck implements V1.l_2 {
                     downloadInfo.reloads++;
                     WebViewController webViewController = mainActivity.shell;
                     if (webViewController == null) {
-                        W1.g_2.h("shell");
+                        Intrinsics.throwUninitializedPropertyAccessException("shell");
                         throw null;
                     }
                     webViewController.webView.reload();

@@ -6,6 +6,8 @@ import app.guard.FrameSink;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Задачи MainActivity для Handler; ветка выбирается по id.
 public final class BlankPageRunnable implements Runnable {
     public final int id;
@@ -25,7 +27,7 @@ public final class BlankPageRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 WebViewController webViewController = mainActivity.shell;
                 if (webViewController == null) {
-                    W1.g_2.h("shell");
+                    Intrinsics.throwUninitializedPropertyAccessException("shell");
                     throw null;
                 }
                 String url = webViewController.currentUrl;
@@ -34,7 +36,7 @@ public final class BlankPageRunnable implements Runnable {
                 if (url != null) {
                     FrameSink guard = mainActivity.guard;
                     if (guard == null) {
-                        W1.g_2.h("guard");
+                        Intrinsics.throwUninitializedPropertyAccessException("guard");
                         throw null;
                     }
                     if (guard.accepts(url) && !mainActivity.isBusy()) {
@@ -43,7 +45,7 @@ public final class BlankPageRunnable implements Runnable {
                         int i = mainActivity.navState.generation;
                         WebViewController webViewController2 = mainActivity.shell;
                         if (webViewController2 == null) {
-                            W1.g_2.h("shell");
+                            Intrinsics.throwUninitializedPropertyAccessException("shell");
                             throw null;
                         }
                         // The script returns true only when nothing visible drew. That means no

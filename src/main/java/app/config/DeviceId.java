@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Постоянный идентификатор установки: создаётся один раз и хранится в настройках.
 public final class DeviceId {
 
@@ -13,7 +15,7 @@ public final class DeviceId {
     public static final DeviceId instance = new DeviceId();
 
     public final String getInstallId(Context context) {
-        W1.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Volatile read outside the lock; once the id is set, callers never take the lock.
         String s = installId;
         if (s != null) {

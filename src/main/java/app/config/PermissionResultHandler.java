@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Обработчики результата запроса разрешений: id 0 — запрос страницы в WebView (аудио), иначе — геолокация.
 public final class PermissionResultHandler implements V1.p_2 {
     /**
@@ -49,15 +51,15 @@ public final class PermissionResultHandler implements V1.p_2 {
                 MainActivity activity = (MainActivity) this.second;
                 boolean granted = (Boolean) p0;
                 Map results = (Map) p1;
-                W1.g_2.e(results, "<unused var>");
+                Intrinsics.checkNotNullParameter(results, "<unused var>");
                 // Разрешения выдаются только доверенному https-источнику.
                 boolean trustedOrigin = false;
                 String origin = request.getOrigin().toString();
                 Collection hosts = (Collection) activity.allowedHosts();
-                W1.g_2.e(hosts, "hosts");
+                Intrinsics.checkNotNullParameter(hosts, "hosts");
                 // Null or non-https origins, and origins without a host, are never trusted,
                 // whatever the user chose.
-                if (origin != null && !d2.j_2.l0(origin) && W1.g_2.a(ExternalLinkKt.scheme(origin), "https")) {
+                if (origin != null && !d2.j_2.l0(origin) && Intrinsics.areEqual(ExternalLinkKt.scheme(origin), "https")) {
                     String host = ExternalLinkKt.host(origin);
                     if (host != null) {
                         for (Object allowed : hosts) {
@@ -78,7 +80,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                 }
                 if (granted && trustedOrigin) {
                     String[] resources = request.getResources();
-                    W1.g_2.d(resources, "getResources(...)");
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     // Выданный микрофон отмечается в активности.
                     if (I1.i.G(resources, "android.webkit.resource.AUDIO_CAPTURE") && !activity.audioGranted) {
                         activity.audioGranted = true;
@@ -92,7 +94,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                 LocationPermissionState state = (LocationPermissionState) this.second;
                 boolean granted = (Boolean) p0;
                 Map results = (Map) p1;
-                W1.g_2.e(results, "results");
+                Intrinsics.checkNotNullParameter(results, "results");
                 // Only entries mapped to false are reported. Example: denied keys A and B give
                 // "permission_denied:A,B".
                 if (!granted) {
@@ -157,7 +159,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                                         Handler handler = (Handler) updateOffer.handler;
                                         Object timeoutTask = timeoutRef.b;
                                         if (timeoutTask == null) {
-                                            W1.g_2.h("timeout");
+                                            Intrinsics.throwUninitializedPropertyAccessException("timeout");
                                             throw null;
                                         }
                                         handler.removeCallbacks((Runnable) timeoutTask);

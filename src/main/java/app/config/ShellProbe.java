@@ -9,6 +9,8 @@ import app.filechooser.WebViewUtils;
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Поставщики значений для MainActivity; ветка выбирается по id.
 public final class ShellProbe implements V1.a_2 {
     public final int id;
@@ -30,26 +32,26 @@ public final class ShellProbe implements V1.a_2 {
                 if (webViewController != null) {
                     return webViewController.webView.getUrl();
                 }
-                W1.g_2.h("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("shell");
                 throw null;
             case 1:
                 WebViewController webViewController2 = this.activity.shell;
                 if (webViewController2 != null) {
                     return webViewController2.userAgent;
                 }
-                W1.g_2.h("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("shell");
                 throw null;
             case 2:
                 WebViewController webViewController3 = this.activity.shell;
                 if (webViewController3 != null) {
                     return webViewController3.currentUrl;
                 }
-                W1.g_2.h("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("shell");
                 throw null;
             case 3:
                 // Resources.getStringArray throws if this id is not in the app's resources.
                 String[] stringArray = this.activity.getResources().getStringArray(R.array.school_hosts);
-                W1.g_2.d(stringArray, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                 return I1.i.T(stringArray);
             case 4:
                 return new ConfigCache(this.activity);
@@ -57,7 +59,7 @@ public final class ShellProbe implements V1.a_2 {
                 // Основная версия WebView: из версии пакета, иначе из user agent.
                 WebViewController webViewController4 = this.activity.shell;
                 if (webViewController4 == null) {
-                    W1.g_2.h("shell");
+                    Intrinsics.throwUninitializedPropertyAccessException("shell");
                     throw null;
                 }
                 String userAgentString = webViewController4.webView.getSettings().getUserAgentString();

@@ -1,8 +1,8 @@
 package app.config2;
 
-import W1.g_2;
-
 import com.dorviria.classeh.config.AppConfig;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful config result. It keeps the parsed config together with the raw text and base it came
@@ -27,7 +27,7 @@ public final class ConfigOk implements ConfigResult {
             return false;
         }
         ConfigOk ok = (ConfigOk) other;
-        return g_2.a(this.config, ok.config) && g_2.a(this.raw, ok.raw) && g_2.a(this.base, ok.base);
+        return Intrinsics.areEqual(this.config, ok.config) && Intrinsics.areEqual(this.raw, ok.raw) && Intrinsics.areEqual(this.base, ok.base);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.config2;
 
-import W1.g_2;
-
 import E2.Strings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Config result carrying only the reason it was refused.
@@ -22,7 +22,7 @@ public final class ConfigRefused implements ConfigResult {
             return false;
         }
         ConfigRefused refused = (ConfigRefused) other;
-        return g_2.a(this.reason, refused.reason);
+        return Intrinsics.areEqual(this.reason, refused.reason);
     }
 
     public int hashCode() {

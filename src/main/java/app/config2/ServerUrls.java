@@ -10,10 +10,10 @@ import d2.j_2;
 
 import T0.Preconditions;
 
-import W1.g_2;
-
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ServerUrls {
     /**
@@ -30,7 +30,7 @@ public abstract class ServerUrls {
             return null;
         }
         String substringBeforeChars = j_2.z0(trim, new char[]{'/'});
-        if (substringBeforeChars == null || !g_2.a(ExternalLinkKt.scheme(substringBeforeChars), "https")) {
+        if (substringBeforeChars == null || !Intrinsics.areEqual(ExternalLinkKt.scheme(substringBeforeChars), "https")) {
             return null;
         }
         String replace = j_2.t0(substringBeforeChars, "://", "");

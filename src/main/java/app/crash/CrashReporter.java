@@ -19,8 +19,6 @@ import L2.ReportComparator;
 
 import S1.j_2;
 
-import W1.g_2;
-
 import android.content.Context;
 import android.os.Build;
 
@@ -48,6 +46,8 @@ import u2.x_2;
 import x2.n_2;
 
 import D0.UnmappedOutcome;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * stores crash reports on disk and uploads them to the configured endpoint
@@ -227,7 +227,7 @@ public final class CrashReporter {
                     if (content != null) {
                         String trim = d2.j_2.y0(content).toString();
                         // Only an https URL that parses is used; otherwise nothing is sent.
-                        if (trim != null && g_2.a(ExternalLinkKt.scheme(trim), "https") && ExternalLinkKt.parse(trim) != null) {
+                        if (trim != null && Intrinsics.areEqual(ExternalLinkKt.scheme(trim), "https") && ExternalLinkKt.parse(trim) != null) {
                             endpoint = trim;
                         }
                     }

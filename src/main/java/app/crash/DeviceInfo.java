@@ -1,6 +1,6 @@
 package app.crash;
 
-import W1.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App and device identity attached to each crash report.
@@ -32,9 +32,9 @@ public final class DeviceInfo {
         if (this != other) {
             if (other instanceof DeviceInfo) {
                 DeviceInfo deviceInfo = (DeviceInfo) other;
-                // Compares all seven fields; versionName goes through g_2.a while the other
+                // Compares all seven fields; versionName goes through Intrinsics.areEqual while the other
                 // strings use equals.
-                if (this.appId.equals(deviceInfo.appId) && this.versionCode == deviceInfo.versionCode && g_2.a(this.versionName, deviceInfo.versionName) && this.androidSdk == deviceInfo.androidSdk && this.androidRelease.equals(deviceInfo.androidRelease) && this.manufacturer.equals(deviceInfo.manufacturer) && this.model.equals(deviceInfo.model)) {
+                if (this.appId.equals(deviceInfo.appId) && this.versionCode == deviceInfo.versionCode && Intrinsics.areEqual(this.versionName, deviceInfo.versionName) && this.androidSdk == deviceInfo.androidSdk && this.androidRelease.equals(deviceInfo.androidRelease) && this.manufacturer.equals(deviceInfo.manufacturer) && this.model.equals(deviceInfo.model)) {
                     return true;
                 }
             }

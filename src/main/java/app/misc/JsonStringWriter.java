@@ -2,6 +2,8 @@ package app.misc;
 
 import app.json.reader.w_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class JsonStringWriter {
 
 	public final Object target;
@@ -37,7 +39,7 @@ public class JsonStringWriter {
 	}
 
 	public void writeRaw(final String v) {
-		W1.g_2.e(v, "v");
+		Intrinsics.checkNotNullParameter(v, "v");
 		((B.j_2)target).i(v);
 	}
 
@@ -60,7 +62,7 @@ public class JsonStringWriter {
 	 * {@code w_2.b} vuelve a escribir el resto escapandolo.
 	 */
 	public void writeString(final String value) {
-		W1.g_2.e(value, "value");
+		Intrinsics.checkNotNullParameter(value, "value");
 		final B.j_2 writer = (B.j_2)target;
 		// Reserves the text plus two quotes. For "ab" at position p, the quotes go at p and p+3
 		// and writer.b ends at p+4.
@@ -95,7 +97,7 @@ public class JsonStringWriter {
 							}
 							case 1: {
 								final String parsed = w_2.a[current];
-								W1.g_2.b(parsed);
+								Intrinsics.checkNotNull(parsed);
 								writer.c(index, parsed.length());
 								parsed.getChars(0, parsed.length(), (char[]) writer.c, index);
 								index = writer.b = parsed.length() + index;

@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Acompanha as saídas de áudio e, em modo de comunicação
  * ({@code MODE_IN_COMMUNICATION}), move a voz do fone interno para o
@@ -70,7 +72,7 @@ public final class AudioRouter {
                 // 3: AudioManager.MODE_IN_COMMUNICATION
                 boolean inCall = audioManager.getMode() == 3;
                 Boolean prevState = router.lastInCall;
-                if(!(W1.g_2.a(prevState, inCall))){
+                if(!(Intrinsics.areEqual(prevState, inCall))){
                     router.lastInCall = inCall;
                     router.inCallListener.i(inCall);
 

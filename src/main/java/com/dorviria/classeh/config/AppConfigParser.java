@@ -7,7 +7,7 @@ import d2.StringsKt;
 
 import H1.Failure;
 
-import W1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class AppConfigParser {
     }
 
     public static boolean isValidHost(@NotNull String host) {
-        Intrinsics.e(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         // Length must be 1 to 253 characters.
         if (1 <= host.length() && host.length() < 254) {
             List labels = StringsKt.r0(host, new char[]{'.'});
@@ -93,7 +93,7 @@ public final class AppConfigParser {
 
                 if (all) {
                     CharSequence last = (CharSequence) CollectionsKt.d0(labels);
-                    Intrinsics.e(last, "<this>");
+                    Intrinsics.checkNotNullParameter(last, "<this>");
                     // Reached only when the last label is empty yet passed slugPattern; the method
                     // then throws instead of returning false.
                     if (last.length() == 0) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import W1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import p2.UnknownFieldException;
 
@@ -69,9 +69,9 @@ public final class Updates {
         if (this == other) return true;
         if (!(other instanceof Updates)) return false;
         Updates o = (Updates) other;
-        if (!Intrinsics.a(forcePolicy, o.forcePolicy)) return false;
-        if (!Intrinsics.a(softPolicy, o.softPolicy)) return false;
-        if (!Intrinsics.a(optionalUpdate, o.optionalUpdate)) return false;
+        if (!Intrinsics.areEqual(forcePolicy, o.forcePolicy)) return false;
+        if (!Intrinsics.areEqual(softPolicy, o.softPolicy)) return false;
+        if (!Intrinsics.areEqual(optionalUpdate, o.optionalUpdate)) return false;
         return true;
     }
 
@@ -122,7 +122,7 @@ public final class Updates {
         @Override
         @NotNull
         public final Updates deserialize(@NotNull Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(descriptor);
             int index;
@@ -166,8 +166,8 @@ public final class Updates {
         }
 
         public final void serialize(@NotNull Encoder encoder, @NotNull Updates value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // A null section is left out unless output.shouldEncodeElementDefault(...) holds; reading

@@ -4,7 +4,7 @@ import C1.c_2;
 
 import T0.b_2;
 
-import W1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -176,17 +176,17 @@ public final class CrashReport {
         String stack = report.stack;
         String signature = report.signature;
         long occurredAtMs = report.occurredAtMs;
-        Intrinsics.e(kind, "kind");
-        Intrinsics.e(appId, "appId");
-        Intrinsics.e(versionName, "versionName");
-        Intrinsics.e(androidRelease, "androidRelease");
-        Intrinsics.e(manufacturer, "manufacturer");
-        Intrinsics.e(model, "model");
-        Intrinsics.e(thread, "thread");
-        Intrinsics.e(exception, "exception");
-        Intrinsics.e(message, "message");
-        Intrinsics.e(stack, "stack");
-        Intrinsics.e(signature, "signature");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(androidRelease, "androidRelease");
+        Intrinsics.checkNotNullParameter(manufacturer, "manufacturer");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(stack, "stack");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         return new CrashReport(schema, kind, appId, versionCode, versionName, androidSdk, androidRelease, manufacturer, model, webview, thread, exception, message, stack, signature, occurredAtMs, count);
     }
 
@@ -235,33 +235,33 @@ public final class CrashReport {
         CrashReport report = (CrashReport) other;
         if (this.schema != report.schema) {
             return false;
-        } else if (!Intrinsics.a(this.kind, report.kind)) {
+        } else if (!Intrinsics.areEqual(this.kind, report.kind)) {
             return false;
-        } else if (!Intrinsics.a(this.appId, report.appId)) {
+        } else if (!Intrinsics.areEqual(this.appId, report.appId)) {
             return false;
         } else if (this.versionCode != report.versionCode) {
             return false;
-        } else if (!Intrinsics.a(this.versionName, report.versionName)) {
+        } else if (!Intrinsics.areEqual(this.versionName, report.versionName)) {
             return false;
         } else if (this.androidSdk != report.androidSdk) {
             return false;
-        } else if (!Intrinsics.a(this.androidRelease, report.androidRelease)) {
+        } else if (!Intrinsics.areEqual(this.androidRelease, report.androidRelease)) {
             return false;
-        } else if (!Intrinsics.a(this.manufacturer, report.manufacturer)) {
+        } else if (!Intrinsics.areEqual(this.manufacturer, report.manufacturer)) {
             return false;
-        } else if (!Intrinsics.a(this.model, report.model)) {
+        } else if (!Intrinsics.areEqual(this.model, report.model)) {
             return false;
-        } else if (!Intrinsics.a(this.webview, report.webview)) {
+        } else if (!Intrinsics.areEqual(this.webview, report.webview)) {
             return false;
-        } else if (!Intrinsics.a(this.thread, report.thread)) {
+        } else if (!Intrinsics.areEqual(this.thread, report.thread)) {
             return false;
-        } else if (!Intrinsics.a(this.exception, report.exception)) {
+        } else if (!Intrinsics.areEqual(this.exception, report.exception)) {
             return false;
-        } else if (!Intrinsics.a(this.message, report.message)) {
+        } else if (!Intrinsics.areEqual(this.message, report.message)) {
             return false;
-        } else if (!Intrinsics.a(this.stack, report.stack)) {
+        } else if (!Intrinsics.areEqual(this.stack, report.stack)) {
             return false;
-        } else if (!Intrinsics.a(this.signature, report.signature)) {
+        } else if (!Intrinsics.areEqual(this.signature, report.signature)) {
             return false;
         } else if (this.occurredAtMs != report.occurredAtMs) {
             return false;
@@ -318,7 +318,7 @@ public final class CrashReport {
         @Override
         @NotNull
         public final CrashReport deserialize(@NotNull Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(descriptor);
             int index;
@@ -434,8 +434,8 @@ public final class CrashReport {
         }
 
         public final void serialize(@NotNull Encoder encoder, @NotNull CrashReport value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             CrashReporter companion = CrashReport.Companion;

@@ -1,8 +1,7 @@
 package com.dorviria.classeh.live;
 
 import kotlin.jvm.functions.Function1;
-
-import W1.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -70,7 +69,7 @@ public final class LiveClassService extends Service {
    public final int onStartCommand(Intent intent, int flags, int startId) {
       // STOP_SHARE only notifies the listener and leaves the foreground state alone. 2 is
       // START_NOT_STICKY, so the service is not recreated after being killed.
-      if (g_2.a(intent != null ? intent.getAction() : null, "com.dorviria.classeh.live.STOP_SHARE")) {
+      if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.dorviria.classeh.live.STOP_SHARE")) {
          L listener = stopListener;
          if (listener != null) {
             listener.a();

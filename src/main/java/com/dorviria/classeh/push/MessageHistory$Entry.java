@@ -2,8 +2,6 @@ package com.dorviria.classeh.push;
 
 import util.Strings;
 
-import W1.g_2;
-
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -19,6 +17,7 @@ import t2.Z_2;
 import t2.w_2;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entrada do historico de mensagens: remetente, avatar, texto e o instante (ts) da mensagem.
@@ -85,13 +84,13 @@ public final class MessageHistory$Entry {
          return false;
       }
       MessageHistory$Entry entry = (MessageHistory$Entry) o;
-      if (!g_2.a(sender, entry.sender)) {
+      if (!Intrinsics.areEqual(sender, entry.sender)) {
          return false;
       }
-      if (!g_2.a(avatar, entry.avatar)) {
+      if (!Intrinsics.areEqual(avatar, entry.avatar)) {
          return false;
       }
-      if (!g_2.a(text, entry.text)) {
+      if (!Intrinsics.areEqual(text, entry.text)) {
          return false;
       }
       return ts == entry.ts;
