@@ -15,7 +15,6 @@ import H1.k_2;
 
 import I1.t_2;
 
-import L2.ReportComparator;
 
 import S1.j_2;
 
@@ -30,7 +29,6 @@ import com.dorviria.classeh.crash.CrashReport;
 import d2.q_2;
 import d2.r_2;
 
-import g1.ReportSender;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import android.webkit.ValueCallback;
 
 import app.screen.ScreenShareSession;
 import app.screen.SessionCallback;
+import app.screen.StopShareAction;
 import app.screen.StreamUtils;
 
 import com.dorviria.classeh.MainActivity;
@@ -135,7 +136,7 @@ public final class ResultAdapter implements e.b_2 {
                         // Consent counts only with RESULT_OK and a data intent. Anything else is
                         // reported as NotAllowedError.
                         if (result.b == -1 && data != null) {
-                            androidx.lifecycle.L status = LiveClassService.stopListener;
+                            StopShareAction status = LiveClassService.stopListener;
                             StreamUtils.startLiveService(session.activity, (Boolean) session.settings.a(), true,
                                     new SessionCallback(session, result, data));
                         } else {

@@ -44,7 +44,7 @@ public final class AudioRouter {
      */
     public Boolean lastInCall;
 
-    public final A2.d_2 refreshTask;
+    public final RouteRefreshTask refreshTask;
 
     public final AudioRouteCallback deviceCallback;
 
@@ -54,7 +54,7 @@ public final class AudioRouter {
 
         audioManager = (AudioManager)activity.getSystemService(AudioManager.class);
         handler = new Handler(Looper.getMainLooper());
-        refreshTask = new A2.d_2(14, this);
+        refreshTask = new RouteRefreshTask(14, this);
         deviceCallback = new AudioRouteCallback(this);
     }
 

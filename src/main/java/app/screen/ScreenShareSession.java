@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.lifecycle.L;
-
 import app.cache.ConfigLambda;
 import app.cache.ListenerTask;
 import app.config.ShellProbe;
@@ -214,8 +212,8 @@ public final class ScreenShareSession {
         }
 
         if(registered){
-            L previous = LiveClassService.stopListener;
-            LiveClassService.stopListener = new L(6, this);
+            StopShareAction previous = LiveClassService.stopListener;
+            LiveClassService.stopListener = new StopShareAction(6, this);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorviria.classeh.config;
 
+import app.cache.ConfigLambda;
 import app.filechooser.ExternalLinkKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +27,7 @@ import u2.q_2;
  */
 public final class AppConfig {
     public static final AppConfigParser Companion = new AppConfigParser();
-    public static final q_2 defaultHolder = T0.b_2.d(new C1.c_2(8));
+    public static final q_2 defaultHolder = T0.b_2.d(new ConfigLambda(8));
     /**
      * Allows 1 to 63 lowercase letters, digits or hyphens, with no hyphen first or last. "a-1"
      * matches; "-a", "a-" and "A" do not.

@@ -1,6 +1,6 @@
 package com.dorviria.classeh.crash;
 
-import C1.c_2;
+import app.cache.ConfigLambda;
 
 import T0.b_2;
 
@@ -36,7 +36,7 @@ public final class CrashReport {
     @NotNull
     public static final CrashReporter Companion = new CrashReporter();
     @NotNull
-    public static final q_2 json = b_2.d(new c_2(9));
+    public static final q_2 json = b_2.d(new ConfigLambda(9));
     public final int schema;
     @NotNull 
     public final String kind;

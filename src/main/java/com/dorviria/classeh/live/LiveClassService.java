@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.lifecycle.L;
+import app.screen.StopShareAction;
 
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
@@ -33,7 +33,7 @@ public final class LiveClassService extends Service {
     * These static fields are shared across the whole process. stopListener is volatile because it
     * is read when a STOP_SHARE intent arrives.
     */
-   public static volatile L stopListener;
+   public static volatile StopShareAction stopListener;
    public static Function1 startCallback;
    public static LiveClassService instance;
 
@@ -70,7 +70,7 @@ public final class LiveClassService extends Service {
       // STOP_SHARE only notifies the listener and leaves the foreground state alone. 2 is
       // START_NOT_STICKY, so the service is not recreated after being killed.
       if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.dorviria.classeh.live.STOP_SHARE")) {
-         L listener = stopListener;
+         StopShareAction listener = stopListener;
          if (listener != null) {
             listener.a();
          }

@@ -1,7 +1,5 @@
-// The crash-report upload (an OkHttp POST through the app's HTTP client), which the shrinker moved under a shrunk name.
-package g1;
-
-import app.crash.CrashReporter;
+// The crash-report upload: an OkHttp POST through the app's HTTP client.
+package app.crash;
 
 import java.io.IOException;
 

@@ -1,13 +1,11 @@
-// A lambda class of the app's that the shrinker put in a library package: kind 14 re-checks AudioRouter's voice route.
-package A2;
+// A runnable chosen by kind: kind 14 re-checks AudioRouter's voice route.
+package app.screen;
 
-import app.screen.AudioRouter;
-
-public final class d_2 implements Runnable {
+public final class RouteRefreshTask implements Runnable {
     private final int kind;
     private final Object target;
 
-    public d_2(int kind, Object target) {
+    public RouteRefreshTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,19 +1,16 @@
-// The app's STOP_SHARE listener, which the shrinker merged into a shrunk androidx.lifecycle lambda class.
-package androidx.lifecycle;
-
-import app.screen.ScreenShareSession;
-import app.screen.StatusTask;
+// The app's STOP_SHARE listener.
+package app.screen;
 
 /**
  * A no-argument action chosen by kind; a() runs it. Kind 6 is LiveClassService's stopListener:
  * the notification's stop action ends the screen sharing of target (a ScreenShareSession) on the
  * session's main thread.
  */
-public final class L implements V1.a_2 {
+public final class StopShareAction implements V1.a_2 {
     public final int kind;
     public final Object target;
 
-    public L(int kind, Object target) {
+    public StopShareAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,7 +1,5 @@
-// The orderings of queued crash reports (compareBy/compareByDescending), which the shrinker moved under a shrunk name.
-package L2;
-
-import app.crash.PendingReport;
+// The orderings of queued crash reports (compareBy/compareByDescending).
+package app.crash;
 
 import java.util.Comparator;
 
