@@ -23,8 +23,7 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createFallbackChannel(String name) {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("fcm_fallback_notification_channel", name, 3);
+        return new NotificationChannel("fcm_fallback_notification_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void enableLights(NotificationChannel channel) {
@@ -41,9 +40,9 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createMessagesChannel(String name) {
-        // Importance 4 is IMPORTANCE_HIGH, which allows heads-up display. A channel's importance
+        // IMPORTANCE_HIGH allows heads-up display. A channel's importance
         // cannot be raised by recreating it once it exists.
-        return new NotificationChannel("ch_messages", name, 4);
+        return new NotificationChannel("ch_messages", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static String formatIsoDate(LocalDateTime ld) {

@@ -1,5 +1,6 @@
 package app.filechooser;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,9 +55,9 @@ public final class ResultAdapter implements e.b_2 {
 
                     Intent data = result.c;
                     ClipData clipData = data != null ? data.getClipData() : null;
-                    // -1 is RESULT_OK. A cancelled pick is answered with an empty array, because
+                    // A cancelled pick is answered with an empty array, because
                     // deliverResult turns null into new Uri[0].
-                    if (result.b != -1) {
+                    if (result.b != Activity.RESULT_OK) {
                         state.deliverResult(null);
                         return;
                     }
@@ -135,7 +136,7 @@ public final class ResultAdapter implements e.b_2 {
                     if (session.replyPort != null) {
                         // Consent counts only with RESULT_OK and a data intent. Anything else is
                         // reported as NotAllowedError.
-                        if (result.b == -1 && data != null) {
+                        if (result.b == Activity.RESULT_OK && data != null) {
                             StopShareAction status = LiveClassService.stopListener;
                             StreamUtils.startLiveService(session.activity, (Boolean) session.settings.a(), true,
                                     new SessionCallback(session, result, data));

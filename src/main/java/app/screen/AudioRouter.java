@@ -69,8 +69,7 @@ public final class AudioRouter {
         if(audioManager != null){
             if(!(router.running)) return;
             else {
-                // 3: AudioManager.MODE_IN_COMMUNICATION
-                boolean inCall = audioManager.getMode() == 3;
+                boolean inCall = audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION;
                 Boolean prevState = router.lastInCall;
                 if(!(Intrinsics.areEqual(prevState, inCall))){
                     router.lastInCall = inCall;
@@ -145,12 +144,12 @@ public final class AudioRouter {
                                 List comDeviceList = audioManager.getAvailableCommunicationDevices();
                                 Iterator comDeviceIter = comDeviceList.iterator();
 
-                                // First device of type 2 (AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).
+                                // First built-in speaker.
                                 Object o;
                                 while(true){
                                     if(comDeviceIter.hasNext()){
                                         o = comDeviceIter.next();
-                                        if(((AudioDeviceInfo)o).getType() != 2) continue;
+                                        if(((AudioDeviceInfo)o).getType() != AudioDeviceInfo.TYPE_BUILTIN_SPEAKER) continue;
                                     }
                                     else o = null;
                                     break;

@@ -104,9 +104,9 @@ public final class ScreenEncoder {
         // producing output.
         format.setLong("repeat-previous-frame-after", 500000L);
         format.setInteger("priority", 0);
-        // Profile 1 is AVC Baseline; without it the codec chooses its own profile.
+        // Without the baseline profile the codec chooses its own.
         if (baseline) {
-            format.setInteger("profile", 1);
+            format.setInteger("profile", MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline);
         }
         // max-fps-to-encoder is set only on API 29 and later.
         if (Build.VERSION.SDK_INT >= 29) {

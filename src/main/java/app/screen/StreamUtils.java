@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
 import android.os.Build;
 import android.util.Log;
 
@@ -211,13 +212,13 @@ public abstract class StreamUtils {
     }
 
     /**
-     * Maps 1 to EARPIECE, 2 to SPEAKER and the listed codes to HEADSET. Any other value, including
-     * unknown ones, maps to OTHER.
+     * Maps the built-in earpiece to EARPIECE, the built-in speaker to SPEAKER and the listed types to
+     * HEADSET. Any other value, including unknown ones, maps to OTHER.
      */
     public static AudioOutput toAudioRoute(int audioDeviceType) {
-        if (audioDeviceType != 1) {
-            if (audioDeviceType != 2) {
-                if (audioDeviceType != 3 && audioDeviceType != 4 && audioDeviceType != 7 && audioDeviceType != 8 && audioDeviceType != 11 && audioDeviceType != 22 && audioDeviceType != 23 && audioDeviceType != 26 && audioDeviceType != 27) {
+        if (audioDeviceType != AudioDeviceInfo.TYPE_BUILTIN_EARPIECE) {
+            if (audioDeviceType != AudioDeviceInfo.TYPE_BUILTIN_SPEAKER) {
+                if (audioDeviceType != AudioDeviceInfo.TYPE_WIRED_HEADSET && audioDeviceType != AudioDeviceInfo.TYPE_WIRED_HEADPHONES && audioDeviceType != AudioDeviceInfo.TYPE_BLUETOOTH_SCO && audioDeviceType != AudioDeviceInfo.TYPE_BLUETOOTH_A2DP && audioDeviceType != AudioDeviceInfo.TYPE_USB_DEVICE && audioDeviceType != AudioDeviceInfo.TYPE_USB_HEADSET && audioDeviceType != AudioDeviceInfo.TYPE_HEARING_AID && audioDeviceType != AudioDeviceInfo.TYPE_BLE_HEADSET && audioDeviceType != AudioDeviceInfo.TYPE_BLE_SPEAKER) {
                     return AudioOutput.OTHER;
                 }
                 return AudioOutput.HEADSET;

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.app.DownloadManager;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
@@ -48,9 +49,9 @@ public final class DownloadPoller implements Runnable {
             return;
         }
         final int status = queryDownload.status;
-        // Status 4 shows an indeterminate bar with the button disabled, hides the secondary button
-        // (8 is View.GONE) and keeps polling.
-        if (status == 4) {
+        // A paused download shows an indeterminate bar with the button disabled, hides the secondary button
+        // and keeps polling.
+        if (status == DownloadManager.STATUS_PAUSED) {
             final ProgressBar progressBar = (ProgressBar) views.progressBar;
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
@@ -63,8 +64,8 @@ public final class DownloadPoller implements Runnable {
             handler.postDelayed((Runnable) this, 500L);
             return;
         }
-        if (status != 8) {
-            if (status != 16) {
+        if (status != DownloadManager.STATUS_SUCCESSFUL) {
+            if (status != DownloadManager.STATUS_FAILED) {
                 long bytesSoFar = queryDownload.bytesSoFar;
                 final long totalBytes = queryDownload.totalBytes;
                 long longValue;

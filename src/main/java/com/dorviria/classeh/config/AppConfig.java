@@ -188,7 +188,7 @@ public final class AppConfig {
                 // -1 means no more elements; any index above 2 throws UnknownFieldException.
                 index = composite.decodeElementIndex(descriptor2);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

@@ -171,7 +171,7 @@ public final class AppControls {
                 // -1 ends the loop; an index outside 0..3 throws UnknownFieldException.
                 index = composite.decodeElementIndex(descriptor2);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

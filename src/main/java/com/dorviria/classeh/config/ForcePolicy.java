@@ -270,7 +270,7 @@ public final class ForcePolicy {
                 // -1 ends reading; any index above 5 throws UnknownFieldException.
                 index = composite.decodeElementIndex(descriptor2);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         reading = false;
                         break;
                     case 0:

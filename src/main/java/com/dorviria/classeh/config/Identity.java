@@ -93,9 +93,8 @@ public final class Identity {
             int seen = 0;
             while (reading) {
                 int index = input.decodeElementIndex(serialDescriptor);
-                // -1 is the decoder's end-of-structure marker; any other index besides 0 is
-                // rejected below.
-                if (index == -1) {
+                // Any index besides DECODE_DONE and 0 is rejected below.
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else {
                     if (index != 0) {

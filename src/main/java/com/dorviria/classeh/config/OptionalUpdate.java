@@ -156,7 +156,7 @@ public final class OptionalUpdate {
             String pageUrl = null;
             while (reading) {
                 int index = input.decodeElementIndex(serialDescriptor);
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     // The earlier value is passed as the previous one, so when a key repeats the

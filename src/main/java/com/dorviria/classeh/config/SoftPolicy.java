@@ -124,7 +124,7 @@ public final class SoftPolicy {
             String pageUrl = null;
             while (reading) {
                 int index = input.decodeElementIndex(serialDescriptor);
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     // A repeated key overwrites the earlier value, so the last occurrence is kept.

@@ -137,7 +137,7 @@ public final class Updates {
             while (isActive) {
                 index = input.decodeElementIndex(descriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         isActive = false;
                         break;
                     case 0:

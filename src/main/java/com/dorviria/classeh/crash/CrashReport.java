@@ -350,7 +350,7 @@ public final class CrashReport {
                 // UnknownFieldException.
                 index = input.decodeElementIndex(descriptor);
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         isActive = false;
                         break;
                     case 0:

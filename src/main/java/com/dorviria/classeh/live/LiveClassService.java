@@ -67,21 +67,21 @@ public final class LiveClassService extends Service {
 
    @Override
    public final int onStartCommand(Intent intent, int flags, int startId) {
-      // STOP_SHARE only notifies the listener and leaves the foreground state alone. 2 is
-      // START_NOT_STICKY, so the service is not recreated after being killed.
+      // STOP_SHARE only notifies the listener and leaves the foreground state alone. With
+      // START_NOT_STICKY the service is not recreated after being killed.
       if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.dorviria.classeh.live.STOP_SHARE")) {
          StopShareAction listener = stopListener;
          if (listener != null) {
             listener.a();
          }
 
-         return 2;
+         return Service.START_NOT_STICKY;
       } else {
          // A null intent reads as mic=false and screen=false, which stops the service.
          boolean mic = intent != null && intent.getBooleanExtra("mic", false);
          boolean screen = intent != null && intent.getBooleanExtra("screen", false);
          this.updateForeground(mic, screen);
-         return 2;
+         return Service.START_NOT_STICKY;
       }
    }
 

@@ -134,11 +134,11 @@ public final class MessageHistory$Entry {
          String text = null;
          long ts = 0L;
          int reading = 1;
-         // Reads until index -1. An unknown index throws c_2. Sender and avatar pass their
+         // Reads until DECODE_DONE. An unknown index throws c_2. Sender and avatar pass their
          // previous value to decodeNullableSerializableElement, and each read sets its presence bit.
          while (reading != 0) {
             int index = composite.decodeElementIndex(descriptor);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                if (index != 0) {
                   if (index != 1) {
                      if (index != 2) {
