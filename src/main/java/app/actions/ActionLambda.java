@@ -1,5 +1,7 @@
 package app.actions;
 
+import kotlin.Unit;
+
 /**
  * A function of no arguments (the dialog actions SettingsClickListener runs, and the download
  * callbacks of BackgroundTask case 17); kind picks what a() does with first and second. Each kind
@@ -26,7 +28,7 @@ public final class ActionLambda implements V1.a_2 {
             case 4:
                 // The server told nothing of the download: it goes ahead on the page's word.
                 ((app.download.DownloadController) this.first).enqueue((app.download.DownloadRequest) this.second, null);
-                return H1.v_2.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("no action of kind " + this.kind);
         }

@@ -46,6 +46,7 @@ import l.S_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several queued actions, selected by taskType, on its two arguments.
@@ -315,7 +316,7 @@ public final class BackgroundTask implements Runnable {
                 // A save failure is logged only; nothing is rethrown.
                 try {
                     CrashReporter.saveReport(reportsDir, record);
-                    result = H1.v_2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable ex) {
                     result = H1.a_2.b(ex);
                 }

@@ -1,13 +1,12 @@
 package app.cache;
 
-import H1.v_2;
-
 import android.util.Log;
 
 import g2.i0_2;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +28,7 @@ public final class BridgeHandler
             case 0: {
                 ((Boolean) p0).booleanValue();
                 Intrinsics.checkNotNullParameter((Map) p1, "<unused var>");
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 L1.i context = (L1.i) p0;
@@ -84,7 +83,7 @@ public final class BridgeHandler
                 Throwable error = (Throwable) p1;
                 Intrinsics.checkNotNullParameter(message, "msg");
                 Log.w("BridgeController", message, error);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,10 +16,11 @@ import java.util.Set;
 
 import app.json.reader.w_2;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The kind picks the function applied to the argument. Cases that return no value yield H1.v_2.a.
+ * The kind picks the function applied to the argument. Cases that return no value yield Unit.INSTANCE.
  */
 public final class ConfigLambda implements V1.l_2 {
 
@@ -160,6 +161,6 @@ public final class ConfigLambda implements V1.l_2 {
 				((Boolean) obj).getClass();
 			}
 		}
-		return H1.v_2.a;
+		return Unit.INSTANCE;
 	}
 }

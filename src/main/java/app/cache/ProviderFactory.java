@@ -5,6 +5,7 @@ import com.dorviria.classeh.App;
 import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import t2.L;
@@ -16,7 +17,7 @@ import t2.L;
 public final class ProviderFactory implements V1.a_2 {
 
 	/**
-	 * Selects what a() builds. Unknown values yield H1.v_2.a.
+	 * Selects what a() builds. Unknown values yield Unit.INSTANCE.
 	 */
 	public final int kind;
 
@@ -81,7 +82,7 @@ public final class ProviderFactory implements V1.a_2 {
 				builder.a(this.kind == 9 ? 20L : 15L);
 				yield new x2.p_2(builder);
 			}
-			default -> H1.v_2.a;
+			default -> Unit.INSTANCE;
 		};
 	}
 

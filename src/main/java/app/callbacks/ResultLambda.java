@@ -3,6 +3,8 @@ package app.callbacks;
 import app.download.DownloadController;
 import app.download.DownloadRequest;
 
+import kotlin.Unit;
+
 /**
  * A function of one argument (the result of a load); kind picks what i() does with first and
  * second. Kind 6: first a DownloadController, second the DownloadRequest, the argument what the
@@ -24,7 +26,7 @@ public final class ResultLambda implements V1.l_2 {
         switch (this.kind) {
             case 6:
                 ((DownloadController) this.first).enqueue((DownloadRequest) this.second, (DownloadRequest) value);
-                return H1.v_2.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("no result callback of kind " + this.kind);
         }

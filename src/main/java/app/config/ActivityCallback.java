@@ -5,6 +5,7 @@ import app.offer.UpdateOffer;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Колбэки MainActivity с одним аргументом; ветка выбирается по id.
@@ -22,7 +23,7 @@ public final class ActivityCallback implements V1.l_2 {
         // Id 0 refreshes the UI, 1 sets the volume stream, 2 posts a block to the WebView, 3 runs
         // a script, and any other id sets update progress from an Integer.
         int i = this.id;
-        H1.v_2 unit = H1.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 ((Boolean) p0).booleanValue();

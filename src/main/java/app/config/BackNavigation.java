@@ -5,6 +5,7 @@ import app.filechooser.WebViewController;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Кнопка «назад»: показать контент, иначе шаг назад в WebView или уход в фон.
@@ -49,6 +50,6 @@ public final class BackNavigation implements V1.l_2 {
                 }
             }
         }
-        return H1.v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import app.update.DownloadViewHolder;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Javascript:-колбэк проверки отрисованного контента в MainActivity.
@@ -44,7 +45,7 @@ public final class BlankPageCheck implements V1.l_2 {
             // A result from an earlier navigation generation, or one arriving while busy, is stale
             // and ignored.
             if (this.generation != actionModeCallback.generation || mainActivity.isBusy()) {
-                return H1.v_2.a;
+                return Unit.INSTANCE;
             }
             // With the blank-page error already up, this pass only decides whether to hide it or
             // check again.
@@ -64,7 +65,7 @@ public final class BlankPageCheck implements V1.l_2 {
                         DownloadViewHolder downloadViewHolder2 = mainActivity.errorView;
                         if (downloadViewHolder2 != null) {
                             downloadViewHolder2.rootView.setVisibility(View.GONE);
-                            return H1.v_2.a;
+                            return Unit.INSTANCE;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
@@ -74,7 +75,7 @@ public final class BlankPageCheck implements V1.l_2 {
                     if (mainActivity.b.d.compareTo(androidx.lifecycle.o_2.STARTED) >= 0) {
                         handler.postDelayed(runnable, 8000L);
                     }
-                    return H1.v_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // TrafficStats returns a negative value when counting is unsupported, and that never
@@ -164,6 +165,6 @@ public final class BlankPageCheck implements V1.l_2 {
                 downloadInfo.reloads = 0;
             }
         }
-        return H1.v_2.a;
+        return Unit.INSTANCE;
     }
 }

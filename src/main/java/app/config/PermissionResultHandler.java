@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Обработчики результата запроса разрешений: id 0 — запрос страницы в WebView (аудио), иначе — геолокация.
@@ -44,7 +45,7 @@ public final class PermissionResultHandler implements V1.p_2 {
 
     @Override
     public final Object g(Object p0, Object p1) {
-        H1.v_2 unit = H1.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
                 PermissionRequest request = (PermissionRequest) this.first;

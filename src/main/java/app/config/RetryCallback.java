@@ -4,6 +4,8 @@ import app.filechooser.ActionModeCallback;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.Unit;
+
 // Колбэк результата повторной загрузки после ошибки (запускает следующую попытку).
 public final class RetryCallback implements V1.l_2 {
     public final int attempt;
@@ -41,6 +43,6 @@ public final class RetryCallback implements V1.l_2 {
                 }
             }
         }
-        return H1.v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.config2;
 
 import B2.j_2;
 
-import H1.v_2;
-
 import V1.l_2;
+
+import kotlin.Unit;
 
 public final class CloseOnError implements l_2 {
     public final j_2 closeable;
@@ -17,6 +17,6 @@ public final class CloseOnError implements l_2 {
     public final Object i(Object obj) {
         // The argument is ignored; the wrapped handle is always closed.
         closeable.d();
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.connectivity;
 
 import app.result.ResultSink;
 
+import kotlin.Unit;
+
 /**
  * Hands a location request's outcome to its ResultSink: kind 0 a fix, kind 1 an error.
  */
@@ -19,6 +21,6 @@ public final class SinkCallback implements V1.l_2 {
     @Override
     public final Object i(Object value) {
         this.sink.send(value);
-        return H1.v_2.a;
+        return Unit.INSTANCE;
     }
 }

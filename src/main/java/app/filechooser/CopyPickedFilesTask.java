@@ -7,6 +7,8 @@ import com.dorviria.classeh.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The job ResultAdapter launches when a pick holds files of other apps: those are copied into the
  * cache on a background thread (the app's own files are passed on as they are), then the page is
@@ -39,7 +41,7 @@ public final class CopyPickedFilesTask implements V1.p_2, Runnable {
     @Override
     public final Object g(Object scope, Object continuation) {
         new Thread(this, "FileChooserCopy").start();
-        return H1.v_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

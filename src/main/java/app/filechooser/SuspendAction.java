@@ -3,6 +3,8 @@ package app.filechooser;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * Suspend lambdas sharing one class; {@code kind} selects the body.
  */
@@ -27,23 +29,23 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
             case 0:
                 {
                     g2.t_2 scope = (g2.t_2) first;
-                    return ((SuspendAction) l((L1.d_2) second, scope)).n(H1.v_2.a);
+                    return ((SuspendAction) l((L1.d_2) second, scope)).n(Unit.INSTANCE);
                 }
             case 1:
                 {
                     K.L state = (K.L) first;
-                    return ((SuspendAction) l((L1.d_2) second, state)).n(H1.v_2.a);
+                    return ((SuspendAction) l((L1.d_2) second, state)).n(Unit.INSTANCE);
                 }
             case 2:
                 {
                     P.b_2 preferences = (P.b_2) first;
-                    return ((SuspendAction) l((L1.d_2) second, preferences)).n(H1.v_2.a);
+                    return ((SuspendAction) l((L1.d_2) second, preferences)).n(Unit.INSTANCE);
                 }
             case 3:
                 {
                     P.b_2 preferences = (P.b_2) first;
                     SuspendAction action = (SuspendAction) l((L1.d_2) second, preferences);
-                    H1.v_2 unit = H1.v_2.a;
+                    Unit unit = Unit.INSTANCE;
                     action.n(unit);
                     return unit;
                 }
@@ -51,7 +53,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                 {
                     g2.t_2 scope = (g2.t_2) first;
                     SuspendAction action = (SuspendAction) l((L1.d_2) second, scope);
-                    H1.v_2 unit = H1.v_2.a;
+                    Unit unit = Unit.INSTANCE;
                     action.n(unit);
                     return unit;
                 }
@@ -97,7 +99,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
     @Override
     public final Object n(Object result) {
         int kind = this.kind;
-        H1.v_2 unit = H1.v_2.a;
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (kind) {
             case 0:

@@ -2,6 +2,8 @@ package app.offer;
 
 import android.location.Location;
 
+import kotlin.Unit;
+
 /**
  * Ends a location request that got no fix: the last known fix is sent to onResult when there is
  * one, otherwise error goes to onError. Kind 0 is the only kind.
@@ -39,6 +41,6 @@ public final class ErrorFinish implements V1.a_2 {
         } else {
             this.onError.i(this.error);
         }
-        return H1.v_2.a;
+        return Unit.INSTANCE;
     }
 }

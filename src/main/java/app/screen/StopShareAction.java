@@ -1,6 +1,8 @@
 // The app's STOP_SHARE listener.
 package app.screen;
 
+import kotlin.Unit;
+
 /**
  * A no-argument action chosen by kind; a() runs it. Kind 6 is LiveClassService's stopListener:
  * the notification's stop action ends the screen sharing of target (a ScreenShareSession) on the
@@ -21,7 +23,7 @@ public final class StopShareAction implements V1.a_2 {
             case 6: {
                 ScreenShareSession session = (ScreenShareSession) target;
                 session.mainHandler.post(new StatusTask(session, 0));
-                return H1.v_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw new IllegalStateException("no action of kind " + kind);

@@ -54,6 +54,8 @@ import com.dorviria.classeh.live.LiveClassService;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * The school's pages in a WebView (shell). It opens the start page of the cached config
  * (AppConfig.schoolName()), keeps navigation on the school's hosts (allowedHosts()), retries a
@@ -164,7 +166,7 @@ public class MainActivity extends h.i {
         screenShare.sharingState = sharing -> {
             this.sharing = (Boolean) sharing;
             StreamUtils.startLiveService(this, audioGranted, this.sharing, null);
-            return H1.v_2.a;
+            return Unit.INSTANCE;
         };
         screenShare.attachTo(shell.webView, SCREEN_SCRIPT);
         fileChooserCleaner = new FileChooserCleaner(this);
