@@ -61,7 +61,7 @@ public final class DownloadPoller implements Runnable {
             actionButton.setEnabled(false);
             actionButton.setOnClickListener(null);
             views.secondaryButton.setVisibility(View.GONE);
-            handler.postDelayed((Runnable) this, 500L);
+            handler.postDelayed(this, 500L);
             return;
         }
         if (status != DownloadManager.STATUS_SUCCESSFUL) {
@@ -90,7 +90,7 @@ public final class DownloadPoller implements Runnable {
                     longValue = totalBytes;
                 }
                 views.updateProgress(bytesSoFar, longValue);
-                handler.postDelayed((Runnable) this, 500L);
+                handler.postDelayed(this, 500L);
                 return;
             }
             // Status 16 reports the reason code and stops polling.
