@@ -3,12 +3,11 @@ package com.dorviria.classeh.push;
 import util.Strings;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import p2.c_2;
 
 import t2.H_2;
 import t2.M_2;
@@ -134,7 +133,7 @@ public final class MessageHistory$Entry {
          String text = null;
          long ts = 0L;
          int reading = 1;
-         // Reads until DECODE_DONE. An unknown index throws c_2. Sender and avatar pass their
+         // Reads until DECODE_DONE. An unknown index throws UnknownFieldException. Sender and avatar pass their
          // previous value to decodeNullableSerializableElement, and each read sets its presence bit.
          while (reading != 0) {
             int index = composite.decodeElementIndex(descriptor);
@@ -143,7 +142,7 @@ public final class MessageHistory$Entry {
                   if (index != 1) {
                      if (index != 2) {
                         if (index != 3) {
-                           throw new c_2(index);
+                           throw new UnknownFieldException(index);
                         }
                         ts = composite.decodeLongElement(descriptor, 3);
                         seen |= 8;
