@@ -7,10 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlin.jvm.internal.Intrinsics;
-
-import t2.D_2;
-import t2.Z_2;
 
 import u2.q_2;
 
@@ -24,16 +24,16 @@ public final class HistoryStore {
 	= T0.b_2.d(new ConfigLambda(0));
 
 	/** Serializador del mapa del historial */
-	public static final D_2 mapSerializer;
+	public static final LinkedHashMapSerializer mapSerializer;
 
 	public final File file;
 
 	static {
-		final Z_2 singleton = Z_2.a;
+		final StringSerializer singleton = StringSerializer.INSTANCE;
 		KSerializer serializer = MessageHistory$Entry.Companion.serializer();
 		Intrinsics.checkNotNullParameter(serializer, "elementSerializer");
 		// The element serializer must be non-null before the map serializer is built.
-		mapSerializer = I0.a_2.a(new t2.c_2(serializer));
+		mapSerializer = new LinkedHashMapSerializer(singleton, new ArrayListSerializer(serializer));
 	}
 
 	public HistoryStore(final File file) {
@@ -50,7 +50,7 @@ public final class HistoryStore {
 		Object result;
 		try {
 			final q_2 json = HistoryStore.json;
-			final D_2 serializer = mapSerializer;
+			final LinkedHashMapSerializer serializer = mapSerializer;
 			final String r = S1.j_2.C(file);
 			final Map map = (Map) json.b(r, serializer);
 			// The decoded map is copied so the caller gets a mutable LinkedHashMap.

@@ -5,10 +5,9 @@ import com.dorviria.classeh.App;
 import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-
-import t2.L;
 
 /**
  * Crea valores perezosos: clientes HTTP derivados del cliente de la app,
@@ -89,7 +88,7 @@ public final class ProviderFactory implements V1.a_2 {
 	/**
 	 * The argument is not kept, and this constructor always selects kind 3.
 	 */
-	public ProviderFactory(final L serializer) {
+	public ProviderFactory(final ObjectSerializer serializer) {
 		this.kind = 3;
 	}
 }

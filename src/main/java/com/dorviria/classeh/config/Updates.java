@@ -2,19 +2,19 @@ package com.dorviria.classeh.config;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import t2.GeneratedSerializer;
-import t2.M_2;
-import t2.PluginGeneratedSerialDescriptor;
 
 import u2.JsonElement;
 import u2.JsonElementSerializer;
@@ -112,9 +112,9 @@ public final class Updates {
         public final KSerializer<?>[] childSerializers() {
             // Entry order must follow element indices 0 to 2 in the descriptor.
             return new KSerializer<?>[] {
-                I0.a_2.m(ForcePolicy.$serializer.INSTANCE),
-                I0.a_2.m(SoftPolicy.$serializer.INSTANCE),
-                I0.a_2.m(JsonElementSerializer.a)
+                BuiltinSerializersKt.getNullable(ForcePolicy.$serializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(SoftPolicy.$serializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(JsonElementSerializer.a)
             };
         }
 
@@ -193,7 +193,7 @@ public final class Updates {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return M_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -201,9 +201,9 @@ public final class Updates {
                     INSTANCE, 3);
             // All three elements are flagged true, matching the constructor, which accepts any
             // subset of keys including none.
-            $serialDesc.l("force_policy", true);
-            $serialDesc.l("soft_policy", true);
-            $serialDesc.l("optional_update", true);
+            $serialDesc.addElement("force_policy", true);
+            $serialDesc.addElement("soft_policy", true);
+            $serialDesc.addElement("optional_update", true);
             descriptor = $serialDesc;
         }
     }

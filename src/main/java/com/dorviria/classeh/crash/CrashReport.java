@@ -8,20 +8,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import t2.GeneratedSerializer;
-import t2.IntSerializer;
-import t2.LongSerializer;
-import t2.M_2;
-import t2.PluginGeneratedSerialDescriptor;
-import t2.StringSerializer;
 
 import u2.q_2;
 
@@ -109,7 +110,7 @@ public final class CrashReport {
         // (1), webview (512) and count (65536). A seen lacking stack (0x2000), for example, fails
         // here.
         if (65022 != (seen & 65022)) {
-            M_2.e(seen, 65022, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 65022, $serializer.INSTANCE.getDescriptor());
             // Even if the call above returns, throw null raises NullPointerException, so no object
             // is built with a required field missing.
             throw null;
@@ -290,9 +291,9 @@ public final class CrashReport {
         public final KSerializer<?>[] childSerializers() {
             // Entry order mirrors descriptor indices 0 to 16; webview at index 9 is the only entry
             // not shared with another field.
-            IntSerializer intSerializer = IntSerializer.a;
-            KSerializer<?> nullableInt = I0.a_2.m(intSerializer);
-            StringSerializer stringSerializer = StringSerializer.a;
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            KSerializer<?> nullableInt = BuiltinSerializersKt.getNullable(intSerializer);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer<?>[] {
                 intSerializer,
                 stringSerializer,
@@ -309,7 +310,7 @@ public final class CrashReport {
                 stringSerializer,
                 stringSerializer,
                 stringSerializer,
-                LongSerializer.a,
+                LongSerializer.INSTANCE,
                 intSerializer
             };
         }
@@ -392,7 +393,7 @@ public final class CrashReport {
                         seen |= 0x100;
                         break;
                     case 9:
-                        webview = (Integer) input.decodeNullableSerializableElement(descriptor, 9, IntSerializer.a, webview);
+                        webview = (Integer) input.decodeNullableSerializableElement(descriptor, 9, IntSerializer.INSTANCE, webview);
                         seen |= 0x200;
                         break;
                     case 10:
@@ -456,7 +457,7 @@ public final class CrashReport {
             // A null webview is left out unless output.shouldEncodeElementDefault(...) holds, and
             // it comes back as null.
             if (output.shouldEncodeElementDefault(serialDescriptor, 9) || value.webview != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 9, IntSerializer.a, value.webview);
+                output.encodeNullableSerializableElement(serialDescriptor, 9, IntSerializer.INSTANCE, value.webview);
             }
 
             output.encodeStringElement(serialDescriptor, 10, value.thread);
@@ -484,7 +485,7 @@ public final class CrashReport {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return M_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -493,25 +494,25 @@ public final class CrashReport {
             // absent.
             PluginGeneratedSerialDescriptor $serialDesc = new PluginGeneratedSerialDescriptor("com.dorviria.classeh.crash.CrashReport",
                     INSTANCE, 17);
-            $serialDesc.l("schema", true);
+            $serialDesc.addElement("schema", true);
             // These names are the JSON keys; renaming a required one makes earlier output that
             // lacks the new key fail the seen check.
-            $serialDesc.l("kind", false);
-            $serialDesc.l("app_id", false);
-            $serialDesc.l("version_code", false);
-            $serialDesc.l("version_name", false);
-            $serialDesc.l("android_sdk", false);
-            $serialDesc.l("android_release", false);
-            $serialDesc.l("manufacturer", false);
-            $serialDesc.l("model", false);
-            $serialDesc.l("webview", true);
-            $serialDesc.l("thread", false);
-            $serialDesc.l("exception", false);
-            $serialDesc.l("message", false);
-            $serialDesc.l("stack", false);
-            $serialDesc.l("signature", false);
-            $serialDesc.l("occurred_at_ms", false);
-            $serialDesc.l("count", true);
+            $serialDesc.addElement("kind", false);
+            $serialDesc.addElement("app_id", false);
+            $serialDesc.addElement("version_code", false);
+            $serialDesc.addElement("version_name", false);
+            $serialDesc.addElement("android_sdk", false);
+            $serialDesc.addElement("android_release", false);
+            $serialDesc.addElement("manufacturer", false);
+            $serialDesc.addElement("model", false);
+            $serialDesc.addElement("webview", true);
+            $serialDesc.addElement("thread", false);
+            $serialDesc.addElement("exception", false);
+            $serialDesc.addElement("message", false);
+            $serialDesc.addElement("stack", false);
+            $serialDesc.addElement("signature", false);
+            $serialDesc.addElement("occurred_at_ms", false);
+            $serialDesc.addElement("count", true);
             descriptor = $serialDesc;
         }
     }

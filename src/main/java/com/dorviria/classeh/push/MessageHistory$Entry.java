@@ -4,16 +4,17 @@ import util.Strings;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import t2.H_2;
-import t2.M_2;
-import t2.O_2;
-import t2.Z_2;
-import t2.w_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,12 +32,12 @@ public final class MessageHistory$Entry {
    /**
     * seen is a bitmask of the fields present in the input: bit 0 sender, bit 1 avatar, bit 2 text,
     * bit 3 ts. 0xc requires text and ts, so 13 passes and 5 fails. The throw null keeps
-    * construction from continuing if M_2.e returns.
+    * construction from continuing if throwMissingFieldException returns.
     */
    public MessageHistory$Entry(int seen, String sender, String avatar, String text, long ts) {
       // text e ts sao obrigatorios
       if (12 != (seen & 0xc)) {
-         M_2.e(seen, 12, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen, 12, $serializer.INSTANCE.getDescriptor());
          throw null;
       }
       // Optional fields whose bit is unset become null whatever value was passed.
@@ -100,27 +101,27 @@ public final class MessageHistory$Entry {
       return "Entry(sender=" + sender + ", avatar=" + avatar + ", text=" + text + ", ts=" + ts + ")";
    }
 
-   public static final class $serializer implements w_2 {
+   public static final class $serializer implements GeneratedSerializer {
       public static final $serializer INSTANCE = new $serializer();
       private static final SerialDescriptor descriptor;
 
       static {
-         // The order of l() calls fixes indices 0 to 3, which deserialize and serialize use. true
+         // The order of addElement() calls fixes indices 0 to 3, which deserialize and serialize use. true
          // marks sender and avatar as optional. Reordering or renaming changes which input is
          // accepted.
-         O_2 generated = new O_2("com.dorviria.classeh.push.MessageHistory.Entry", INSTANCE, 4);
-         generated.l("sender", true);
-         generated.l("avatar", true);
-         generated.l("text", false);
-         generated.l("ts", false);
+         PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.dorviria.classeh.push.MessageHistory.Entry", INSTANCE, 4);
+         generated.addElement("sender", true);
+         generated.addElement("avatar", true);
+         generated.addElement("text", false);
+         generated.addElement("ts", false);
          descriptor = generated;
       }
 
       @Override
       public final KSerializer[] childSerializers() {
-         Z_2 string = Z_2.a;
+         StringSerializer string = StringSerializer.INSTANCE;
          // The order matches the descriptor. Only sender and avatar are wrapped to allow null.
-         return new KSerializer[]{I0.a_2.m(string), I0.a_2.m(string), string, H_2.a};
+         return new KSerializer[]{BuiltinSerializersKt.getNullable(string), BuiltinSerializersKt.getNullable(string), string, LongSerializer.INSTANCE};
       }
 
       @Override
@@ -152,11 +153,11 @@ public final class MessageHistory$Entry {
                      seen |= 4;
                      continue;
                   }
-                  avatar = (String) composite.decodeNullableSerializableElement(descriptor, 1, Z_2.a, avatar);
+                  avatar = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, avatar);
                   seen |= 2;
                   continue;
                }
-               sender = (String) composite.decodeNullableSerializableElement(descriptor, 0, Z_2.a, sender);
+               sender = (String) composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, sender);
                seen |= 1;
                continue;
             }
@@ -175,10 +176,10 @@ public final class MessageHistory$Entry {
          // A null sender or avatar is omitted unless shouldEncodeElementDefault() asks for defaults
          // to be encoded. text and ts are always written.
          if (output.shouldEncodeElementDefault(descriptor, 0) || sender != null) {
-            output.encodeNullableSerializableElement(descriptor, 0, Z_2.a, sender);
+            output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, sender);
          }
          if (output.shouldEncodeElementDefault(descriptor, 1) || avatar != null) {
-            output.encodeNullableSerializableElement(descriptor, 1, Z_2.a, avatar);
+            output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, avatar);
          }
          output.encodeStringElement(descriptor, 2, value.text);
          long ts = value.ts;
@@ -188,7 +189,7 @@ public final class MessageHistory$Entry {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return M_2.b;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
