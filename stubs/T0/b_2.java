@@ -8,13 +8,13 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static u2.q_2 d(V1.l_2 builderAction) {
+    public static Json d(V1.l_2 builderAction) {
         u2.h_2 settings = new u2.h_2();
         builderAction.i(settings);
-        return new u2.q_2(JsonKt.Json(Json.Default, builder -> {
+        return JsonKt.Json(Json.Default, builder -> {
             builder.setEncodeDefaults(settings.a);
             builder.setIgnoreUnknownKeys(settings.b);
             return kotlin.Unit.INSTANCE;
-        }));
+        });
     }
 }

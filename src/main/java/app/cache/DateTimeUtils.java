@@ -1,12 +1,13 @@
 package app.cache;
 
+import kotlinx.serialization.json.Json;
+
 import u2.B_2;
-import u2.q_2;
 import u2.u;
 
 public abstract class DateTimeUtils {
 
-    public static final q_2 lazyValue = T0.b_2.d(new ConfigLambda(1));
+    public static final Json lazyValue = T0.b_2.d(new ConfigLambda(1));
 
     // Returns the element's string content, or null when it is not a non-null primitive.
     public static String bodyText(u2.m_2 element) {

@@ -10,9 +10,8 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 import kotlin.jvm.internal.Intrinsics;
-
-import u2.q_2;
 
 /** Lee y escribe el historial de mensajes en un archivo JSON. */
 public final class HistoryStore {
@@ -20,7 +19,7 @@ public final class HistoryStore {
 	public static final Object lock = new Object();
 
 	/** Serializa y deserializa el archivo del historial */
-	public static final q_2 json
+	public static final Json json
 	= T0.b_2.d(new ConfigLambda(0));
 
 	/** Serializador del mapa del historial */
@@ -49,10 +48,10 @@ public final class HistoryStore {
 		}
 		Object result;
 		try {
-			final q_2 json = HistoryStore.json;
+			final Json json = HistoryStore.json;
 			final LinkedHashMapSerializer serializer = mapSerializer;
 			final String r = S1.j_2.C(file);
-			final Map map = (Map) json.b(r, serializer);
+			final Map map = (Map) json.decodeFromString(serializer, r);
 			// The decoded map is copied so the caller gets a mutable LinkedHashMap.
 			result = new LinkedHashMap(map);
 		} catch (final Throwable t) {
@@ -87,7 +86,7 @@ public final class HistoryStore {
 		S1.j_2.D(
 				tmpFile,
 				HistoryStore.json
-						.c(mapSerializer, map)
+						.encodeToString(mapSerializer, map)
 		);
 		// If renaming over the target fails, the target is deleted and the rename retried. A
 		// load() between those two steps finds no file and returns an empty map.

@@ -97,7 +97,7 @@ public abstract class PushNotifier {
     public static PushMessage parse(String data) {
         u2.m_2 root;
         try {
-            root = (u2.m_2) DateTimeUtils.lazyValue.b(data, u2.JsonElementSerializer.a);
+            root = (u2.m_2) DateTimeUtils.lazyValue.decodeFromString(u2.JsonElementSerializer.a, data);
         } catch (Exception e) {
             return null;
         }

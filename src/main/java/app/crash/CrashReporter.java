@@ -184,7 +184,7 @@ public final class CrashReporter {
                     String substringAfter = d2.j_2.s0(content, '\n', content);
                     Object result;
                     try {
-                        result = CrashReport.json.b(substringAfter, CrashReport.Companion.serializer());
+                        result = CrashReport.json.decodeFromString(CrashReport.Companion.serializer(), substringAfter);
                     } catch (Throwable th2) {
                         result = H1.a_2.b(th2);
                     }
@@ -240,7 +240,7 @@ public final class CrashReporter {
             ReportSender sender = new ReportSender(endpoint, appId);
             // Reloads the list and sends at most the first 3 in loadReports order.
             for (PendingReport pending : (List<PendingReport>) I1.k_2.h0(3, loadReports(reportDir, System.currentTimeMillis()))) {
-                int status = ((Number) sender.send(CrashReport.json.c(CrashReport.Companion.serializer(), pending.report))).intValue();
+                int status = ((Number) sender.send(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), pending.report))).intValue();
                 // 2xx is SENT. 408, 429, 5xx and negative statuses are LATER. Every other status
                 // is DROP.
                 UploadOutcome outcome = 200 <= status && status < 300 ? UploadOutcome.SENT
@@ -351,7 +351,7 @@ public final class CrashReporter {
         StringBuilder builder = new StringBuilder();
         // Same format readReport expects: count, newline, JSON.
         builder.append(attempts).append('\n');
-        builder.append(CrashReport.json.c(CrashReport.Companion.serializer(), report));
+        builder.append(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), report));
         j_2.D(tmp, builder.toString());
         // If rename fails, the target is deleted and the rename retried. Between the two steps the
         // file is briefly missing.

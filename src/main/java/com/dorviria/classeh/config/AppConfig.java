@@ -19,15 +19,14 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-
-import u2.q_2;
+import kotlinx.serialization.json.Json;
 
 /**
  * Config root. Every field is optional and may be null, so each level must be null-checked.
  */
 public final class AppConfig {
     public static final AppConfigParser Companion = new AppConfigParser();
-    public static final q_2 defaultHolder = T0.b_2.d(new ConfigLambda(8));
+    public static final Json defaultHolder = T0.b_2.d(new ConfigLambda(8));
     /**
      * Allows 1 to 63 lowercase letters, digits or hyphens, with no hyphen first or last. "a-1"
      * matches; "-a", "a-" and "A" do not.

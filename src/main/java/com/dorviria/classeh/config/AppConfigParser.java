@@ -117,7 +117,7 @@ public final class AppConfigParser {
     public final AppConfig parseConfig(@NotNull String json) {
         Object result;
         try {
-            result = (AppConfig) AppConfig.defaultHolder.b(json, this.serializer());
+            result = (AppConfig) AppConfig.defaultHolder.decodeFromString(this.serializer(), json);
         } catch (Throwable e) {
             result = H1.a_2.b(e);
         }

@@ -20,11 +20,10 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import u2.q_2;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
 
@@ -36,7 +35,7 @@ public final class CrashReport {
     @NotNull
     public static final CrashReporter Companion = new CrashReporter();
     @NotNull
-    public static final q_2 json = b_2.d(new ConfigLambda(9));
+    public static final Json json = b_2.d(new ConfigLambda(9));
     public final int schema;
     @NotNull 
     public final String kind;
