@@ -18,6 +18,7 @@ import app.json.reader.w_2;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * The kind picks the function applied to the argument. Cases that return no value yield Unit.INSTANCE.
@@ -97,7 +98,7 @@ public final class ConfigLambda implements V1.l_2 {
 				final Map.Entry destruct = (Map.Entry) obj;
 				Intrinsics.checkNotNullParameter(destruct, "<destruct>");
 				final String key = (String) destruct.getKey();
-				final u2.m_2 value = (u2.m_2) destruct.getValue();
+				final JsonElement value = (JsonElement) destruct.getValue();
 				final StringBuilder builder = new StringBuilder();
 				// The key is written through w_2.a and followed by ':' and the value's toString.
 				w_2.a(builder, key);

@@ -1,20 +1,20 @@
 package app.cache;
 
 import kotlinx.serialization.json.Json;
-
-import u2.B_2;
-import u2.u;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public abstract class DateTimeUtils {
 
     public static final Json lazyValue = T0.b_2.d(new ConfigLambda(1));
 
     // Returns the element's string content, or null when it is not a non-null primitive.
-    public static String bodyText(u2.m_2 element) {
-        B_2 primitive = element instanceof B_2
-                ? (B_2) element : null;
-        B_2 content = primitive != null && !(primitive instanceof u) ? primitive : null;
-        return content != null ? content.b() : null;
+    public static String bodyText(JsonElement element) {
+        JsonPrimitive primitive = element instanceof JsonPrimitive
+                ? (JsonPrimitive) element : null;
+        JsonPrimitive content = primitive != null && !(primitive instanceof JsonNull) ? primitive : null;
+        return content != null ? content.getContent() : null;
     }
 
     /**

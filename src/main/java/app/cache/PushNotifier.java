@@ -26,6 +26,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonObject;
+
 /**
  * Turns a push's "json" entry into a notification on the ch_messages channel. The payload is a JSON
  * object with the keys link_key, link, title, sender_name, avatar_url, text, timestamp (ISO 8601,
@@ -95,16 +99,16 @@ public abstract class PushNotifier {
 
     /** The payload as a PushMessage, or null when it is not a JSON object or has no text. */
     public static PushMessage parse(String data) {
-        u2.m_2 root;
+        JsonElement root;
         try {
-            root = (u2.m_2) DateTimeUtils.lazyValue.decodeFromString(u2.JsonElementSerializer.a, data);
+            root = (JsonElement) DateTimeUtils.lazyValue.decodeFromString(JsonElementSerializer.INSTANCE, data);
         } catch (Exception e) {
             return null;
         }
-        if (!(root instanceof u2.JsonObject)) {
+        if (!(root instanceof JsonObject)) {
             return null;
         }
-        u2.JsonObject payload = (u2.JsonObject) root;
+        JsonObject payload = (JsonObject) root;
         String text = DateTimeUtils.bodyText(payload.get("text"));
         if (text == null || text.trim().isEmpty()) {
             return null;

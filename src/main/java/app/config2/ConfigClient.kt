@@ -6,7 +6,7 @@ import app.cache.ProviderFactory
 import app.misc.UpdateUtils
 import com.dorviria.classeh.config.AppConfig
 import E2.Strings
-import u2.JsonObject
+import kotlinx.serialization.json.JsonObject
 import okhttp3.Request
 import x2.HttpResponse
 import x2.p_2

@@ -37,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
-import u2.B_2;
-import u2.m_2;
-import u2.x_2;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 import x2.n_2;
 
@@ -216,12 +216,12 @@ public final class CrashReporter {
             AppConfig config = new ConfigCache(context).getConfig();
             if (config != null) {
                 AppControls controls = config.appControls;
-                m_2 crashReports = controls != null ? controls.crashReports : null;
-                x_2 settings = crashReports instanceof x_2 ? (x_2) crashReports : null;
-                m_2 urlElement = settings != null ? (m_2) settings.get("url") : null;
-                B_2 urlValue = urlElement instanceof B_2 ? (B_2) urlElement : null;
-                if (urlValue != null && urlValue.c()) {
-                    String content = urlValue.b();
+                JsonElement crashReports = controls != null ? controls.crashReports : null;
+                JsonObject settings = crashReports instanceof JsonObject ? (JsonObject) crashReports : null;
+                JsonElement urlElement = settings != null ? (JsonElement) settings.get("url") : null;
+                JsonPrimitive urlValue = urlElement instanceof JsonPrimitive ? (JsonPrimitive) urlElement : null;
+                if (urlValue != null && urlValue.isString()) {
+                    String content = urlValue.getContent();
                     if (content != null) {
                         String trim = d2.j_2.y0(content).toString();
                         // Only an https URL that parses is used; otherwise nothing is sent.

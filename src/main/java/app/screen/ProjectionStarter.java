@@ -6,6 +6,11 @@ import android.util.Log;
 
 import java.util.LinkedHashMap;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonLiteral;
+import kotlinx.serialization.json.JsonObject;
+
 // Starts the encoder once the user has given permission to capture the screen,
 // then tells the page the size of the video.
 public final class ProjectionStarter
@@ -90,14 +95,14 @@ implements Runnable
             i0.f_2 port = this.session.replyPort;
             if(port != null){
                 LinkedHashMap message = new LinkedHashMap();
-                message.put("t", u2.n_2.a("started"));
+                message.put("t", JsonElementKt.JsonPrimitive("started"));
 
-                t2.x_2 descriptor = u2.n_2.a;
-                message.put("w", new u2.r_2(width, false));
-                descriptor = u2.n_2.a;
-                message.put("h", new u2.r_2(height, false));
+                SerialDescriptor descriptor = JsonElementKt.getJsonUnquotedLiteralDescriptor();
+                message.put("w", new JsonLiteral(width, false, null));
+                descriptor = JsonElementKt.getJsonUnquotedLiteralDescriptor();
+                message.put("h", new JsonLiteral(height, false, null));
                 // A failure to send is caught here, so sharingState below is still set to true.
-                port.a((new u2.x_2(message)).toString());
+                port.a((new JsonObject(message)).toString());
             }
         }
         catch(Throwable t){

@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
 /**
@@ -103,8 +106,8 @@ public final class ScreenShareSession {
                     i0.f_2 port = this.replyPort;
                     if(port != null){
                         LinkedHashMap map = new LinkedHashMap();
-                        map.put("t", u2.n_2.a("ended"));
-                        port.a((new u2.x_2(map)).toString());
+                        map.put("t", JsonElementKt.JsonPrimitive("ended"));
+                        port.a((new JsonObject(map)).toString());
                     }
                 }
             }
@@ -224,10 +227,10 @@ public final class ScreenShareSession {
             i0.f_2 port = this.replyPort;
             if(port != null){
                 LinkedHashMap map = new LinkedHashMap();
-                map.put("t", u2.n_2.a("error"));
-                map.put("name", u2.n_2.a(name));
-                map.put("message", u2.n_2.a(message));
-                port.a((new u2.x_2(map)).toString());
+                map.put("t", JsonElementKt.JsonPrimitive("error"));
+                map.put("name", JsonElementKt.JsonPrimitive(name));
+                map.put("message", JsonElementKt.JsonPrimitive(message));
+                port.a((new JsonObject(map)).toString());
             }
         }
         catch (Throwable t){

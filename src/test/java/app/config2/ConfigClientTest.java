@@ -131,7 +131,7 @@ public class ConfigClientTest {
         assertEquals(Boolean.TRUE, config.appControls.liveClass.inApp);
         assertEquals(List.of("live.app.example"), AppConfig.parseStringList(config.appControls.liveClass.hosts));
         assertEquals(List.of("https://app-mirror.example"),
-                AppConfig.parseStringList(((u2.JsonObject) config.appControls.service).get("base_urls")));
+                AppConfig.parseStringList(((kotlinx.serialization.json.JsonObject) config.appControls.service).get("base_urls")));
         assertEquals("{\"url\":\"https://app.example/crash\"}", config.appControls.crashReports.toString());
 
         AppConfig partial = AppConfig.from("{\"schema_version\":1,\"school_profile\":{\"identity\":{}}}");

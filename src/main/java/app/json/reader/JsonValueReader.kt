@@ -1,7 +1,7 @@
 package app.json.reader
 
 import B.JsonReader
-import u2.JsonElement
+import kotlinx.serialization.json.JsonElement
 
 class JsonValueReader(private val reader: JsonReader) {
     /**

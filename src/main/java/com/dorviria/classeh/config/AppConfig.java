@@ -20,6 +20,7 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * Config root. Every field is optional and may be null, so each level must be null-checked.
@@ -86,7 +87,7 @@ public final class AppConfig {
     }
 
     /** The string items of a JSON array; an empty list for anything else, null included. */
-    public static java.util.List<String> parseStringList(u2.JsonElement element) {
+    public static java.util.List<String> parseStringList(JsonElement element) {
         return AppConfigParser.parseStringList(Companion, element);
     }
 

@@ -15,13 +15,12 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonPrimitive;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import u2.JsonArray;
-import u2.JsonElement;
-import u2.JsonPrimitive;
 
 public final class AppConfigParser {
 
@@ -45,13 +44,13 @@ public final class AppConfigParser {
                     // The result keeps array order and is a fresh ArrayList even when nothing
                     // matches; only a null or non-array value returns the shared EmptyList.b.
                     list = (List) (new ArrayList());
-                    Iterator iterator = ((Iterable) array.b).iterator();
+                    Iterator iterator = ((Iterable) array).iterator();
 
                     while (iterator.hasNext()) {
                         element = (JsonElement) iterator.next();
                         String content;
-                        if (element instanceof JsonPrimitive && ((JsonPrimitive) element).c()) {
-                            content = ((JsonPrimitive) element).b();
+                        if (element instanceof JsonPrimitive && ((JsonPrimitive) element).isString()) {
+                            content = ((JsonPrimitive) element).getContent();
                         } else {
                             content = null;
                         }

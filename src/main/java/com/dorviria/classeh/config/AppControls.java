@@ -13,26 +13,25 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-
-import u2.m_2;
-import u2.o_2;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
- * Optional groups of controls. service and crashReports stay as raw m_2 values handled by o_2.a,
+ * Optional groups of controls. service and crashReports stay as raw JsonElement values handled by JsonElementSerializer,
  * not typed classes.
  */
 public final class AppControls {
     public static final AppControlsCompanion Companion = new AppControlsCompanion();
     public final Updates updates;
     public final LiveClassControls liveClass;
-    public final m_2 service;
-    public final m_2 crashReports;
+    public final JsonElement service;
+    public final JsonElement crashReports;
 
     /**
      * Presence bits: 1 updates, 2 liveClass, 4 service, 8 crashReports. A clear bit stores null,
      * so i = 12 keeps only service and crashReports.
      */
-    public AppControls(int i, Updates updates, LiveClassControls liveClassControls, m_2 jsonNode, m_2 jsonNode2) {
+    public AppControls(int i, Updates updates, LiveClassControls liveClassControls, JsonElement jsonNode, JsonElement jsonNode2) {
         if ((i & 1) == 0) {
             this.updates = null;
         } else {
@@ -83,8 +82,8 @@ public final class AppControls {
     public int hashCode() {
         Updates updates;
         LiveClassControls liveClassControls;
-        m_2 jsonNode;
-        m_2 jsonNode2;
+        JsonElement jsonNode;
+        JsonElement jsonNode2;
         updates = this.updates;
         // Each earlier field is multiplied by 31 once more: updates alone with hash h gives
         // h*29791 (31^3), while crashReports alone with hash h gives h.
@@ -101,8 +100,8 @@ public final class AppControls {
     public String toString() {
         Updates updates;
         LiveClassControls liveClassControls;
-        m_2 jsonNode;
-        m_2 jsonNode2;
+        JsonElement jsonNode;
+        JsonElement jsonNode2;
         updates = this.updates;
         liveClassControls = this.liveClass;
         jsonNode = this.service;
@@ -141,10 +140,10 @@ public final class AppControls {
             KSerializer serializer4;
             serializer1 = BuiltinSerializersKt.getNullable(Updates.$serializer.INSTANCE);
             serializer2 = BuiltinSerializersKt.getNullable(LiveClassControls.$serializer.INSTANCE);
-            // Both raw fields use the same o_2.a serializer, so any change to it affects both the
+            // Both raw fields use the same JsonElementSerializer, so any change to it affects both the
             // service and crash_reports keys.
-            serializer3 = BuiltinSerializersKt.getNullable(o_2.a);
-            serializer4 = BuiltinSerializersKt.getNullable(o_2.a);
+            serializer3 = BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE);
+            serializer4 = BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE);
             return new KSerializer[]{
                 serializer1,
                 serializer2,
@@ -183,11 +182,11 @@ public final class AppControls {
                         i |= 2;
                         break;
                     case 2:
-                        service = composite.decodeNullableSerializableElement(descriptor2, 2, o_2.a, service);
+                        service = composite.decodeNullableSerializableElement(descriptor2, 2, JsonElementSerializer.INSTANCE, service);
                         i |= 4;
                         break;
                     case 3:
-                        crashReports = composite.decodeNullableSerializableElement(descriptor2, 3, o_2.a, crashReports);
+                        crashReports = composite.decodeNullableSerializableElement(descriptor2, 3, JsonElementSerializer.INSTANCE, crashReports);
                         // Bit 8 marks crash_reports as seen even when its value is null.
                         i |= 8;
                         break;
@@ -197,7 +196,7 @@ public final class AppControls {
             }
             composite.endStructure(descriptor2);
             // The casts rely on each slot only holding what its serializer returned, or null.
-            return new AppControls(i, (Updates) updates, (LiveClassControls) liveClass, (m_2) service, (m_2) crashReports);
+            return new AppControls(i, (Updates) updates, (LiveClassControls) liveClass, (JsonElement) service, (JsonElement) crashReports);
         }
 
         public KSerializer[] typeParametersSerializers() {
@@ -208,8 +207,8 @@ public final class AppControls {
             SerialDescriptor descriptor2;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(appControls, "value");
-            m_2 crashReports = appControls.crashReports;
-            m_2 service = appControls.service;
+            JsonElement crashReports = appControls.crashReports;
+            JsonElement service = appControls.service;
             LiveClassControls liveClass = appControls.liveClass;
             Updates updates = appControls.updates;
             descriptor2 = descriptor;
@@ -223,10 +222,10 @@ public final class AppControls {
                 composite.encodeNullableSerializableElement(descriptor2, 1, LiveClassControls.$serializer.INSTANCE, liveClass);
             }
             if (composite.shouldEncodeElementDefault(descriptor2, 2) || service != null) {
-                composite.encodeNullableSerializableElement(descriptor2, 2, o_2.a, service);
+                composite.encodeNullableSerializableElement(descriptor2, 2, JsonElementSerializer.INSTANCE, service);
             }
             if (composite.shouldEncodeElementDefault(descriptor2, 3) || crashReports != null) {
-                composite.encodeNullableSerializableElement(descriptor2, 3, o_2.a, crashReports);
+                composite.encodeNullableSerializableElement(descriptor2, 3, JsonElementSerializer.INSTANCE, crashReports);
             }
             composite.endStructure(descriptor2);
         }

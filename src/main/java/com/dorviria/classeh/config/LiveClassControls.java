@@ -12,9 +12,8 @@ import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-
-import u2.m_2;
-import u2.o_2;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
 
@@ -25,10 +24,10 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 public final class LiveClassControls {
     public static final LiveClassControlsCompanion Companion = new LiveClassControlsCompanion();
     public final Boolean inApp;
-    public final m_2 hosts;
+    public final JsonElement hosts;
 
     // Each bit of seen tells whether the matching field was present in the input.
-    public LiveClassControls(int seen, Boolean inApp, m_2 hosts) {
+    public LiveClassControls(int seen, Boolean inApp, JsonElement hosts) {
         if ((seen & 1) == 0) {
             this.inApp = null;
         } else {
@@ -61,7 +60,7 @@ public final class LiveClassControls {
         // Combines the fields with a multiplier of 31, and a null field counts as 0. Example:
         // inApp=true and hosts=null give 1231 * 31 + 0 = 38161.
         int result = (inApp == null ? 0 : inApp.hashCode()) * 31;
-        m_2 hosts = this.hosts;
+        JsonElement hosts = this.hosts;
         return result + (hosts != null ? hosts.hashCode() : 0);
     }
 
@@ -91,7 +90,7 @@ public final class LiveClassControls {
         public final KSerializer[] childSerializers() {
             // Entries line up by index with the descriptor elements. Both are nullable, so an
             // explicit null in the input is accepted.
-            return new KSerializer[]{BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(o_2.a)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)};
         }
 
         @Override
@@ -105,7 +104,7 @@ public final class LiveClassControls {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             Boolean inApp = null;
-            m_2 hosts = null;
+            JsonElement hosts = null;
             boolean reading = true;
             int seen = 0;
             while (reading) {
@@ -123,7 +122,7 @@ public final class LiveClassControls {
                         // UnknownFieldException.
                         throw new UnknownFieldException(index);
                     }
-                    hosts = (m_2) input.decodeNullableSerializableElement(serialDescriptor, 1, o_2.a, hosts);
+                    hosts = (JsonElement) input.decodeNullableSerializableElement(serialDescriptor, 1, JsonElementSerializer.INSTANCE, hosts);
                     seen |= 2;
                 }
             }
@@ -142,7 +141,7 @@ public final class LiveClassControls {
             // Each field is checked on its own. With both fields null and
             // output.shouldEncodeElementDefault false, the structure is written with no elements.
             if (output.shouldEncodeElementDefault(serialDescriptor, 1) || liveClassControls.hosts != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 1, o_2.a, liveClassControls.hosts);
+                output.encodeNullableSerializableElement(serialDescriptor, 1, JsonElementSerializer.INSTANCE, liveClassControls.hosts);
             }
             output.endStructure(serialDescriptor);
         }

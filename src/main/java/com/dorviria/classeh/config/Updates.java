@@ -10,14 +10,13 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import u2.JsonElement;
-import u2.JsonElementSerializer;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
 
@@ -114,7 +113,7 @@ public final class Updates {
             return new KSerializer<?>[] {
                 BuiltinSerializersKt.getNullable(ForcePolicy.$serializer.INSTANCE),
                 BuiltinSerializersKt.getNullable(SoftPolicy.$serializer.INSTANCE),
-                BuiltinSerializersKt.getNullable(JsonElementSerializer.a)
+                BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)
             };
         }
 
@@ -153,7 +152,7 @@ public final class Updates {
                         break;
                     case 2:
                         optionalUpdate = (JsonElement) input.decodeNullableSerializableElement(descriptor, 2,
-                                JsonElementSerializer.a, optionalUpdate);
+                                JsonElementSerializer.INSTANCE, optionalUpdate);
                         seen |= 4;
                         break;
                     default:
@@ -180,7 +179,7 @@ public final class Updates {
                         SoftPolicy.$serializer.INSTANCE, value.softPolicy);
             }
             if (output.shouldEncodeElementDefault(serialDescriptor, 2) || value.optionalUpdate != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.a, value.optionalUpdate);
+                output.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, value.optionalUpdate);
             }
             output.endStructure(serialDescriptor);
         }
