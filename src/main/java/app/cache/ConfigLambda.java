@@ -69,8 +69,8 @@ public final class ConfigLambda implements V1.l_2 {
 			case 6: {
 				final r2.a_2 receiver = (r2.a_2) obj;
 				Intrinsics.checkNotNullParameter(receiver, "$this$buildSerialDescriptor");
-				// With kind 6 these register kinds 4 through 8, which yield u2.C_2.b, u2.v_2.b,
-				// u2.s_2.b, u2.z_2.b and u2.g_2.b. Any other kind reaching here would select other
+				// With kind 6 these register kinds 4 through 8, which yield the descriptors of JsonPrimitiveSerializer,
+				// JsonNullSerializer, u2.s_2.b, JsonObjectSerializer and JsonArraySerializer. Any other kind reaching here would select other
 				// factories.
 				r2.a_2.a(
 						receiver,

@@ -6,6 +6,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.ObjectSerializer;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,11 +69,11 @@ public final class ProviderFactory implements V1.a_2 {
 						descriptorBuilder
 				);
 			}
-			case 4 -> u2.C_2.b;
-			case 5 -> u2.v_2.b;
+			case 4 -> JsonPrimitiveSerializer.INSTANCE.getDescriptor();
+			case 5 -> JsonNullSerializer.INSTANCE.getDescriptor();
 			case 6 -> u2.s_2.b;
-			case 7 -> u2.z_2.b;
-			case 8 -> u2.g_2.b;
+			case 7 -> JsonObjectSerializer.INSTANCE.getDescriptor();
+			case 8 -> JsonArraySerializer.INSTANCE.getDescriptor();
 			case 9, 10 -> {
 				final x2.o_2 builder = ((x2.p_2) App.httpClient.getValue()).a();
 				final TimeUnit unit = TimeUnit.SECONDS;
