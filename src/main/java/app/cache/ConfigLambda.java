@@ -18,6 +18,7 @@ import app.json.reader.w_2;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * The kind picks the function applied to the argument. Cases that return no value yield Unit.INSTANCE.
@@ -68,8 +69,8 @@ public final class ConfigLambda implements V1.l_2 {
 			case 6: {
 				final r2.a_2 receiver = (r2.a_2) obj;
 				Intrinsics.checkNotNullParameter(receiver, "$this$buildSerialDescriptor");
-				// With kind 6 these register kinds 4 through 8, which yield u2.C_2.b, u2.v_2.b,
-				// u2.s_2.b, u2.z_2.b and u2.g_2.b. Any other kind reaching here would select other
+				// With kind 6 these register kinds 4 through 8, which yield the descriptors of JsonPrimitiveSerializer,
+				// JsonNullSerializer, u2.s_2.b, JsonObjectSerializer and JsonArraySerializer. Any other kind reaching here would select other
 				// factories.
 				r2.a_2.a(
 						receiver,
@@ -97,7 +98,7 @@ public final class ConfigLambda implements V1.l_2 {
 				final Map.Entry destruct = (Map.Entry) obj;
 				Intrinsics.checkNotNullParameter(destruct, "<destruct>");
 				final String key = (String) destruct.getKey();
-				final u2.m_2 value = (u2.m_2) destruct.getValue();
+				final JsonElement value = (JsonElement) destruct.getValue();
 				final StringBuilder builder = new StringBuilder();
 				// The key is written through w_2.a and followed by ':' and the value's toString.
 				w_2.a(builder, key);

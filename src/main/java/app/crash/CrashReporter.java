@@ -37,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
-import u2.B_2;
-import u2.m_2;
-import u2.x_2;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 import x2.n_2;
 
@@ -184,7 +184,7 @@ public final class CrashReporter {
                     String substringAfter = d2.j_2.s0(content, '\n', content);
                     Object result;
                     try {
-                        result = CrashReport.json.b(substringAfter, CrashReport.Companion.serializer());
+                        result = CrashReport.json.decodeFromString(CrashReport.Companion.serializer(), substringAfter);
                     } catch (Throwable th2) {
                         result = H1.a_2.b(th2);
                     }
@@ -216,12 +216,12 @@ public final class CrashReporter {
             AppConfig config = new ConfigCache(context).getConfig();
             if (config != null) {
                 AppControls controls = config.appControls;
-                m_2 crashReports = controls != null ? controls.crashReports : null;
-                x_2 settings = crashReports instanceof x_2 ? (x_2) crashReports : null;
-                m_2 urlElement = settings != null ? (m_2) settings.get("url") : null;
-                B_2 urlValue = urlElement instanceof B_2 ? (B_2) urlElement : null;
-                if (urlValue != null && urlValue.c()) {
-                    String content = urlValue.b();
+                JsonElement crashReports = controls != null ? controls.crashReports : null;
+                JsonObject settings = crashReports instanceof JsonObject ? (JsonObject) crashReports : null;
+                JsonElement urlElement = settings != null ? (JsonElement) settings.get("url") : null;
+                JsonPrimitive urlValue = urlElement instanceof JsonPrimitive ? (JsonPrimitive) urlElement : null;
+                if (urlValue != null && urlValue.isString()) {
+                    String content = urlValue.getContent();
                     if (content != null) {
                         String trim = d2.j_2.y0(content).toString();
                         // Only an https URL that parses is used; otherwise nothing is sent.
@@ -240,7 +240,7 @@ public final class CrashReporter {
             ReportSender sender = new ReportSender(endpoint, appId);
             // Reloads the list and sends at most the first 3 in loadReports order.
             for (PendingReport pending : (List<PendingReport>) I1.k_2.h0(3, loadReports(reportDir, System.currentTimeMillis()))) {
-                int status = ((Number) sender.send(CrashReport.json.c(CrashReport.Companion.serializer(), pending.report))).intValue();
+                int status = ((Number) sender.send(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), pending.report))).intValue();
                 // 2xx is SENT. 408, 429, 5xx and negative statuses are LATER. Every other status
                 // is DROP.
                 UploadOutcome outcome = 200 <= status && status < 300 ? UploadOutcome.SENT
@@ -351,7 +351,7 @@ public final class CrashReporter {
         StringBuilder builder = new StringBuilder();
         // Same format readReport expects: count, newline, JSON.
         builder.append(attempts).append('\n');
-        builder.append(CrashReport.json.c(CrashReport.Companion.serializer(), report));
+        builder.append(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), report));
         j_2.D(tmp, builder.toString());
         // If rename fails, the target is deleted and the rename retried. Between the two steps the
         // file is briefly missing.

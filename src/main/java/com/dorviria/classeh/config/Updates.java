@@ -1,24 +1,22 @@
 package com.dorviria.classeh.config;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import p2.UnknownFieldException;
-
-import t2.GeneratedSerializer;
-import t2.M_2;
-import t2.PluginGeneratedSerialDescriptor;
-
-import u2.JsonElement;
-import u2.JsonElementSerializer;
 
 import kotlinx.serialization.encoding.CompositeEncoder;
 
@@ -113,9 +111,9 @@ public final class Updates {
         public final KSerializer<?>[] childSerializers() {
             // Entry order must follow element indices 0 to 2 in the descriptor.
             return new KSerializer<?>[] {
-                I0.a_2.m(ForcePolicy.$serializer.INSTANCE),
-                I0.a_2.m(SoftPolicy.$serializer.INSTANCE),
-                I0.a_2.m(JsonElementSerializer.a)
+                BuiltinSerializersKt.getNullable(ForcePolicy.$serializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(SoftPolicy.$serializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)
             };
         }
 
@@ -154,7 +152,7 @@ public final class Updates {
                         break;
                     case 2:
                         optionalUpdate = (JsonElement) input.decodeNullableSerializableElement(descriptor, 2,
-                                JsonElementSerializer.a, optionalUpdate);
+                                JsonElementSerializer.INSTANCE, optionalUpdate);
                         seen |= 4;
                         break;
                     default:
@@ -181,7 +179,7 @@ public final class Updates {
                         SoftPolicy.$serializer.INSTANCE, value.softPolicy);
             }
             if (output.shouldEncodeElementDefault(serialDescriptor, 2) || value.optionalUpdate != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.a, value.optionalUpdate);
+                output.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, value.optionalUpdate);
             }
             output.endStructure(serialDescriptor);
         }
@@ -194,7 +192,7 @@ public final class Updates {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return M_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -202,9 +200,9 @@ public final class Updates {
                     INSTANCE, 3);
             // All three elements are flagged true, matching the constructor, which accepts any
             // subset of keys including none.
-            $serialDesc.l("force_policy", true);
-            $serialDesc.l("soft_policy", true);
-            $serialDesc.l("optional_update", true);
+            $serialDesc.addElement("force_policy", true);
+            $serialDesc.addElement("soft_policy", true);
+            $serialDesc.addElement("optional_update", true);
             descriptor = $serialDesc;
         }
     }
