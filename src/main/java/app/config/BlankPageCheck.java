@@ -16,6 +16,7 @@ import app.update.DownloadViewHolder;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -153,7 +154,7 @@ public final class BlankPageCheck implements V1.l_2 {
                     handler.postDelayed(runnable, 8000L);
                 } else {
                     if (iOrdinal != 4) {
-                        throw new D0.b_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     mainActivity.blankPageUrl = url;
                     mainActivity.showError(ErrorReason.WEBVIEW_OUTDATED);

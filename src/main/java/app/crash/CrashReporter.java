@@ -43,8 +43,7 @@ import u2.x_2;
 
 import x2.n_2;
 
-import D0.UnmappedOutcome;
-
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -269,7 +268,7 @@ public final class CrashReporter {
                         }
                         return;
                     default:
-                        throw new UnmappedOutcome();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
           } finally {
