@@ -8,8 +8,6 @@ import com.dorviria.classeh.config.AppConfigParser;
 
 import d2.j_2;
 
-import T0.Preconditions;
-
 import java.util.List;
 import java.util.Locale;
 
@@ -42,7 +40,7 @@ public abstract class ServerUrls {
         int i = 0;
         while (i < replace.length()) {
             char charAt = replace.charAt(i);
-            if (j_2.d0("/?#@:\\", charAt) || Preconditions.isControl(charAt)) {
+            if (j_2.d0("/?#@:\\", charAt) || Character.isISOControl(charAt)) {
                 return null;
             }
             i++;

@@ -1,8 +1,11 @@
 package app.sequence;
 
+import java.util.concurrent.ThreadLocalRandom;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
 
 public final class RandomNonceFunction extends Lambda implements Function1 {
     public RandomNonceFunction(int arity) {
@@ -12,9 +15,9 @@ public final class RandomNonceFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "it");
-        Y1.d_2.b.getClass();
+        Random.Default.getClass();
         // The argument is ignored. The result lies in 65536..2147483647, since bound 2147418112
         // plus 65536 is exactly 2^31.
-        return Y1.d_2.c.a().nextInt(2147418112) + 65536;
+        return ThreadLocalRandom.current().nextInt(2147418112) + 65536;
     }
 }
