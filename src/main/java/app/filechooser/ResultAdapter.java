@@ -20,6 +20,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Activity result callback: mode 0 hands the file chooser's result to a {@link FileChooserState},
  * any other mode hands the screen capture consent to a {@link ScreenShareSession}.
@@ -67,11 +71,11 @@ public final class ResultAdapter implements e.b_2 {
                         // the user picked several files
                         ArrayList picked = new ArrayList<>();
                         results = picked;
-                        a2.a_2 indices = F2.l_2.h0(0, clipData.getItemCount());
+                        IntRange indices = RangesKt.until(0, clipData.getItemCount());
                         Iterator iterator = indices.iterator();
                         while (true) {
-                            a2.b_2 indexIterator = (a2.b_2) iterator;
-                            if (!indexIterator.d) {
+                            IntIterator indexIterator = (IntIterator) iterator;
+                            if (!indexIterator.hasNext()) {
                                 break;
                             }
                             Uri uri = clipData.getItemAt(indexIterator.nextInt()).getUri();
