@@ -21,7 +21,7 @@ public final class DownloadActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DownloadBar bar = (DownloadBar) this.action.c;
+        DownloadBar bar = (DownloadBar) this.action.getBoundReceiver();
         switch (this.kind) {
             case 0:
                 bar.open();

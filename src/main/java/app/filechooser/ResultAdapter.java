@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
@@ -157,14 +158,14 @@ public final class ResultAdapter implements e.b_2 {
      * equals and hashCode both go through this reference, so two adapters compare by the target
      * and method it names.
      */
-    public final W1.f_2 toFunctionReference() {
+    public final FunctionReferenceImpl toFunctionReference() {
         switch (mode) {
             case 0:
-                return new W1.f_2(1, (FileChooserState) target, FileChooserState.class, "onResult",
-                        "onResult(Landroidx/activity/result/ActivityResult;)V", 0, 0);
+                return new FunctionReferenceImpl(1, (FileChooserState) target, FileChooserState.class, "onResult",
+                        "onResult(Landroidx/activity/result/ActivityResult;)V", 0);
             default:
-                return new W1.f_2(1, (ScreenShareSession) target, ScreenShareSession.class, "onConsent",
-                        "onConsent(Landroidx/activity/result/ActivityResult;)V", 0, 0);
+                return new FunctionReferenceImpl(1, (ScreenShareSession) target, ScreenShareSession.class, "onConsent",
+                        "onConsent(Landroidx/activity/result/ActivityResult;)V", 0);
         }
     }
 

@@ -15,17 +15,18 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
  * The action is chosen by menuKind, and the object it is cast to depends on that kind.
  */
-public final class MenuActionTask extends W1.f_2 implements Function0 {
+public final class MenuActionTask extends FunctionReferenceImpl implements Function0 {
     public final int menuKind;
 
     public MenuActionTask(final int n, final Object o, final Class clazz, final String s, final String s2, final int n2, final int n3, final int menuKind) {
-        super(n, o, clazz, s, s2, n2, n3);
+        super(n, o, clazz, s, s2, n2);
         this.menuKind = menuKind;
     }
 
@@ -33,7 +34,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
     public final Object invoke() {
         final int n = this.menuKind;
         final Unit instance = Unit.INSTANCE;
-        final Object receiver = this.c;
+        final Object receiver = this.receiver;
         switch (n) {
             default: {
                 final Activity activity = (MainActivity)receiver;
