@@ -48,6 +48,7 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Runs one of several queued actions, selected by taskType, on its two arguments.
 public final class BackgroundTask implements Runnable {
@@ -156,11 +157,11 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 3: {
-                W1.l_2 flag = (W1.l_2) this.first;
+                Ref.BooleanRef flag = (Ref.BooleanRef) this.first;
                 WebView targetView = (WebView) this.second;
                 // The flag makes destroy() run at most once, even if several tasks share it.
-                if (!flag.b) {
-                    flag.b = true;
+                if (!flag.element) {
+                    flag.element = true;
                     targetView.destroy();
                 }
                 break;

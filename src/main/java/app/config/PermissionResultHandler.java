@@ -26,6 +26,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Обработчики результата запроса разрешений: id 0 — запрос страницы в WebView (аудио), иначе — геолокация.
 public final class PermissionResultHandler implements V1.p_2 {
@@ -131,16 +132,16 @@ public final class PermissionResultHandler implements V1.p_2 {
                         for (int k = 0; k < size; k++) {
                             signals.add(new CancellationSignal());
                         }
-                        W1.l_2 finished = new W1.l_2();
-                        W1.m_2 pending = new W1.m_2();
+                        Ref.BooleanRef finished = new Ref.BooleanRef();
+                        Ref.IntRef pending = new Ref.IntRef();
                         // Counts the providers still outstanding; finished ensures one outcome
                         // across callbacks, the timeout and errors.
-                        pending.b = providers.size();
-                        W1.o_2 timeoutRef = new W1.o_2();
+                        pending.element = providers.size();
+                        Ref.ObjectRef timeoutRef = new Ref.ObjectRef();
                         TimeoutRunnable timeout = new TimeoutRunnable(updateOffer, onResult, onError, finished, timeoutRef, signals);
                         // Stored before the timeout is posted and before any request starts, so
                         // every callback can remove it.
-                        timeoutRef.b = timeout;
+                        timeoutRef.element = timeout;
                         ((Handler) updateOffer.handler).postDelayed(timeout, 20000L);
                         int count = providers.size();
                         for (int index = 0; index < count; index++) {
@@ -151,14 +152,14 @@ public final class PermissionResultHandler implements V1.p_2 {
                                         new PermissionCallback(pending, onResult, finished, updateOffer, timeoutRef, signals, onError));
                             } catch (Exception e) {
                                 // Последний провайдер упал: снять таймаут, отменить запросы и сообщить ошибку.
-                                if (--pending.b == 0) {
+                                if (--pending.element == 0) {
                                     V1.a_2 finish = new ErrorFinish(e, onError, updateOffer, onResult, 0);
                                     // A callback or the timeout may already have finished; then
                                     // this error is dropped.
-                                    if (!finished.b) {
-                                        finished.b = true;
+                                    if (!finished.element) {
+                                        finished.element = true;
                                         Handler handler = (Handler) updateOffer.handler;
-                                        Object timeoutTask = timeoutRef.b;
+                                        Object timeoutTask = timeoutRef.element;
                                         if (timeoutTask == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("timeout");
                                             throw null;

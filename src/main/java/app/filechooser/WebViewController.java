@@ -34,6 +34,8 @@ import com.dorviria.classeh.crash.CrashReport;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * The WebView shell of MainActivity (its shell): loads the school's pages, keeps links to other
  * hosts and schemes out of it (UrlRouter), reports each page load to the activity and shows a
@@ -50,7 +52,7 @@ public final class WebViewController {
     public FrameLayout customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
     /** Set once the WebView is destroyed (BackgroundTask case 3). */
-    public final W1.l_2 destroyed = new W1.l_2();
+    public final Ref.BooleanRef destroyed = new Ref.BooleanRef();
 
     public WebViewController(MainActivity host, WebView webView) {
         this.host = host;

@@ -5,6 +5,8 @@ import android.os.CancellationSignal;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Takes one provider's answer to a location request (null when it has no fix). The first fix
  * ends the request: the timeout is removed, the other providers are cancelled and the fix goes to
@@ -13,23 +15,23 @@ import java.util.ArrayList;
 public final class PermissionCallback implements E.a_2<Location> {
 
     /** Providers that have not answered yet. */
-    public final W1.m_2 pending;
+    public final Ref.IntRef pending;
 
     public final V1.l_2 onResult;
 
     /** Set once the request has its answer; later answers are dropped. */
-    public final W1.l_2 finished;
+    public final Ref.BooleanRef finished;
 
     public final UpdateOffer updateOffer;
 
-    public final W1.o_2 timeoutRef;
+    public final Ref.ObjectRef timeoutRef;
 
     public final ArrayList signals;
 
     public final V1.l_2 onError;
 
-    public PermissionCallback(W1.m_2 pending, V1.l_2 onResult, W1.l_2 finished, UpdateOffer updateOffer,
-            W1.o_2 timeoutRef, ArrayList signals, V1.l_2 onError) {
+    public PermissionCallback(Ref.IntRef pending, V1.l_2 onResult, Ref.BooleanRef finished, UpdateOffer updateOffer,
+            Ref.ObjectRef timeoutRef, ArrayList signals, V1.l_2 onError) {
         this.pending = pending;
         this.onResult = onResult;
         this.finished = finished;
@@ -41,12 +43,12 @@ public final class PermissionCallback implements E.a_2<Location> {
 
     @Override
     public final void accept(Location location) {
-        int left = --this.pending.b;
-        if (this.finished.b || (location == null && left > 0)) {
+        int left = --this.pending.element;
+        if (this.finished.element || (location == null && left > 0)) {
             return;
         }
-        this.finished.b = true;
-        this.updateOffer.handler.removeCallbacks((Runnable) this.timeoutRef.b);
+        this.finished.element = true;
+        this.updateOffer.handler.removeCallbacks((Runnable) this.timeoutRef.element);
         for (Object signal : this.signals) {
             ((CancellationSignal) signal).cancel();
         }

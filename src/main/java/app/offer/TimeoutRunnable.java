@@ -5,6 +5,8 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Ends a location request 20 s after it started, unless a fix or an error ended it first: the
  * outstanding requests are cancelled and ErrorFinish answers with "timeout".
@@ -17,15 +19,15 @@ public final class TimeoutRunnable implements Runnable {
 
     public final V1.l_2 onError;
 
-    public final W1.l_2 finished;
+    public final Ref.BooleanRef finished;
 
     /** Holds this runnable, for the callbacks that remove it. */
-    public final W1.o_2 timeoutRef;
+    public final Ref.ObjectRef timeoutRef;
 
     public final ArrayList signals;
 
-    public TimeoutRunnable(UpdateOffer updateOffer, V1.l_2 onResult, V1.l_2 onError, W1.l_2 finished,
-            W1.o_2 timeoutRef, ArrayList signals) {
+    public TimeoutRunnable(UpdateOffer updateOffer, V1.l_2 onResult, V1.l_2 onError, Ref.BooleanRef finished,
+            Ref.ObjectRef timeoutRef, ArrayList signals) {
         this.updateOffer = updateOffer;
         this.onResult = onResult;
         this.onError = onError;
@@ -36,10 +38,10 @@ public final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.finished.b) {
+        if (this.finished.element) {
             return;
         }
-        this.finished.b = true;
+        this.finished.element = true;
         for (Object signal : this.signals) {
             ((CancellationSignal) signal).cancel();
         }
