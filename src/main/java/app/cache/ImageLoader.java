@@ -9,11 +9,14 @@ import java.io.EOFException;
 import x2.s_2;
 import x2.u;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class ImageLoader {
 
 	/** Cliente http perezoso usado por {@link #fetchBytes(String)} */
-	public static final H1.k_2 client =
-	new H1.k_2(new ProviderFactory(0));
+	public static final Lazy client =
+	LazyKt.lazy(new ProviderFactory(0));
 
 	/**
 	 * Without a sizeOf override, both caches hold at most 50 entries.

@@ -5,6 +5,7 @@ import com.dorviria.classeh.App;
 import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +44,7 @@ public final class ProviderFactory implements V1.a_2 {
 				yield new x2.p_2(builder);
 			}
 			case 2 -> {
-				final H1.k_2 client = App.httpClient;
+				final Lazy client = App.httpClient;
 				// Case 2 uses a fresh builder that is not derived from App.httpClient.
 				yield new x2.p_2(new x2.o_2());
 			}

@@ -16,6 +16,7 @@ import app.update.DownloadViewHolder;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +36,7 @@ public final class BlankPageCheck implements V1.l_2 {
     @Override
     public final Object i(Object p0) {
         MainActivity mainActivity = this.activity;
-        H1.k_2 webViewVersion = mainActivity.webViewVersion;
+        Lazy webViewVersion = mainActivity.webViewVersion;
         Handler handler = mainActivity.handler;
         Runnable runnable = mainActivity.blankPageRunnable;
         Boolean drewNothing = (Boolean) p0;

@@ -11,8 +11,6 @@ import app.filechooser.ExternalLinkKt;
 
 import F2.SystemBarsController;
 
-import H1.k_2;
-
 import I1.t_2;
 
 
@@ -43,6 +41,8 @@ import u2.x_2;
 
 import x2.n_2;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,8 +69,8 @@ public final class CrashReporter {
     public static final AtomicBoolean sending = new AtomicBoolean(false);
     public static final AtomicBoolean threadStarted = new AtomicBoolean(false);
     public static final AtomicBoolean pendingRetry = new AtomicBoolean(false);
-    public static final k_2 limiter =
-            new k_2(new ProviderFactory(10));
+    public static final Lazy limiter =
+            LazyKt.lazy(new ProviderFactory(10));
 
     static {
         // reads the media type pattern before the JSON media type is built

@@ -2,13 +2,16 @@ package app.filechooser;
 
 import app.cache.ProviderFactory;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /** Holds the lazily created HTTP client. */
 public abstract class HttpClientHolder {
-    public static final H1.k_2 client;
+    public static final Lazy client;
 
     static {
         ProviderFactory factory = new ProviderFactory(1);
         // The factory runs only when getValue is first called, not when the class loads.
-        client = new H1.k_2(factory);
+        client = LazyKt.lazy(factory);
     }
 }

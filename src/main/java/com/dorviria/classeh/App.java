@@ -8,6 +8,8 @@ import app.config2.ConfigCache;
 import app.config2.ConfigClient;
 import app.config2.ConfigOk;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -17,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** The app's Application. */
 public class App extends Application {
     /** The shared plain HTTP client (an x2.p_2), built on first use; other clients derive from it. */
-    public static final H1.k_2 httpClient = new H1.k_2(new ProviderFactory(2));
+    public static final Lazy httpClient = LazyKt.lazy(new ProviderFactory(2));
     /** Set while fetchConfig's fetch runs, so that one runs at a time. */
     private static final AtomicBoolean fetching = new AtomicBoolean();
 

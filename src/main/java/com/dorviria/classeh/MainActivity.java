@@ -54,6 +54,8 @@ import com.dorviria.classeh.live.LiveClassService;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 /**
@@ -88,7 +90,7 @@ public class MainActivity extends h.i {
     /** The blank-page check (id 0), posted 8 s after a page finished. */
     public final BlankPageRunnable blankPageRunnable = new BlankPageRunnable(0, this);
     /** The WebView's major version, null when unknown; read once. */
-    public final H1.k_2 webViewVersion = new H1.k_2(new ShellProbe(5, this));
+    public final Lazy webViewVersion = LazyKt.lazy(new ShellProbe(5, this));
     /** The url the blank-page check reloaded, and how often. */
     public final DownloadInfo downloadInfo = new DownloadInfo();
     public final ExitGuard exitGuard = new ExitGuard();
