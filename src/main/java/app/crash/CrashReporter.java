@@ -11,8 +11,6 @@ import app.filechooser.ExternalLinkKt;
 
 import F2.SystemBarsController;
 
-import I1.t_2;
-
 
 import S1.j_2;
 
@@ -44,6 +42,7 @@ import x2.n_2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -126,7 +125,7 @@ public final class CrashReporter {
             PendingReport pendingReport = null;
             // A missing directory yields an empty list.
             if (files == null) {
-                return t_2.b;
+                return EmptyList.INSTANCE;
             }
             List arrayList = new ArrayList();
             for (File file : files) {

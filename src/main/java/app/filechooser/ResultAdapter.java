@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.ranges.IntRange;
@@ -91,7 +92,7 @@ public final class ResultAdapter implements e.b_2 {
                     } else {
                         // nothing picked: a photo may have been taken with the camera
                         Uri cameraUri = (Uri) state.cameraUri;
-                        results = cameraUri != null ? F2.d_2.A(cameraUri) : I1.t_2.b;
+                        results = cameraUri != null ? F2.d_2.A(cameraUri) : EmptyList.INSTANCE;
                     }
 
                     // files of our own app are passed on as they are; otherwise the

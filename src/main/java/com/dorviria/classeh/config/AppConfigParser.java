@@ -1,13 +1,11 @@
 package com.dorviria.classeh.config;
 
-import I1.CollectionsKt;
-import I1.EmptyList;
-
-import d2.StringsKt;
-
 import H1.Failure;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +41,7 @@ public final class AppConfigParser {
                 array = (JsonArray) element;
                 if (array != null) {
                     // The result keeps array order and is a fresh ArrayList even when nothing
-                    // matches; only a null or non-array value returns the shared EmptyList.b.
+                    // matches; only a null or non-array value returns the shared EmptyList.INSTANCE.
                     list = (List) (new ArrayList());
                     Iterator iterator = ((Iterable) array.b).iterator();
 
@@ -68,14 +66,14 @@ public final class AppConfigParser {
                 return list;
             }
         }
-        return EmptyList.b;
+        return EmptyList.INSTANCE;
     }
 
     public static boolean isValidHost(@NotNull String host) {
         Intrinsics.checkNotNullParameter(host, "host");
         // Length must be 1 to 253 characters.
         if (1 <= host.length() && host.length() < 254) {
-            List labels = StringsKt.r0(host, new char[]{'.'});
+            List labels = StringsKt.split(host, new char[]{'.'}, false, 0);
             // At least one dot is needed, so a bare name like "localhost" is refused.
             if (labels.size() >= 2) {
                 Iterable iterable = (Iterable) labels;
@@ -92,7 +90,7 @@ public final class AppConfigParser {
                 }
 
                 if (all) {
-                    CharSequence last = (CharSequence) CollectionsKt.d0(labels);
+                    CharSequence last = (CharSequence) CollectionsKt.last(labels);
                     Intrinsics.checkNotNullParameter(last, "<this>");
                     // Reached only when the last label is empty yet passed slugPattern; the method
                     // then throws instead of returning false.
