@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -127,7 +128,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                     } else {
                         // There is one cancellation signal per provider at the same index, so a
                         // finish can cancel every outstanding request.
-                        ArrayList signals = new ArrayList<>(I1.m_2.V(providers, 10));
+                        ArrayList signals = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(providers, 10));
                         int size = providers.size();
                         for (int k = 0; k < size; k++) {
                             signals.add(new CancellationSignal());

@@ -2,8 +2,6 @@ package app.config2;
 
 import app.filechooser.ExternalLinkKt;
 
-import I1.l_2;
-
 import com.dorviria.classeh.config.AppConfigParser;
 
 import d2.j_2;
@@ -11,13 +9,14 @@ import d2.j_2;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ServerUrls {
     /**
      * Fallback server list, already in the normalized https form.
      */
-    public static final List<String> defaultServers = l_2.T(new String[]{"https://app.example", "https://app-mirror.example"});
+    public static final List<String> defaultServers = CollectionsKt.listOf(new String[]{"https://app.example", "https://app-mirror.example"});
 
     public static final String normalizeUrl(String s) {
         if (s == null) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Suspend lambdas sharing one class; {@code kind} selects the body.
@@ -152,7 +153,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                     // true when one of the wanted keys is not stored yet
                     H1.a_2.d(result);
                     Iterable keys = (Iterable) ((P.b_2) this.receiver).a().keySet();
-                    ArrayList names = new ArrayList<>(I1.m_2.V(keys, 10));
+                    ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     for (P.d_2 key : (Iterable<P.d_2>) keys) {
                         names.add(key.a);
                     }

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +87,7 @@ public final class AudioRouter {
                     List outputList = audioManager.getAvailableCommunicationDevices();
                     Iterable devices = (Iterable)outputList;
 
-                    ArrayList routes = new ArrayList(I1.m_2.V(devices, 10));
+                    ArrayList routes = new ArrayList(CollectionsKt.collectionSizeOrDefault(devices, 10));
                     Iterator deviceIter = devices.iterator();
 
                     while(deviceIter.hasNext()){

@@ -25,6 +25,8 @@ import java.util.Set;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Sessão de compartilhamento de tela: pede a permissão, guarda a projeção e o
  * encoder e troca mensagens com a página pelo objeto {@code __classehScreen}.
@@ -137,8 +139,8 @@ public final class ScreenShareSession {
         boolean registered = false;
 
         // The provider's hosts go first; the first set the WebView accepts is kept.
-        for(Set hosts : (List<Set>) I1.k_2.Y(I1.l_2.T(groups))){
-            ArrayList trimmed = new ArrayList(I1.m_2.V(hosts, 10));
+        for(Set hosts : (List<Set>) CollectionsKt.filterNotNull(CollectionsKt.listOf(groups))){
+            ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(hosts, 10));
 
             // Trimmed and lower-cased.
             for(String host : (Iterable<String>)hosts){
@@ -152,7 +154,7 @@ public final class ScreenShareSession {
                 }
             }
 
-            ArrayList urls = new ArrayList(I1.m_2.V(nonEmpty, 10));
+            ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonEmpty, 10));
             for(Object host : nonEmpty){
                 urls.add("https://" + (String)host);
             }

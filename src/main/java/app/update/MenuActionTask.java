@@ -14,6 +14,7 @@ import com.dorviria.classeh.R;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -98,7 +99,7 @@ public final class MenuActionTask extends FunctionReferenceImpl implements Funct
                 }
                 // Market scheme first, web store URL second; the first link that open() accepts
                 // ends the action.
-                final List<String> asList = I1.l_2.T(new String[] { "market://details?id=".concat(trim2), "https://play.google.com/store/apps/details?id=".concat(trim2) });
+                final List<String> asList = CollectionsKt.listOf(new String[] { "market://details?id=".concat(trim2), "https://play.google.com/store/apps/details?id=".concat(trim2) });
                 if (!asList.isEmpty()) {
                     // try the store links in order until one opens
                     for (final String str : asList) {
