@@ -7,7 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import t2.D_2;
 import t2.Z_2;
@@ -51,7 +53,7 @@ public final class HistoryStore {
 		try {
 			final q_2 json = HistoryStore.json;
 			final D_2 serializer = mapSerializer;
-			final String r = S1.j_2.C(file);
+			final String r = FilesKt.readText(file, Charsets.UTF_8);
 			final Map map = (Map) json.b(r, serializer);
 			// The decoded map is copied so the caller gets a mutable LinkedHashMap.
 			result = new LinkedHashMap(map);
@@ -84,10 +86,11 @@ public final class HistoryStore {
 						".tmp"
 				)
 		);
-		S1.j_2.D(
+		FilesKt.writeText(
 				tmpFile,
 				HistoryStore.json
-						.c(mapSerializer, map)
+						.c(mapSerializer, map),
+				Charsets.UTF_8
 		);
 		// If renaming over the target fails, the target is deleted and the rename retried. A
 		// load() between those two steps finds no file and returns an empty map.

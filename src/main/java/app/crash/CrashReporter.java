@@ -12,8 +12,6 @@ import app.filechooser.ExternalLinkKt;
 import F2.SystemBarsController;
 
 
-import S1.j_2;
-
 import android.content.Context;
 import android.os.Build;
 
@@ -43,7 +41,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * stores crash reports on disk and uploads them to the configured endpoint
@@ -166,7 +166,7 @@ public final class CrashReporter {
         if (file.isFile()) {
             Object text;
             try {
-                text = j_2.C(file);
+                text = FilesKt.readText(file, Charsets.UTF_8);
             } catch (Throwable th) {
                 text = H1.a_2.b(th);
             }
@@ -350,7 +350,7 @@ public final class CrashReporter {
         // Same format readReport expects: count, newline, JSON.
         builder.append(attempts).append('\n');
         builder.append(CrashReport.json.c(CrashReport.Companion.serializer(), report));
-        j_2.D(tmp, builder.toString());
+        FilesKt.writeText(tmp, builder.toString(), Charsets.UTF_8);
         // If rename fails, the target is deleted and the rename retried. Between the two steps the
         // file is briefly missing.
         if (!tmp.renameTo(file)) {
