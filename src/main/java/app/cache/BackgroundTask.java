@@ -39,6 +39,7 @@ import com.dorviria.classeh.crash.CrashReport;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -47,6 +48,7 @@ import l.S_2;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -128,7 +130,7 @@ public final class BackgroundTask implements Runnable {
                 WebViewController controller = (WebViewController) this.first;
                 PermissionRequest request = (PermissionRequest) this.second;
                 MainActivity activity = controller.host;
-                J1.c_2 permissions = new J1.c_2(10);
+                List permissions = CollectionsKt.createListBuilder(10);
                 // Maps each requested WebView resource to the runtime permission it needs. A
                 // request for neither leaves the list empty.
                 String[] captures = request.getResources();
@@ -143,7 +145,7 @@ public final class BackgroundTask implements Runnable {
                         "android.webkit.resource.VIDEO_CAPTURE")) {
                     permissions.add("android.permission.CAMERA");
                 }
-                J1.c_2 androidPermissions = F2.d_2.b(permissions);
+                List androidPermissions = CollectionsKt.build(permissions);
                 ChooserRequest requester = activity.permissions;
                 // The activity's requester must be set before any web permission prompt arrives;
                 // otherwise this case throws.

@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -88,11 +89,11 @@ public final class ResultAdapter implements e.b_2 {
                             }
                         }
                     } else if ((data != null ? data.getData() : null) != null) {
-                        results = F2.d_2.A(data.getData());
+                        results = CollectionsKt.listOf(data.getData());
                     } else {
                         // nothing picked: a photo may have been taken with the camera
                         Uri cameraUri = (Uri) state.cameraUri;
-                        results = cameraUri != null ? F2.d_2.A(cameraUri) : EmptyList.INSTANCE;
+                        results = cameraUri != null ? CollectionsKt.listOf(cameraUri) : EmptyList.INSTANCE;
                     }
 
                     // files of our own app are passed on as they are; otherwise the

@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.sequences.Sequence;
 
 public abstract class SequenceKt extends SequenceBase {
     /**
-     * No elements gives the shared EmptyList, one goes through F2.d_2.A, and more fill a new
+     * No elements gives the shared EmptyList, one goes through CollectionsKt.listOf, and more fill a new
      * ArrayList. Drains the whole sequence.
      */
     public static List toList(Sequence sequence) {
@@ -19,7 +20,7 @@ public abstract class SequenceKt extends SequenceBase {
         }
         Object next = iterator.next();
         if (!iterator.hasNext()) {
-            return F2.d_2.A(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);
