@@ -28,6 +28,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 // Обработчики результата запроса разрешений: id 0 — запрос страницы в WebView (аудио), иначе — геолокация.
 public final class PermissionResultHandler implements V1.p_2 {
@@ -66,7 +67,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                     String host = ExternalLinkKt.host(origin);
                     if (host != null) {
                         for (Object allowed : hosts) {
-                            if (d2.r_2.Y((String) allowed, host)) {
+                            if (StringsKt.equals((String) allowed, host, true)) {
                                 trustedOrigin = true;
                                 break;
                             }

@@ -10,6 +10,7 @@ import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Поставщики значений для MainActivity; ветка выбирается по id.
 public final class ShellProbe implements V1.a_2 {
@@ -73,7 +74,7 @@ public final class ShellProbe implements V1.a_2 {
                         // Group 1 holds the major version number.
                         String major = (String) ((I1.B_2) versionMatch.a()).get(1);
                         if (major != null) {
-                            Integer numInvoke = d2.q_2.V(major);
+                            Integer numInvoke = StringsKt.toIntOrNull(major);
                             if (numInvoke != null) {
                                 return numInvoke;
                             }
@@ -86,7 +87,7 @@ public final class ShellProbe implements V1.a_2 {
                     if (agentMatch != null) {
                         String major = (String) ((I1.B_2) agentMatch.a()).get(1);
                         if (major != null) {
-                            fromUserAgent = d2.q_2.V(major);
+                            fromUserAgent = StringsKt.toIntOrNull(major);
                         }
                     }
                 }

@@ -20,9 +20,6 @@ import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.config.AppControls;
 import com.dorviria.classeh.crash.CrashReport;
 
-import d2.q_2;
-import d2.r_2;
-
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +41,7 @@ import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * stores crash reports on disk and uploads them to the configured endpoint
@@ -132,7 +130,7 @@ public final class CrashReporter {
                 String name = file.getName();
                 // Only .json names are read. Anything else, such as a leftover .tmp, stays null
                 // and is deleted below.
-                if (r_2.X(name, ".json", false)) {
+                if (StringsKt.endsWith(name, ".json", false)) {
                     pendingReport = readReport(file);
                 }
                 // Unreadable files and reports that already failed 5 deliveries are deleted.
@@ -176,7 +174,7 @@ public final class CrashReporter {
             }
             String content = (String) text;
             if (content != null) {
-                Integer intOrNull = q_2.V(d2.j_2.v0(content, '\n'));
+                Integer intOrNull = StringsKt.toIntOrNull(StringsKt.substringBefore(content, '\n', content));
                 if (intOrNull != null) {
                     int intValue = intOrNull;
                     String substringAfter = d2.j_2.s0(content, '\n', content);

@@ -3,6 +3,8 @@ package app.filechooser;
 import java.io.File;
 import java.io.FileFilter;
 
+import kotlin.text.StringsKt;
+
 public final class CacheFileFilter implements FileFilter {
     public final int mode;
 
@@ -16,7 +18,7 @@ public final class CacheFileFilter implements FileFilter {
             // Mode 0 keeps names starting with picked-old-. Any other mode keeps directories only.
             case 0:
                 // old picked files
-                return d2.r_2.c0(file.getName(), "picked-old-", false);
+                return StringsKt.startsWith(file.getName(), "picked-old-", false);
             default:
                 return file.isDirectory();
         }

@@ -2,6 +2,8 @@ package app.filechooser;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 public abstract class LoadStateHints {
     public static final d2.h_2 DIMENSIONS_PATTERN = new d2.h_2("(\\d{1,6})x(\\d{1,6})");
 
@@ -28,7 +30,7 @@ public abstract class LoadStateHints {
         if (value != null) {
             String trimmed = d2.j_2.y0(value).toString();
             if (trimmed != null) {
-                if (trimmed.length() >= 2 && d2.r_2.c0(trimmed, "\"", false) && d2.r_2.X(trimmed, "\"", false)) {
+                if (trimmed.length() >= 2 && StringsKt.startsWith(trimmed, "\"", false) && StringsKt.endsWith(trimmed, "\"", false)) {
                     trimmed = trimmed.substring(1, trimmed.length() - 1);
                 }
                 return trimmed;

@@ -1,5 +1,7 @@
 package app.filechooser;
 
+import kotlin.text.StringsKt;
+
 /**
  * How a url navigation within the in-app WebView is handled, chosen by its scheme.
  */
@@ -44,8 +46,8 @@ public final class UrlRouter {
     public static boolean isApkDownload(String url, String mime) {
         // Anything after ';' in the mime type is cut off before comparing, so parameters such as a
         // charset don't hide an apk type.
-        if (!d2.r_2.Y(mime != null ? d2.j_2.y0(d2.j_2.v0(mime, ';')).toString() : null,
-                "application/vnd.android.package-archive")) {
+        if (!StringsKt.equals(mime != null ? StringsKt.trim(StringsKt.substringBefore(mime, ';', mime)).toString() : null,
+                "application/vnd.android.package-archive", true)) {
             d2.h_2 urlRegex = UrlUtils.urlRegex;
             String trimmed = d2.j_2.y0(url).toString();
             String host = UrlUtils.hostOf(trimmed);
@@ -66,7 +68,7 @@ public final class UrlRouter {
                 // apk.
                 path = "";
             }
-            if (!d2.r_2.X(path, ".apk", true)) {
+            if (!StringsKt.endsWith(path, ".apk", true)) {
                 return false;
             }
         }

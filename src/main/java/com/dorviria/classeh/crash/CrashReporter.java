@@ -8,7 +8,6 @@ import app.crash.LogScrubber;
 import I1.i;
 import I1.k_2;
 
-import d2.a_2;
 import d2.h_2;
 import d2.j_2;
 
@@ -18,6 +17,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
+import kotlin.text.Charsets;
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -31,7 +31,7 @@ public final class CrashReporter {
    public static String fingerprint(String signature) {
       try {
          MessageDigest digest = MessageDigest.getInstance("SHA-256");
-         byte[] hash = digest.digest(signature.getBytes(a_2.a));
+         byte[] hash = digest.digest(signature.getBytes(Charsets.UTF_8));
          return j_2.x0(16, i.Q(hash, "", new ConfigLambda(10), 30));
       } catch (Throwable t) {
          // sneakyThrow rethrows checked exceptions from the digest unchanged. The throw keyword is
