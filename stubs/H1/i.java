@@ -1,11 +1,13 @@
 // Stand-in for kotlin.Result's exceptionOrNull.
 package H1;
 
+import kotlin.Result;
+
 public final class i {
     private i() {
     }
 
     public static Throwable a(Object result) {
-        return result instanceof h_2 ? ((h_2) result).a : null;
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 }

@@ -47,6 +47,7 @@ import l.S_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -321,7 +322,7 @@ public final class BackgroundTask implements Runnable {
                     CrashReporter.saveReport(reportsDir, record);
                     result = Unit.INSTANCE;
                 } catch (Throwable ex) {
-                    result = H1.a_2.b(ex);
+                    result = ResultKt.createFailure(ex);
                 }
                 Throwable cause = H1.i.a(result);
                 if (cause != null) {
@@ -375,7 +376,7 @@ public final class BackgroundTask implements Runnable {
                         replyPort.a(raw);
                     }
                 } catch (Throwable ex) {
-                    H1.a_2.b(ex);
+                    ResultKt.createFailure(ex);
                 }
                 break;
             }
@@ -414,7 +415,7 @@ public final class BackgroundTask implements Runnable {
                         replyPort.a(data);
                     }
                 } catch (Throwable ex) {
-                    H1.a_2.b(ex);
+                    ResultKt.createFailure(ex);
                 }
                 break;
             }

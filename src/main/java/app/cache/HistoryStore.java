@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.ResultKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -60,7 +61,7 @@ public final class HistoryStore {
 		} catch (final Throwable t) {
 			// Any throwable, including a parse failure, ends as an empty map. A corrupt file
 			// therefore looks like a missing one until the next save replaces it.
-			result = H1.a_2.b(t);
+			result = ResultKt.createFailure(t);
 		}
 
 		final Throwable exceptionOrNull = H1.i.a(result);

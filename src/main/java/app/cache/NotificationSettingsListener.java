@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,7 +57,7 @@ public final class NotificationSettingsListener
             try {
                 activity.startActivity(intents.appSettingsIntent());
             } catch (Throwable fallbackError) {
-                H1.a_2.b(fallbackError);
+                ResultKt.createFailure(fallbackError);
             }
         }
     }

@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.ResultKt;
+
 /**
  * Kind 0 opens app settings from a SettingsIntents payload; every other kind runs the payload as
  * an ActionLambda.
@@ -39,7 +41,7 @@ public final class SettingsClickListener
                     try {
                         activity.startActivity(intents.appSettingsIntent());
                     } catch (Throwable fallbackError) {
-                        H1.a_2.b(fallbackError);
+                        ResultKt.createFailure(fallbackError);
                     }
                 }
                 return;

@@ -37,6 +37,8 @@ import x2.n_2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -166,10 +168,10 @@ public final class CrashReporter {
             try {
                 text = FilesKt.readText(file, Charsets.UTF_8);
             } catch (Throwable th) {
-                text = H1.a_2.b(th);
+                text = ResultKt.createFailure(th);
             }
             // Read failures are captured as a value and turned into null here rather than thrown.
-            if (text instanceof H1.h_2) {
+            if (text instanceof Result.Failure) {
                 text = null;
             }
             String content = (String) text;
@@ -182,9 +184,9 @@ public final class CrashReporter {
                     try {
                         result = CrashReport.json.b(substringAfter, CrashReport.Companion.serializer());
                     } catch (Throwable th2) {
-                        result = H1.a_2.b(th2);
+                        result = ResultKt.createFailure(th2);
                     }
-                    if (result instanceof H1.h_2) {
+                    if (result instanceof Result.Failure) {
                         result = null;
                     }
                     CrashReport crashReport = (CrashReport) result;

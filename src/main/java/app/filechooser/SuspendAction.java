@@ -3,6 +3,8 @@ package app.filechooser;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
@@ -106,7 +108,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
             case 0:
                 {
                     // HEAD request for the url; yields its ETag, else its Last-Modified, or null
-                    H1.a_2.d(result);
+                    ResultKt.throwOnFailure(result);
                     String url = (String) captured;
                     Object value;
                     try {
@@ -135,15 +137,15 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                         }
                         response.close();
                     } catch (Throwable t) {
-                        // A thrown error is stored in value through H1.a_2.b. A value of type
-                        // H1.h_2 is then returned as null.
-                        value = H1.a_2.b(t);
+                        // A thrown error is stored in value through ResultKt.createFailure. A value
+                        // of type Result.Failure is then returned as null.
+                        value = ResultKt.createFailure(t);
                     }
-                    return !(value instanceof H1.h_2) ? value : null;
+                    return !(value instanceof Result.Failure) ? value : null;
                 }
             case 1:
                 {
-                    H1.a_2.d(result);
+                    ResultKt.throwOnFailure(result);
                     K.L state = (K.L) this.receiver;
                     // True only for a K.c_2 state whose a is at most the captured state's a.
                     return state instanceof K.c_2 && state.a <= ((K.L) captured).a;
@@ -151,7 +153,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
             case 2:
                 {
                     // true when one of the wanted keys is not stored yet
-                    H1.a_2.d(result);
+                    ResultKt.throwOnFailure(result);
                     Iterable keys = (Iterable) ((P.b_2) this.receiver).a().keySet();
                     ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     for (P.d_2 key : (Iterable<P.d_2>) keys) {
@@ -172,14 +174,14 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                 }
             case 3:
                 {
-                    H1.a_2.d(result);
+                    ResultKt.throwOnFailure(result);
                     P.b_2 preferences = (P.b_2) this.receiver;
                     ((V1.l_2) captured).i(preferences);
                     return unit;
                 }
             default:
                 {
-                    H1.a_2.d(result);
+                    ResultKt.throwOnFailure(result);
                     g2.t_2 scope = (g2.t_2) this.receiver;
                     androidx.lifecycle.p_2 lifecycleScope = (androidx.lifecycle.p_2) captured;
                     androidx.lifecycle.w_2 lifecycle = lifecycleScope.b;

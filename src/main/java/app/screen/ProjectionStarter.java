@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.LinkedHashMap;
 
+import kotlin.ResultKt;
+
 // Starts the encoder once the user has given permission to capture the screen,
 // then tells the page the size of the video.
 public final class ProjectionStarter
@@ -101,7 +103,7 @@ implements Runnable
             }
         }
         catch(Throwable t){
-            H1.a_2.b(t);
+            ResultKt.createFailure(t);
         }
 
         // Set even when there is no reply port, because sharing itself did start.

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
+import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -111,7 +112,7 @@ public final class ScreenShareSession {
                 }
             }
             catch(Throwable t){
-                H1.a_2.b(t);
+                ResultKt.createFailure(t);
             }
         }
 
@@ -195,7 +196,7 @@ public final class ScreenShareSession {
                         attached.removeWebMessageListener("__classehScreen");
                     }
                     catch(Throwable t){
-                        H1.a_2.b(t);
+                        ResultKt.createFailure(t);
                     }
 
                     throw injectError;
@@ -233,7 +234,7 @@ public final class ScreenShareSession {
             }
         }
         catch (Throwable t){
-            H1.a_2.b(t);
+            ResultKt.createFailure(t);
         }
 
         // Must come after the message, because release() clears replyPort.
@@ -259,7 +260,7 @@ public final class ScreenShareSession {
                 current2.stop();
             }
             catch (Throwable t){
-                H1.a_2.b(t);
+                ResultKt.createFailure(t);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dorviria.classeh.config;
 
-import H1.Failure;
-
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -117,9 +117,9 @@ public final class AppConfigParser {
         try {
             result = (AppConfig) AppConfig.defaultHolder.b(json, this.serializer());
         } catch (Throwable e) {
-            result = H1.a_2.b(e);
+            result = ResultKt.createFailure(e);
         }
-        return (AppConfig) (result instanceof Failure ? null : result);
+        return (AppConfig) (result instanceof Result.Failure ? null : result);
     }
 
     @NotNull
