@@ -49,6 +49,7 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -136,13 +137,13 @@ public final class BackgroundTask implements Runnable {
                 // request for neither leaves the list empty.
                 String[] captures = request.getResources();
                 Intrinsics.checkNotNullExpressionValue(captures, "getResources(...)");
-                if (I1.i.G(captures,
+                if (ArraysKt.contains(captures,
                         "android.webkit.resource.AUDIO_CAPTURE")) {
                     permissions.add("android.permission.RECORD_AUDIO");
                 }
                 String[] value = request.getResources();
                 Intrinsics.checkNotNullExpressionValue(value, "getResources(...)");
-                if (I1.i.G(value,
+                if (ArraysKt.contains(value,
                         "android.webkit.resource.VIDEO_CAPTURE")) {
                     permissions.add("android.permission.CAMERA");
                 }

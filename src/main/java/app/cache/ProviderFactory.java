@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import t2.L;
@@ -63,7 +64,7 @@ public final class ProviderFactory implements V1.a_2 {
 						"kotlin.Unit",
 						serialKind,
 						descriptorBuilder.b.size(),
-						I1.i.S(typeParameters),
+						ArraysKt.toList(typeParameters),
 						descriptorBuilder
 				);
 			}

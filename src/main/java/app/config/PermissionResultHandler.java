@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -86,7 +87,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                     String[] resources = request.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     // Выданный микрофон отмечается в активности.
-                    if (I1.i.G(resources, "android.webkit.resource.AUDIO_CAPTURE") && !activity.audioGranted) {
+                    if (ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE") && !activity.audioGranted) {
                         activity.audioGranted = true;
                         activity.refreshUi();
                     }

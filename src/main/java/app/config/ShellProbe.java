@@ -9,6 +9,7 @@ import app.filechooser.WebViewUtils;
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -53,7 +54,7 @@ public final class ShellProbe implements V1.a_2 {
                 // Resources.getStringArray throws if this id is not in the app's resources.
                 String[] stringArray = this.activity.getResources().getStringArray(R.array.school_hosts);
                 Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-                return I1.i.T(stringArray);
+                return ArraysKt.toSet(stringArray);
             case 4:
                 return new ConfigCache(this.activity);
             case 5:

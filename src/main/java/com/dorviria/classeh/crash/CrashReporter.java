@@ -5,9 +5,6 @@ import app.cache.ConfigLambda;
 import app.crash.DeviceInfo;
 import app.crash.LogScrubber;
 
-import I1.i;
-import I1.k_2;
-
 import d2.h_2;
 import d2.j_2;
 
@@ -17,7 +14,10 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -32,7 +32,7 @@ public final class CrashReporter {
       try {
          MessageDigest digest = MessageDigest.getInstance("SHA-256");
          byte[] hash = digest.digest(signature.getBytes(Charsets.UTF_8));
-         return j_2.x0(16, i.Q(hash, "", new ConfigLambda(10), 30));
+         return StringsKt.take(ArraysKt.joinToString(hash, "", "", "", -1, "...", new ConfigLambda(10)), 16);
       } catch (Throwable t) {
          // sneakyThrow rethrows checked exceptions from the digest unchanged. The throw keyword is
          // only there to satisfy the compiler.
@@ -93,7 +93,7 @@ public final class CrashReporter {
 
          sb.append('\n');
          StackTraceElement[] frames = current.getStackTrace();
-         Iterable firstFrames = (Iterable)i.R(frames, 40);
+         Iterable firstFrames = (Iterable)ArraysKt.take(frames, 40);
 
          for(Object item : firstFrames) {
             StackTraceElement frame = (StackTraceElement)item;
@@ -132,7 +132,7 @@ public final class CrashReporter {
    public static String describeThrowable(Throwable throwable) {
       String name = throwable.getClass().getName();
       StackTraceElement[] frames = throwable.getStackTrace();
-      return name + k_2.c0(i.R(frames, 8), "", null, null, new ConfigLambda(11), 30);
+      return name + CollectionsKt.joinToString(ArraysKt.take(frames, 8), "", "", "", -1, "...", new ConfigLambda(11));
    }
 
    public final KSerializer serializer() {
