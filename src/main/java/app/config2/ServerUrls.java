@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ServerUrls {
     /**
@@ -39,7 +40,7 @@ public abstract class ServerUrls {
         int i = 0;
         while (i < replace.length()) {
             char charAt = replace.charAt(i);
-            if (j_2.d0("/?#@:\\", charAt) || Character.isISOControl(charAt)) {
+            if (StringsKt.contains("/?#@:\\", charAt, false) || Character.isISOControl(charAt)) {
                 return null;
             }
             i++;

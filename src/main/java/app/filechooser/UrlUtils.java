@@ -2,6 +2,8 @@ package app.filechooser;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /** The scheme and authority of a url as it is written, for UrlRouter. */
 public final class UrlUtils {
     /** Group 1 is the scheme; group 2 the authority after "//", empty when there is none. */
@@ -12,7 +14,7 @@ public final class UrlUtils {
 
     /** The lowercase scheme, e.g. "https" or "intent"; null when the url has none. */
     public static String schemeOf(String url) {
-        d2.g_2 match = d2.h_2.a(urlRegex, d2.j_2.y0(url).toString());
+        d2.g_2 match = d2.h_2.a(urlRegex, StringsKt.trim(url).toString());
         if (match == null) {
             return null;
         }
