@@ -39,6 +39,7 @@ import com.dorviria.classeh.crash.CrashReport;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,8 +47,12 @@ import l.S_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Runs one of several queued actions, selected by taskType, on its two arguments.
 public final class BackgroundTask implements Runnable {
@@ -127,22 +132,22 @@ public final class BackgroundTask implements Runnable {
                 WebViewController controller = (WebViewController) this.first;
                 PermissionRequest request = (PermissionRequest) this.second;
                 MainActivity activity = controller.host;
-                J1.c_2 permissions = new J1.c_2(10);
+                List permissions = CollectionsKt.createListBuilder(10);
                 // Maps each requested WebView resource to the runtime permission it needs. A
                 // request for neither leaves the list empty.
                 String[] captures = request.getResources();
                 Intrinsics.checkNotNullExpressionValue(captures, "getResources(...)");
-                if (I1.i.G(captures,
+                if (ArraysKt.contains(captures,
                         "android.webkit.resource.AUDIO_CAPTURE")) {
                     permissions.add("android.permission.RECORD_AUDIO");
                 }
                 String[] value = request.getResources();
                 Intrinsics.checkNotNullExpressionValue(value, "getResources(...)");
-                if (I1.i.G(value,
+                if (ArraysKt.contains(value,
                         "android.webkit.resource.VIDEO_CAPTURE")) {
                     permissions.add("android.permission.CAMERA");
                 }
-                J1.c_2 androidPermissions = F2.d_2.b(permissions);
+                List androidPermissions = CollectionsKt.build(permissions);
                 ChooserRequest requester = activity.permissions;
                 // The activity's requester must be set before any web permission prompt arrives;
                 // otherwise this case throws.
@@ -156,11 +161,11 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 3: {
-                W1.l_2 flag = (W1.l_2) this.first;
+                Ref.BooleanRef flag = (Ref.BooleanRef) this.first;
                 WebView targetView = (WebView) this.second;
                 // The flag makes destroy() run at most once, even if several tasks share it.
-                if (!flag.b) {
-                    flag.b = true;
+                if (!flag.element) {
+                    flag.element = true;
                     targetView.destroy();
                 }
                 break;
@@ -318,7 +323,7 @@ public final class BackgroundTask implements Runnable {
                     CrashReporter.saveReport(reportsDir, record);
                     result = Unit.INSTANCE;
                 } catch (Throwable ex) {
-                    result = H1.a_2.b(ex);
+                    result = ResultKt.createFailure(ex);
                 }
                 Throwable cause = H1.i.a(result);
                 if (cause != null) {
@@ -372,7 +377,7 @@ public final class BackgroundTask implements Runnable {
                         replyPort.a(raw);
                     }
                 } catch (Throwable ex) {
-                    H1.a_2.b(ex);
+                    ResultKt.createFailure(ex);
                 }
                 break;
             }
@@ -411,7 +416,7 @@ public final class BackgroundTask implements Runnable {
                         replyPort.a(data);
                     }
                 } catch (Throwable ex) {
-                    H1.a_2.b(ex);
+                    ResultKt.createFailure(ex);
                 }
                 break;
             }

@@ -6,12 +6,16 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.Json;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Lee y escribe el historial de mensajes en un archivo JSON. */
 public final class HistoryStore {
@@ -50,14 +54,14 @@ public final class HistoryStore {
 		try {
 			final Json json = HistoryStore.json;
 			final LinkedHashMapSerializer serializer = mapSerializer;
-			final String r = S1.j_2.C(file);
+			final String r = FilesKt.readText(file, Charsets.UTF_8);
 			final Map map = (Map) json.decodeFromString(serializer, r);
 			// The decoded map is copied so the caller gets a mutable LinkedHashMap.
 			result = new LinkedHashMap(map);
 		} catch (final Throwable t) {
 			// Any throwable, including a parse failure, ends as an empty map. A corrupt file
 			// therefore looks like a missing one until the next save replaces it.
-			result = H1.a_2.b(t);
+			result = ResultKt.createFailure(t);
 		}
 
 		final Throwable exceptionOrNull = H1.i.a(result);
@@ -83,10 +87,11 @@ public final class HistoryStore {
 						".tmp"
 				)
 		);
-		S1.j_2.D(
+		FilesKt.writeText(
 				tmpFile,
 				HistoryStore.json
-						.encodeToString(mapSerializer, map)
+						.encodeToString(mapSerializer, map),
+				Charsets.UTF_8
 		);
 		// If renaming over the target fails, the target is deleted and the rename retried. A
 		// load() between those two steps finds no file and returns an empty map.

@@ -4,14 +4,17 @@ import com.dorviria.classeh.App;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.json.JsonArraySerializer;
 import kotlinx.serialization.json.JsonNullSerializer;
 import kotlinx.serialization.json.JsonObjectSerializer;
 import kotlinx.serialization.json.JsonPrimitiveSerializer;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crea valores perezosos: clientes HTTP derivados del cliente de la app,
@@ -46,7 +49,7 @@ public final class ProviderFactory implements V1.a_2 {
 				yield new x2.p_2(builder);
 			}
 			case 2 -> {
-				final H1.k_2 client = App.httpClient;
+				final Lazy client = App.httpClient;
 				// Case 2 uses a fresh builder that is not derived from App.httpClient.
 				yield new x2.p_2(new x2.o_2());
 			}
@@ -65,7 +68,7 @@ public final class ProviderFactory implements V1.a_2 {
 						"kotlin.Unit",
 						serialKind,
 						descriptorBuilder.b.size(),
-						I1.i.S(typeParameters),
+						ArraysKt.toList(typeParameters),
 						descriptorBuilder
 				);
 			}

@@ -16,6 +16,8 @@ import app.update.DownloadViewHolder;
 
 import com.dorviria.classeh.MainActivity;
 
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +36,7 @@ public final class BlankPageCheck implements V1.l_2 {
     @Override
     public final Object i(Object p0) {
         MainActivity mainActivity = this.activity;
-        H1.k_2 webViewVersion = mainActivity.webViewVersion;
+        Lazy webViewVersion = mainActivity.webViewVersion;
         Handler handler = mainActivity.handler;
         Runnable runnable = mainActivity.blankPageRunnable;
         Boolean drewNothing = (Boolean) p0;
@@ -153,7 +155,7 @@ public final class BlankPageCheck implements V1.l_2 {
                     handler.postDelayed(runnable, 8000L);
                 } else {
                     if (iOrdinal != 4) {
-                        throw new D0.b_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     mainActivity.blankPageUrl = url;
                     mainActivity.showError(ErrorReason.WEBVIEW_OUTDATED);

@@ -25,7 +25,11 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 // Обработчики результата запроса разрешений: id 0 — запрос страницы в WebView (аудио), иначе — геолокация.
 public final class PermissionResultHandler implements V1.p_2 {
@@ -64,7 +68,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                     String host = ExternalLinkKt.host(origin);
                     if (host != null) {
                         for (Object allowed : hosts) {
-                            if (d2.r_2.Y((String) allowed, host)) {
+                            if (StringsKt.equals((String) allowed, host, true)) {
                                 trustedOrigin = true;
                                 break;
                             }
@@ -83,7 +87,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                     String[] resources = request.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     // Выданный микрофон отмечается в активности.
-                    if (I1.i.G(resources, "android.webkit.resource.AUDIO_CAPTURE") && !activity.audioGranted) {
+                    if (ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE") && !activity.audioGranted) {
                         activity.audioGranted = true;
                         activity.refreshUi();
                     }
@@ -126,21 +130,21 @@ public final class PermissionResultHandler implements V1.p_2 {
                     } else {
                         // There is one cancellation signal per provider at the same index, so a
                         // finish can cancel every outstanding request.
-                        ArrayList signals = new ArrayList<>(I1.m_2.V(providers, 10));
+                        ArrayList signals = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(providers, 10));
                         int size = providers.size();
                         for (int k = 0; k < size; k++) {
                             signals.add(new CancellationSignal());
                         }
-                        W1.l_2 finished = new W1.l_2();
-                        W1.m_2 pending = new W1.m_2();
+                        Ref.BooleanRef finished = new Ref.BooleanRef();
+                        Ref.IntRef pending = new Ref.IntRef();
                         // Counts the providers still outstanding; finished ensures one outcome
                         // across callbacks, the timeout and errors.
-                        pending.b = providers.size();
-                        W1.o_2 timeoutRef = new W1.o_2();
+                        pending.element = providers.size();
+                        Ref.ObjectRef timeoutRef = new Ref.ObjectRef();
                         TimeoutRunnable timeout = new TimeoutRunnable(updateOffer, onResult, onError, finished, timeoutRef, signals);
                         // Stored before the timeout is posted and before any request starts, so
                         // every callback can remove it.
-                        timeoutRef.b = timeout;
+                        timeoutRef.element = timeout;
                         ((Handler) updateOffer.handler).postDelayed(timeout, 20000L);
                         int count = providers.size();
                         for (int index = 0; index < count; index++) {
@@ -151,14 +155,14 @@ public final class PermissionResultHandler implements V1.p_2 {
                                         new PermissionCallback(pending, onResult, finished, updateOffer, timeoutRef, signals, onError));
                             } catch (Exception e) {
                                 // Последний провайдер упал: снять таймаут, отменить запросы и сообщить ошибку.
-                                if (--pending.b == 0) {
+                                if (--pending.element == 0) {
                                     V1.a_2 finish = new ErrorFinish(e, onError, updateOffer, onResult, 0);
                                     // A callback or the timeout may already have finished; then
                                     // this error is dropped.
-                                    if (!finished.b) {
-                                        finished.b = true;
+                                    if (!finished.element) {
+                                        finished.element = true;
                                         Handler handler = (Handler) updateOffer.handler;
-                                        Object timeoutTask = timeoutRef.b;
+                                        Object timeoutTask = timeoutRef.element;
                                         if (timeoutTask == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("timeout");
                                             throw null;

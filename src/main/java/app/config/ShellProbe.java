@@ -9,7 +9,9 @@ import app.filechooser.WebViewUtils;
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Поставщики значений для MainActivity; ветка выбирается по id.
 public final class ShellProbe implements V1.a_2 {
@@ -52,7 +54,7 @@ public final class ShellProbe implements V1.a_2 {
                 // Resources.getStringArray throws if this id is not in the app's resources.
                 String[] stringArray = this.activity.getResources().getStringArray(R.array.school_hosts);
                 Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-                return I1.i.T(stringArray);
+                return ArraysKt.toSet(stringArray);
             case 4:
                 return new ConfigCache(this.activity);
             case 5:
@@ -73,7 +75,7 @@ public final class ShellProbe implements V1.a_2 {
                         // Group 1 holds the major version number.
                         String major = (String) ((I1.B_2) versionMatch.a()).get(1);
                         if (major != null) {
-                            Integer numInvoke = d2.q_2.V(major);
+                            Integer numInvoke = StringsKt.toIntOrNull(major);
                             if (numInvoke != null) {
                                 return numInvoke;
                             }
@@ -86,7 +88,7 @@ public final class ShellProbe implements V1.a_2 {
                     if (agentMatch != null) {
                         String major = (String) ((I1.B_2) agentMatch.a()).get(1);
                         if (major != null) {
-                            fromUserAgent = d2.q_2.V(major);
+                            fromUserAgent = StringsKt.toIntOrNull(major);
                         }
                     }
                 }

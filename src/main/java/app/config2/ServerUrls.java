@@ -2,24 +2,22 @@ package app.config2;
 
 import app.filechooser.ExternalLinkKt;
 
-import I1.l_2;
-
 import com.dorviria.classeh.config.AppConfigParser;
 
 import d2.j_2;
 
-import T0.Preconditions;
-
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ServerUrls {
     /**
      * Fallback server list, already in the normalized https form.
      */
-    public static final List<String> defaultServers = l_2.T(new String[]{"https://app.example", "https://app-mirror.example"});
+    public static final List<String> defaultServers = CollectionsKt.listOf(new String[]{"https://app.example", "https://app-mirror.example"});
 
     public static final String normalizeUrl(String s) {
         if (s == null) {
@@ -42,7 +40,7 @@ public abstract class ServerUrls {
         int i = 0;
         while (i < replace.length()) {
             char charAt = replace.charAt(i);
-            if (j_2.d0("/?#@:\\", charAt) || Preconditions.isControl(charAt)) {
+            if (StringsKt.contains("/?#@:\\", charAt, false) || Character.isISOControl(charAt)) {
                 return null;
             }
             i++;

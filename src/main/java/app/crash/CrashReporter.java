@@ -11,12 +11,6 @@ import app.filechooser.ExternalLinkKt;
 
 import F2.SystemBarsController;
 
-import H1.k_2;
-
-import I1.t_2;
-
-
-import S1.j_2;
 
 import android.content.Context;
 import android.os.Build;
@@ -25,9 +19,6 @@ import com.dorviria.classeh.App;
 import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.config.AppControls;
 import com.dorviria.classeh.crash.CrashReport;
-
-import d2.q_2;
-import d2.r_2;
 
 
 import java.io.File;
@@ -43,9 +34,16 @@ import kotlinx.serialization.json.JsonPrimitive;
 
 import x2.n_2;
 
-import D0.UnmappedOutcome;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * stores crash reports on disk and uploads them to the configured endpoint
@@ -70,8 +68,8 @@ public final class CrashReporter {
     public static final AtomicBoolean sending = new AtomicBoolean(false);
     public static final AtomicBoolean threadStarted = new AtomicBoolean(false);
     public static final AtomicBoolean pendingRetry = new AtomicBoolean(false);
-    public static final k_2 limiter =
-            new k_2(new ProviderFactory(10));
+    public static final Lazy limiter =
+            LazyKt.lazy(new ProviderFactory(10));
 
     static {
         // reads the media type pattern before the JSON media type is built
@@ -127,14 +125,14 @@ public final class CrashReporter {
             PendingReport pendingReport = null;
             // A missing directory yields an empty list.
             if (files == null) {
-                return t_2.b;
+                return EmptyList.INSTANCE;
             }
             List arrayList = new ArrayList();
             for (File file : files) {
                 String name = file.getName();
                 // Only .json names are read. Anything else, such as a leftover .tmp, stays null
                 // and is deleted below.
-                if (r_2.X(name, ".json", false)) {
+                if (StringsKt.endsWith(name, ".json", false)) {
                     pendingReport = readReport(file);
                 }
                 // Unreadable files and reports that already failed 5 deliveries are deleted.
@@ -168,17 +166,17 @@ public final class CrashReporter {
         if (file.isFile()) {
             Object text;
             try {
-                text = j_2.C(file);
+                text = FilesKt.readText(file, Charsets.UTF_8);
             } catch (Throwable th) {
-                text = H1.a_2.b(th);
+                text = ResultKt.createFailure(th);
             }
             // Read failures are captured as a value and turned into null here rather than thrown.
-            if (text instanceof H1.h_2) {
+            if (text instanceof Result.Failure) {
                 text = null;
             }
             String content = (String) text;
             if (content != null) {
-                Integer intOrNull = q_2.V(d2.j_2.v0(content, '\n'));
+                Integer intOrNull = StringsKt.toIntOrNull(StringsKt.substringBefore(content, '\n', content));
                 if (intOrNull != null) {
                     int intValue = intOrNull;
                     String substringAfter = d2.j_2.s0(content, '\n', content);
@@ -186,9 +184,9 @@ public final class CrashReporter {
                     try {
                         result = CrashReport.json.decodeFromString(CrashReport.Companion.serializer(), substringAfter);
                     } catch (Throwable th2) {
-                        result = H1.a_2.b(th2);
+                        result = ResultKt.createFailure(th2);
                     }
-                    if (result instanceof H1.h_2) {
+                    if (result instanceof Result.Failure) {
                         result = null;
                     }
                     CrashReport crashReport = (CrashReport) result;
@@ -269,7 +267,7 @@ public final class CrashReporter {
                         }
                         return;
                     default:
-                        throw new UnmappedOutcome();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
           } finally {
@@ -352,7 +350,7 @@ public final class CrashReporter {
         // Same format readReport expects: count, newline, JSON.
         builder.append(attempts).append('\n');
         builder.append(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), report));
-        j_2.D(tmp, builder.toString());
+        FilesKt.writeText(tmp, builder.toString(), Charsets.UTF_8);
         // If rename fails, the target is deleted and the rename retried. Between the two steps the
         // file is briefly missing.
         if (!tmp.renameTo(file)) {

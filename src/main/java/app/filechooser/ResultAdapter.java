@@ -20,6 +20,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Activity result callback: mode 0 hands the file chooser's result to a {@link FileChooserState},
  * any other mode hands the screen capture consent to a {@link ScreenShareSession}.
@@ -67,11 +74,11 @@ public final class ResultAdapter implements e.b_2 {
                         // the user picked several files
                         ArrayList picked = new ArrayList<>();
                         results = picked;
-                        a2.a_2 indices = F2.l_2.h0(0, clipData.getItemCount());
+                        IntRange indices = RangesKt.until(0, clipData.getItemCount());
                         Iterator iterator = indices.iterator();
                         while (true) {
-                            a2.b_2 indexIterator = (a2.b_2) iterator;
-                            if (!indexIterator.d) {
+                            IntIterator indexIterator = (IntIterator) iterator;
+                            if (!indexIterator.hasNext()) {
                                 break;
                             }
                             Uri uri = clipData.getItemAt(indexIterator.nextInt()).getUri();
@@ -82,11 +89,11 @@ public final class ResultAdapter implements e.b_2 {
                             }
                         }
                     } else if ((data != null ? data.getData() : null) != null) {
-                        results = F2.d_2.A(data.getData());
+                        results = CollectionsKt.listOf(data.getData());
                     } else {
                         // nothing picked: a photo may have been taken with the camera
                         Uri cameraUri = (Uri) state.cameraUri;
-                        results = cameraUri != null ? F2.d_2.A(cameraUri) : I1.t_2.b;
+                        results = cameraUri != null ? CollectionsKt.listOf(cameraUri) : EmptyList.INSTANCE;
                     }
 
                     // files of our own app are passed on as they are; otherwise the
@@ -153,14 +160,14 @@ public final class ResultAdapter implements e.b_2 {
      * equals and hashCode both go through this reference, so two adapters compare by the target
      * and method it names.
      */
-    public final W1.f_2 toFunctionReference() {
+    public final FunctionReferenceImpl toFunctionReference() {
         switch (mode) {
             case 0:
-                return new W1.f_2(1, (FileChooserState) target, FileChooserState.class, "onResult",
-                        "onResult(Landroidx/activity/result/ActivityResult;)V", 0, 0);
+                return new FunctionReferenceImpl(1, (FileChooserState) target, FileChooserState.class, "onResult",
+                        "onResult(Landroidx/activity/result/ActivityResult;)V", 0);
             default:
-                return new W1.f_2(1, (ScreenShareSession) target, ScreenShareSession.class, "onConsent",
-                        "onConsent(Landroidx/activity/result/ActivityResult;)V", 0, 0);
+                return new FunctionReferenceImpl(1, (ScreenShareSession) target, ScreenShareSession.class, "onConsent",
+                        "onConsent(Landroidx/activity/result/ActivityResult;)V", 0);
         }
     }
 

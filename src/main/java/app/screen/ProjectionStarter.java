@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.LinkedHashMap;
 
+import kotlin.ResultKt;
+
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonLiteral;
@@ -106,7 +108,7 @@ implements Runnable
             }
         }
         catch(Throwable t){
-            H1.a_2.b(t);
+            ResultKt.createFailure(t);
         }
 
         // Set even when there is no reply port, because sharing itself did start.

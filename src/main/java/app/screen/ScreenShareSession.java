@@ -28,6 +28,9 @@ import kotlinx.serialization.json.JsonObject;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Sessão de compartilhamento de tela: pede a permissão, guarda a projeção e o
  * encoder e troca mensagens com a página pelo objeto {@code __classehScreen}.
@@ -112,7 +115,7 @@ public final class ScreenShareSession {
                 }
             }
             catch(Throwable t){
-                H1.a_2.b(t);
+                ResultKt.createFailure(t);
             }
         }
 
@@ -140,8 +143,8 @@ public final class ScreenShareSession {
         boolean registered = false;
 
         // The provider's hosts go first; the first set the WebView accepts is kept.
-        for(Set hosts : (List<Set>) I1.k_2.Y(I1.l_2.T(groups))){
-            ArrayList trimmed = new ArrayList(I1.m_2.V(hosts, 10));
+        for(Set hosts : (List<Set>) CollectionsKt.filterNotNull(CollectionsKt.listOf(groups))){
+            ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(hosts, 10));
 
             // Trimmed and lower-cased.
             for(String host : (Iterable<String>)hosts){
@@ -155,7 +158,7 @@ public final class ScreenShareSession {
                 }
             }
 
-            ArrayList urls = new ArrayList(I1.m_2.V(nonEmpty, 10));
+            ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonEmpty, 10));
             for(Object host : nonEmpty){
                 urls.add("https://" + (String)host);
             }
@@ -196,7 +199,7 @@ public final class ScreenShareSession {
                         attached.removeWebMessageListener("__classehScreen");
                     }
                     catch(Throwable t){
-                        H1.a_2.b(t);
+                        ResultKt.createFailure(t);
                     }
 
                     throw injectError;
@@ -234,7 +237,7 @@ public final class ScreenShareSession {
             }
         }
         catch (Throwable t){
-            H1.a_2.b(t);
+            ResultKt.createFailure(t);
         }
 
         // Must come after the message, because release() clears replyPort.
@@ -260,7 +263,7 @@ public final class ScreenShareSession {
                 current2.stop();
             }
             catch (Throwable t){
-                H1.a_2.b(t);
+                ResultKt.createFailure(t);
             }
         }
 

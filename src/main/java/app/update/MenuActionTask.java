@@ -14,18 +14,20 @@ import com.dorviria.classeh.R;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
  * The action is chosen by menuKind, and the object it is cast to depends on that kind.
  */
-public final class MenuActionTask extends W1.f_2 implements Function0 {
+public final class MenuActionTask extends FunctionReferenceImpl implements Function0 {
     public final int menuKind;
 
     public MenuActionTask(final int n, final Object o, final Class clazz, final String s, final String s2, final int n2, final int n3, final int menuKind) {
-        super(n, o, clazz, s, s2, n2, n3);
+        super(n, o, clazz, s, s2, n2);
         this.menuKind = menuKind;
     }
 
@@ -33,7 +35,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
     public final Object invoke() {
         final int n = this.menuKind;
         final Unit instance = Unit.INSTANCE;
-        final Object receiver = this.c;
+        final Object receiver = this.receiver;
         switch (n) {
             default: {
                 final Activity activity = (MainActivity)receiver;
@@ -97,7 +99,7 @@ public final class MenuActionTask extends W1.f_2 implements Function0 {
                 }
                 // Market scheme first, web store URL second; the first link that open() accepts
                 // ends the action.
-                final List<String> asList = I1.l_2.T(new String[] { "market://details?id=".concat(trim2), "https://play.google.com/store/apps/details?id=".concat(trim2) });
+                final List<String> asList = CollectionsKt.listOf(new String[] { "market://details?id=".concat(trim2), "https://play.google.com/store/apps/details?id=".concat(trim2) });
                 if (!asList.isEmpty()) {
                     // try the store links in order until one opens
                     for (final String str : asList) {

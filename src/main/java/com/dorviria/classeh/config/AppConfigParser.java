@@ -1,13 +1,11 @@
 package com.dorviria.classeh.config;
 
-import I1.CollectionsKt;
-import I1.EmptyList;
-
-import d2.StringsKt;
-
-import H1.Failure;
-
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +40,7 @@ public final class AppConfigParser {
                 array = (JsonArray) element;
                 if (array != null) {
                     // The result keeps array order and is a fresh ArrayList even when nothing
-                    // matches; only a null or non-array value returns the shared EmptyList.b.
+                    // matches; only a null or non-array value returns the shared EmptyList.INSTANCE.
                     list = (List) (new ArrayList());
                     Iterator iterator = ((Iterable) array).iterator();
 
@@ -67,14 +65,14 @@ public final class AppConfigParser {
                 return list;
             }
         }
-        return EmptyList.b;
+        return EmptyList.INSTANCE;
     }
 
     public static boolean isValidHost(@NotNull String host) {
         Intrinsics.checkNotNullParameter(host, "host");
         // Length must be 1 to 253 characters.
         if (1 <= host.length() && host.length() < 254) {
-            List labels = StringsKt.r0(host, new char[]{'.'});
+            List labels = StringsKt.split(host, new char[]{'.'}, false, 0);
             // At least one dot is needed, so a bare name like "localhost" is refused.
             if (labels.size() >= 2) {
                 Iterable iterable = (Iterable) labels;
@@ -91,7 +89,7 @@ public final class AppConfigParser {
                 }
 
                 if (all) {
-                    CharSequence last = (CharSequence) CollectionsKt.d0(labels);
+                    CharSequence last = (CharSequence) CollectionsKt.last(labels);
                     Intrinsics.checkNotNullParameter(last, "<this>");
                     // Reached only when the last label is empty yet passed slugPattern; the method
                     // then throws instead of returning false.
@@ -118,9 +116,9 @@ public final class AppConfigParser {
         try {
             result = (AppConfig) AppConfig.defaultHolder.decodeFromString(this.serializer(), json);
         } catch (Throwable e) {
-            result = H1.a_2.b(e);
+            result = ResultKt.createFailure(e);
         }
-        return (AppConfig) (result instanceof Failure ? null : result);
+        return (AppConfig) (result instanceof Result.Failure ? null : result);
     }
 
     @NotNull
