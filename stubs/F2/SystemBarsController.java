@@ -1,4 +1,4 @@
-// Stand-in for okhttp3.MediaType.Companion's String.toMediaType() and the package-info helpers merged with it under a shrunk name.
+// Stand-in for the package-info helpers that the shrinker merged with okhttp3.MediaType.Companion under a shrunk name.
 package F2;
 
 import android.content.Context;
@@ -6,15 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import okhttp3.MediaType;
-
 public final class SystemBarsController {
     private SystemBarsController() {
-    }
-
-    /** String.toMediaType(): throws IllegalArgumentException for a malformed media type. */
-    public static x2.n_2 toMediaType(String mediaType) {
-        return new x2.n_2(MediaType.get(mediaType));
     }
 
     /** The app's own PackageInfo. */

@@ -41,6 +41,8 @@ import u2.B_2;
 import u2.m_2;
 import u2.x_2;
 
+import okhttp3.MediaType;
+
 import x2.n_2;
 
 import D0.UnmappedOutcome;
@@ -78,7 +80,7 @@ public final class CrashReporter {
         Pattern mediaTypePattern = n_2.c;
     }
 
-    public static final n_2 jsonMediaType = SystemBarsController.toMediaType("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
 
     /**
      * sets up crash reporting

@@ -21,7 +21,7 @@ public final class ReportSender {
         Request request = new Request.Builder()
                 .url(endpoint)
                 .header("X-Install-Id", installId)
-                .post(RequestBody.create(json, CrashReporter.jsonMediaType.real()))
+                .post(RequestBody.create(json, CrashReporter.jsonMediaType))
                 .build();
         try (Response response = ((x2.p_2) CrashReporter.limiter.getValue()).real().newCall(request).execute()) {
             return response.code();
