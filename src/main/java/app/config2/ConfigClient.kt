@@ -8,7 +8,7 @@ import com.dorviria.classeh.config.AppConfig
 import E2.Strings
 import u2.JsonObject
 import okhttp3.Request
-import x2.HttpResponse
+import okhttp3.Response
 import x2.p_2
 import y2.readBomAsCharset
 import java.io.IOException
@@ -50,13 +50,13 @@ class ConfigClient(private val context: Context) {
     fun fetchFrom(base: String): ConfigResult {
         val request = Request.Builder().url("$base/config.json").build()
         return try {
-            (cache.value as p_2).real().newCall(request).execute().use { parseResponse(HttpResponse(it), base) }
+            (cache.value as p_2).real().newCall(request).execute().use { parseResponse(it, base) }
         } catch (e: IOException) {
             ConfigNetworkError
         }
     }
 
-    fun parseResponse(response: HttpResponse, base: String): ConfigResult {
+    fun parseResponse(response: Response, base: String): ConfigResult {
         val code = response.code
         if (200 <= code) {
             if (code < 300) {
