@@ -19,11 +19,6 @@ public final class u implements Closeable {
         return real.contentLength();
     }
 
-    /** source(), as the shrunk K2.h_2. */
-    public K2.h_2 i() {
-        return new K2.h_2(real.source());
-    }
-
     /** source(), the real okio source. */
     public BufferedSource source() {
         return real.source();

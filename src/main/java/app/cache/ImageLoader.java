@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import java.io.EOFException;
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 import x2.s_2;
 import x2.u;
@@ -55,7 +58,7 @@ public abstract class ImageLoader {
 	}
 
 	/** Descarga los bytes de la url; null si la respuesta falla o supera 2M. */
-	public static byte[] fetchBytes(final String url) throws EOFException {
+	public static byte[] fetchBytes(final String url) throws IOException {
 		final x2.p_2 httpClient = (x2.p_2) client.getValue();
 		final W.a_2 requestBuilder = new W.a_2();
 		requestBuilder.n(url);
@@ -68,13 +71,13 @@ public abstract class ImageLoader {
 			final int code = response.e;
 			if (200 <= code && code < 300) {
 				final u body = response.h;
-				// The declared length is checked first. Bytes are read only when source.h(2M+1) is
+				// The declared length is checked first. Bytes are read only when source.request(2M+1) is
 				// false, capping the size at exactly 2M.
 				if (body != null && body.a() <= 2 * 1024 * 1024/*2M*/) {
-					final K2.h_2 source = body.i();
-					if (!source.h((2 * 1024 * 1024/*2M*/) + 1)) {
-						final K2.f_2 buffer = source.m();
-						bytes = buffer.q(buffer.c);
+					final BufferedSource source = body.source();
+					if (!source.request((2 * 1024 * 1024/*2M*/) + 1)) {
+						final Buffer buffer = source.getBuffer();
+						bytes = buffer.readByteArray(buffer.size());
 					}
 				}
 			}
