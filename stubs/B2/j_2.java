@@ -9,8 +9,8 @@ public final class j_2 {
     private final Call real;
 
     /** client.newCall(request) */
-    public j_2(x2.p_2 client, E2.h_2 request) {
-        this.real = client.real().newCall(request.real());
+    public j_2(okhttp3.OkHttpClient client, E2.h_2 request) {
+        this.real = client.newCall(request.real());
     }
 
     /** execute(); an IOException passes through unchecked, as from Kotlin. */

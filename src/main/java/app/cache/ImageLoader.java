@@ -6,6 +6,8 @@ import android.util.LruCache;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -59,7 +61,7 @@ public abstract class ImageLoader {
 
 	/** Descarga los bytes de la url; null si la respuesta falla o supera 2M. */
 	public static byte[] fetchBytes(final String url) throws IOException {
-		final x2.p_2 httpClient = (x2.p_2) client.getValue();
+		final OkHttpClient httpClient = (OkHttpClient) client.getValue();
 		final W.a_2 requestBuilder = new W.a_2();
 		requestBuilder.n(url);
 		final s_2 response = new B2.j_2(

@@ -8,6 +8,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.OkHttpClient;
+
 import t2.L;
 
 /**
@@ -30,22 +32,22 @@ public final class ProviderFactory implements V1.a_2 {
 		return switch (kind) {
 			case 0 -> {
 				// Cases 0, 1, 9 and 10 start from the shared App.httpClient's builder. They differ
-				// only in what builder.a gets: 3, 5, 20 or 15.
-				final x2.o_2 builder = ((x2.p_2) App.httpClient.getValue()).a();
+				// only in what builder.callTimeout gets: 3, 5, 20 or 15.
+				final OkHttpClient.Builder builder = ((OkHttpClient) App.httpClient.getValue()).newBuilder();
 				final TimeUnit unit = TimeUnit.SECONDS;
-				builder.a(3L);
-				yield new x2.p_2(builder);
+				builder.callTimeout(3L, unit);
+				yield builder.build();
 			}
 			case 1 -> {
-				final x2.o_2 builder = ((x2.p_2) App.httpClient.getValue()).a();
+				final OkHttpClient.Builder builder = ((OkHttpClient) App.httpClient.getValue()).newBuilder();
 				final TimeUnit unit = TimeUnit.SECONDS;
-				builder.a(5L);
-				yield new x2.p_2(builder);
+				builder.callTimeout(5L, unit);
+				yield builder.build();
 			}
 			case 2 -> {
 				final H1.k_2 client = App.httpClient;
 				// Case 2 uses a fresh builder that is not derived from App.httpClient.
-				yield new x2.p_2(new x2.o_2());
+				yield new OkHttpClient.Builder().build();
 			}
 			case 3 -> {
 				final r2.g_2 serialKind = r2.g_2.e;
@@ -72,15 +74,15 @@ public final class ProviderFactory implements V1.a_2 {
 			case 7 -> u2.z_2.b;
 			case 8 -> u2.g_2.b;
 			case 9, 10 -> {
-				final x2.o_2 builder = ((x2.p_2) App.httpClient.getValue()).a();
+				final OkHttpClient.Builder builder = ((OkHttpClient) App.httpClient.getValue()).newBuilder();
 				final TimeUnit unit = TimeUnit.SECONDS;
 				Intrinsics.checkNotNullParameter(unit, "unit");
-				builder.w = y2.b_2.b(10L);
+				builder.connectTimeout(10L, unit);
 				Intrinsics.checkNotNullParameter(unit, "unit");
-				builder.x = y2.b_2.b(10L);
-				// Kind 9 passes 20 and kind 10 passes 15. Both set w and x from 10.
-				builder.a(this.kind == 9 ? 20L : 15L);
-				yield new x2.p_2(builder);
+				builder.readTimeout(10L, unit);
+				// Kind 9 passes 20 and kind 10 passes 15. Both set the connect and read timeouts to 10.
+				builder.callTimeout(this.kind == 9 ? 20L : 15L, unit);
+				yield builder.build();
 			}
 			default -> Unit.INSTANCE;
 		};

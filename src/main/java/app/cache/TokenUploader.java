@@ -9,6 +9,7 @@ import app.config2.ServerUrls;
 import app.filechooser.HttpClientHolder;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -42,7 +43,7 @@ public final class TokenUploader {
                     .url(base + "/push/token")
                     .post(RequestBody.create(body, MediaType.get("application/json; charset=utf-8")))
                     .build();
-            try (Response response = ((x2.p_2) HttpClientHolder.client.getValue()).real().newCall(request).execute()) {
+            try (Response response = ((OkHttpClient) HttpClientHolder.client.getValue()).newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     Log.w("TokenUploader", "token refused: HTTP " + response.code());
                 }

@@ -7,9 +7,9 @@ import app.misc.UpdateUtils
 import com.dorviria.classeh.config.AppConfig
 import E2.Strings
 import u2.JsonObject
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import x2.p_2
 import y2.readBomAsCharset
 import java.io.IOException
 
@@ -50,7 +50,7 @@ class ConfigClient(private val context: Context) {
     fun fetchFrom(base: String): ConfigResult {
         val request = Request.Builder().url("$base/config.json").build()
         return try {
-            (cache.value as p_2).real().newCall(request).execute().use { parseResponse(it, base) }
+            (cache.value as OkHttpClient).newCall(request).execute().use { parseResponse(it, base) }
         } catch (e: IOException) {
             ConfigNetworkError
         }

@@ -3,6 +3,7 @@ package app.crash;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -23,7 +24,7 @@ public final class ReportSender {
                 .header("X-Install-Id", installId)
                 .post(RequestBody.create(json, CrashReporter.jsonMediaType))
                 .build();
-        try (Response response = ((x2.p_2) CrashReporter.limiter.getValue()).real().newCall(request).execute()) {
+        try (Response response = ((OkHttpClient) CrashReporter.limiter.getValue()).newCall(request).execute()) {
             return response.code();
         } catch (IOException e) {
             return -1;

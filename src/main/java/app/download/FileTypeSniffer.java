@@ -35,7 +35,7 @@ public final class FileTypeSniffer {
     public final void load(String source, V1.a_2 onFailure, V1.l_2 onResult) {
         DownloadRequest found = null;
         try {
-            okhttp3.OkHttpClient client = ((x2.p_2) App.httpClient.getValue()).real();
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) App.httpClient.getValue();
             Request.Builder head = new Request.Builder().url(source).head();
             String cookies = CookieManager.getInstance().getCookie(source);
             if (cookies != null) {

@@ -5,6 +5,8 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Suspend lambdas sharing one class; {@code kind} selects the body.
  */
@@ -109,7 +111,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                     String url = (String) captured;
                     Object value;
                     try {
-                        x2.p_2 client = (x2.p_2) HttpClientHolder.client.getValue();
+                        OkHttpClient client = (OkHttpClient) HttpClientHolder.client.getValue();
                         W.a_2 builder = new W.a_2();
                         builder.n(url);
                         builder.k("HEAD", null);

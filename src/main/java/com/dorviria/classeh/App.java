@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The app's Application. */
 public class App extends Application {
-    /** The shared plain HTTP client (an x2.p_2), built on first use; other clients derive from it. */
+    /** The shared plain HTTP client (an OkHttpClient), built on first use; other clients derive from it. */
     public static final H1.k_2 httpClient = new H1.k_2(new ProviderFactory(2));
     /** Set while fetchConfig's fetch runs, so that one runs at a time. */
     private static final AtomicBoolean fetching = new AtomicBoolean();
