@@ -7,12 +7,12 @@ import android.util.LruCache;
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
-
-import x2.s_2;
-import x2.u;
 
 public abstract class ImageLoader {
 
@@ -62,20 +62,19 @@ public abstract class ImageLoader {
 	/** Descarga los bytes de la url; null si la respuesta falla o supera 2M. */
 	public static byte[] fetchBytes(final String url) throws IOException {
 		final OkHttpClient httpClient = (OkHttpClient) client.getValue();
-		final W.a_2 requestBuilder = new W.a_2();
-		requestBuilder.n(url);
-		final s_2 response = new B2.j_2(
-				httpClient,
-				requestBuilder.g()
-		).e();
+		final Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(url);
+		final Response response = httpClient.newCall(
+				requestBuilder.build()
+		).execute();
 		byte[] bytes = null;
 		try {
-			final int code = response.e;
+			final int code = response.code();
 			if (200 <= code && code < 300) {
-				final u body = response.h;
+				final ResponseBody body = response.body();
 				// The declared length is checked first. Bytes are read only when source.request(2M+1) is
 				// false, capping the size at exactly 2M.
-				if (body != null && body.a() <= 2 * 1024 * 1024/*2M*/) {
+				if (body != null && body.contentLength() <= 2 * 1024 * 1024/*2M*/) {
 					final BufferedSource source = body.source();
 					if (!source.request((2 * 1024 * 1024/*2M*/) + 1)) {
 						final Buffer buffer = source.getBuffer();

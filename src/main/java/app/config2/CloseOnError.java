@@ -1,22 +1,22 @@
 package app.config2;
 
-import B2.j_2;
+import okhttp3.Call;
 
 import V1.l_2;
 
 import kotlin.Unit;
 
 public final class CloseOnError implements l_2 {
-    public final j_2 closeable;
+    public final Call closeable;
 
-    public CloseOnError(j_2 closeable) {
+    public CloseOnError(Call closeable) {
         this.closeable = closeable;
     }
 
     @Override
     public final Object i(Object obj) {
         // The argument is ignored; the wrapped handle is always closed.
-        closeable.d();
+        closeable.cancel();
         return Unit.INSTANCE;
     }
 }

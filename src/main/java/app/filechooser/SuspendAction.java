@@ -6,6 +6,8 @@ import java.util.Set;
 import kotlin.Unit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Suspend lambdas sharing one class; {@code kind} selects the body.
@@ -112,20 +114,20 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                     Object value;
                     try {
                         OkHttpClient client = (OkHttpClient) HttpClientHolder.client.getValue();
-                        W.a_2 builder = new W.a_2();
-                        builder.n(url);
-                        builder.k("HEAD", null);
-                        E2.h_2 request = builder.g();
-                        x2.s_2 response = new B2.j_2(client, request).e();
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(url);
+                        builder.method("HEAD", null);
+                        Request request = builder.build();
+                        Response response = client.newCall(request).execute();
                         try {
-                            int code = response.e;
+                            int code = response.code();
                             // Only 2xx responses are read. Any other code yields null.
                             if (200 <= code && code < 300) {
                                 // ETag is preferred. Last-Modified is used only when there is no
                                 // ETag.
-                                value = x2.s_2.a("ETag", response);
+                                value = response.header("ETag");
                                 if (value == null) {
-                                    value = x2.s_2.a("Last-Modified", response);
+                                    value = response.header("Last-Modified");
                                 }
                             } else {
                                 value = null;
