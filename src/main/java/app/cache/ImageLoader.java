@@ -4,10 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import java.io.EOFException;
+import java.io.IOException;
 
-import x2.s_2;
-import x2.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -58,26 +63,25 @@ public abstract class ImageLoader {
 	}
 
 	/** Descarga los bytes de la url; null si la respuesta falla o supera 2M. */
-	public static byte[] fetchBytes(final String url) throws EOFException {
-		final x2.p_2 httpClient = (x2.p_2) client.getValue();
-		final W.a_2 requestBuilder = new W.a_2();
-		requestBuilder.n(url);
-		final s_2 response = new B2.j_2(
-				httpClient,
-				requestBuilder.g()
-		).e();
+	public static byte[] fetchBytes(final String url) throws IOException {
+		final OkHttpClient httpClient = (OkHttpClient) client.getValue();
+		final Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(url);
+		final Response response = httpClient.newCall(
+				requestBuilder.build()
+		).execute();
 		byte[] bytes = null;
 		try {
-			final int code = response.e;
+			final int code = response.code();
 			if (200 <= code && code < 300) {
-				final u body = response.h;
-				// The declared length is checked first. Bytes are read only when source.h(2M+1) is
+				final ResponseBody body = response.body();
+				// The declared length is checked first. Bytes are read only when source.request(2M+1) is
 				// false, capping the size at exactly 2M.
-				if (body != null && body.a() <= 2 * 1024 * 1024/*2M*/) {
-					final K2.h_2 source = body.i();
-					if (!source.h((2 * 1024 * 1024/*2M*/) + 1)) {
-						final K2.f_2 buffer = source.m();
-						bytes = buffer.q(buffer.c);
+				if (body != null && body.contentLength() <= 2 * 1024 * 1024/*2M*/) {
+					final BufferedSource source = body.source();
+					if (!source.request((2 * 1024 * 1024/*2M*/) + 1)) {
+						final Buffer buffer = source.getBuffer();
+						bytes = buffer.readByteArray(buffer.size());
 					}
 				}
 			}

@@ -32,6 +32,8 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
+import okhttp3.MediaType;
+
 import x2.n_2;
 
 import kotlin.Lazy;
@@ -76,7 +78,7 @@ public final class CrashReporter {
         Pattern mediaTypePattern = n_2.c;
     }
 
-    public static final n_2 jsonMediaType = SystemBarsController.toMediaType("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
 
     /**
      * sets up crash reporting
