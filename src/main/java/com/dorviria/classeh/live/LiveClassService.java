@@ -113,9 +113,9 @@ public final class LiveClassService extends Service {
             Notification notification = this.buildNotification(screen);
             // Below 29 there is no type argument; 2170 is the notification id.
             if (Build.VERSION.SDK_INT >= 34) {
-               s.d_2.f(this, notification, serviceType);
+               this.startForeground(2170, notification, serviceType);
             } else if (Build.VERSION.SDK_INT >= 29) {
-               s.d_2.e(this, notification, serviceType);
+               this.startForeground(2170, notification, serviceType);
             } else {
                this.startForeground(2170, notification);
             }
