@@ -14,14 +14,14 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import app.screen.StopShareAction;
 
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
 
 import compat.ChannelHelper;
-
-import s.m_2;
 
 /**
  * Foreground service da "aula ao vivo". Enquanto o microfone (tipo `microphone`) e/ou
@@ -145,30 +145,30 @@ public final class LiveClassService extends Service {
    }
 
    public final Notification buildNotification(boolean screen) {
-      m_2 builder = new m_2(this, "ch_live_class");
-      builder.y.icon = R.drawable.ic_notification;
-      builder.e = m_2.b(this.getString(screen ? R.string.live_screen_title : R.string.live_mic_title));
-      builder.f = m_2.b(this.getString(screen ? R.string.live_screen_text : R.string.live_mic_text));
-      builder.c(2, true);
-      builder.c(8, true);
-      builder.z = true;
-      builder.q = screen ? "status" : "call";
-      builder.w = 1;
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ch_live_class");
+      builder.setSmallIcon(R.drawable.ic_notification);
+      builder.setContentTitle(this.getString(screen ? R.string.live_screen_title : R.string.live_mic_title));
+      builder.setContentText(this.getString(screen ? R.string.live_screen_text : R.string.live_mic_text));
+      builder.setOngoing(true);
+      builder.setOnlyAlertOnce(true);
+      builder.setSilent(true);
+      builder.setCategory(screen ? "status" : "call");
+      builder.setVisibility(1);
       // SINGLE_TOP reuses an existing MainActivity.
       Intent launch = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       PendingIntent activity = PendingIntent.getActivity(this, 0, launch,
             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-      builder.g = activity;
+      builder.setContentIntent(activity);
       if (screen) {
          String stopLabel = this.getString(R.string.live_stop_share);
          Intent stop = new Intent(this, LiveClassService.class).setAction("com.dorviria.classeh.live.STOP_SHARE");
          // Request code 1 keeps this separate from the content intent, which uses code 0.
          PendingIntent stopIntent = PendingIntent.getService(this, 1, stop,
                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-         s.g_2 action = new s.g_2(0, stopLabel, stopIntent);
-         builder.b.add(action);
+         NotificationCompat.Action action = new NotificationCompat.Action(0, stopLabel, stopIntent);
+         builder.addAction(action);
       }
 
-      return builder.a();
+      return builder.build();
    }
 }
