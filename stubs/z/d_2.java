@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Looper;
 
+import androidx.core.util.Consumer;
+
 import java.util.concurrent.Executor;
 
 public final class d_2 {
@@ -17,7 +19,7 @@ public final class d_2 {
 
     /** getCurrentLocation(locationManager, provider, cancellationSignal, executor, consumer) */
     public static void a(LocationManager locationManager, String provider, CancellationSignal cancellationSignal,
-            Executor executor, E.a_2<Location> consumer) {
+            Executor executor, Consumer<Location> consumer) {
         if (Build.VERSION.SDK_INT >= 30) {
             locationManager.getCurrentLocation(provider, cancellationSignal, executor, consumer::accept);
             return;

@@ -30,6 +30,8 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.util.Consumer;
+
 import c.y_2;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -356,7 +358,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 20: {
-                E.a_2 consumer = (E.a_2) this.first;
+                Consumer consumer = (Consumer) this.first;
                 Location location = (Location) this.second;
                 consumer.accept(location);
                 break;

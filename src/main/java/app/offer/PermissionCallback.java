@@ -3,6 +3,8 @@ package app.offer;
 import android.location.Location;
 import android.os.CancellationSignal;
 
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 
 /**
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * ends the request: the timeout is removed, the other providers are cancelled and the fix goes to
  * onResult. When the last provider answers without one, ErrorFinish answers instead.
  */
-public final class PermissionCallback implements E.a_2<Location> {
+public final class PermissionCallback implements Consumer<Location> {
 
     /** Providers that have not answered yet. */
     public final W1.m_2 pending;

@@ -10,9 +10,9 @@ import java.util.function.Consumer;
  */
 public final class LocationForwarder implements Consumer<Location> {
 
-    public final E.a_2<Location> consumer;
+    public final androidx.core.util.Consumer<Location> consumer;
 
-    public LocationForwarder(E.a_2<Location> consumer) {
+    public LocationForwarder(androidx.core.util.Consumer<Location> consumer) {
         this.consumer = consumer;
     }
 
