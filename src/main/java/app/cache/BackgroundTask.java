@@ -30,6 +30,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Consumer;
 
 import c.y_2;
@@ -43,8 +44,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import l.S_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
@@ -283,9 +282,9 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 14: {
-                S_2 loader = (S_2) this.first;
+                ResourcesCompat.FontCallback loader = (ResourcesCompat.FontCallback) this.first;
                 Typeface typeface = (Typeface) this.second;
-                loader.b(typeface);
+                loader.onFontRetrieved(typeface);
                 break;
             }
             case 15: {
