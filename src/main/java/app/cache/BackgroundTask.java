@@ -30,6 +30,9 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
+
 import c.y_2;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -42,8 +45,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import l.S_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
@@ -286,9 +287,9 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 14: {
-                S_2 loader = (S_2) this.first;
+                ResourcesCompat.FontCallback loader = (ResourcesCompat.FontCallback) this.first;
                 Typeface typeface = (Typeface) this.second;
-                loader.b(typeface);
+                loader.onFontRetrieved(typeface);
                 break;
             }
             case 15: {
@@ -361,7 +362,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 20: {
-                E.a_2 consumer = (E.a_2) this.first;
+                Consumer consumer = (Consumer) this.first;
                 Location location = (Location) this.second;
                 consumer.accept(location);
                 break;
