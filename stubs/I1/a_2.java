@@ -1,5 +1,7 @@
 // Stand-in for a Kotlin one-argument function type under a shrunk name: i() is invoke().
 package I1;
 
-public interface a_2 extends V1.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public interface a_2 extends Function1 {
 }

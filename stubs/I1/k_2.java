@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class k_2 {
     private k_2() {
@@ -18,7 +19,7 @@ public final class k_2 {
 
     /** joinToString(separator, prefix, postfix, transform) */
     public static String c0(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix,
-            V1.l_2 transform, int defaults) {
+            Function1 transform, int defaults) {
         return CollectionsKt.joinToString(iterable, separator, prefix == null ? "" : prefix,
                 postfix == null ? "" : postfix, -1, "...", transform);
     }

@@ -1,6 +1,7 @@
 // Stand-in for kotlin.text.Regex under its shrunk name; each member hands on to it.
 package d2;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
@@ -18,8 +19,8 @@ public final class h_2 {
     }
 
     /** replace(input, transform) */
-    public String d(CharSequence input, V1.l_2 transform) {
-        return regex.replace(input, match -> (CharSequence) transform.i(new g_2(match)));
+    public String d(CharSequence input, Function1 transform) {
+        return regex.replace(input, match -> (CharSequence) transform.invoke(new g_2(match)));
     }
 
     /** replace(input, replacement) */

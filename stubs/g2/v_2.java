@@ -7,6 +7,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.ContinuationKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 public final class v_2 {
     private v_2() {
@@ -18,7 +19,7 @@ public final class v_2 {
      * first suspends, and it goes on on whichever thread resumes it. context and mask are the
      * launch defaults and are not read. Returns the coroutine's job.
      */
-    public static Job i(t_2 scope, L1.i context, V1.p_2 block, int mask) {
+    public static Job i(t_2 scope, L1.i context, Function2 block, int mask) {
         Job job = new Job();
         ContinuationKt.startCoroutine(block, scope, job);
         return job;

@@ -6,10 +6,12 @@ import java.util.List;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;
 
+import kotlin.jvm.functions.Function0;
+
 public final class p_2 implements SerialDescriptor {
     private final kotlin.Lazy original;
 
-    public p_2(V1.a_2 deferred) {
+    public p_2(Function0 deferred) {
         this.original = kotlin.LazyKt.lazy(deferred);
     }
 

@@ -1,6 +1,7 @@
 package app.actions;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A function of no arguments (the dialog actions SettingsClickListener runs, and the download
@@ -8,7 +9,7 @@ import kotlin.Unit;
  * is written with the code that creates it: kind 4 (first DownloadController, second
  * DownloadRequest) with DownloadController.
  */
-public final class ActionLambda implements V1.a_2 {
+public final class ActionLambda implements Function0 {
 
     public final int kind;
 
@@ -23,7 +24,7 @@ public final class ActionLambda implements V1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 4:
                 // The server told nothing of the download: it goes ahead on the page's word.

@@ -7,6 +7,7 @@ import g2.i0_2;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * kind expects or get a ClassCastException.
  */
 public final class BridgeHandler
-        implements V1.p_2 {
+        implements Function2 {
 
     public final int kind;
 
@@ -23,7 +24,7 @@ public final class BridgeHandler
     }
 
     @Override
-    public final Object g(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         switch (this.kind) {
             case 0: {
                 ((Boolean) p0).booleanValue();

@@ -17,13 +17,14 @@ import java.util.Set;
 import app.json.reader.w_2;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonElement;
 
 /**
  * The kind picks the function applied to the argument. Cases that return no value yield Unit.INSTANCE.
  */
-public final class ConfigLambda implements V1.l_2 {
+public final class ConfigLambda implements Function1 {
 
 	public final int kind;
 
@@ -32,7 +33,7 @@ public final class ConfigLambda implements V1.l_2 {
 	}
 
 	@Override
-	public final Object i(final Object obj) {
+	public final Object invoke(final Object obj) {
 		switch (kind) {
 			case 0: {
 				// Cases 0, 1 and 8 set Json.b, and case 9 also sets Json.a.

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +23,7 @@ import okhttp3.OkHttpClient;
  * Crea valores perezosos: clientes HTTP derivados del cliente de la app,
  * el descriptor de kotlin.Unit y los serializadores de JSON.
  */
-public final class ProviderFactory implements V1.a_2 {
+public final class ProviderFactory implements Function0 {
 
 	/**
 	 * Selects what a() builds. Unknown values yield Unit.INSTANCE.
@@ -34,7 +35,7 @@ public final class ProviderFactory implements V1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		return switch (kind) {
 			case 0 -> {
 				// Cases 0, 1, 9 and 10 start from the shared App.httpClient's builder. They differ

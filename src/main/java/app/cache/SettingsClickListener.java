@@ -47,7 +47,7 @@ public final class SettingsClickListener
                 return;
             }
             default: {
-                ((ActionLambda) this.payload).a();
+                ((ActionLambda) this.payload).invoke();
                 return;
             }
         }

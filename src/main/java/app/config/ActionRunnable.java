@@ -1,11 +1,13 @@
 package app.config;
 
+import kotlin.jvm.functions.Function0;
+
 // Выполняет переданный блок.
 public final class ActionRunnable implements Runnable {
     public final int id;
-    public final V1.a_2 action;
+    public final Function0 action;
 
-    public ActionRunnable(V1.a_2 action, int id) {
+    public ActionRunnable(Function0 action, int id) {
         this.id = id;
         this.action = action;
     }
@@ -13,14 +15,14 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.id;
-        V1.a_2 action = this.action;
+        Function0 action = this.action;
         // Both ids run the action the same way; the id does not change behavior.
         switch (i) {
             case 0:
-                action.a();
+                action.invoke();
                 return;
             default:
-                action.a();
+                action.invoke();
                 return;
         }
     }

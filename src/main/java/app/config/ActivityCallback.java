@@ -6,10 +6,12 @@ import app.offer.UpdateOffer;
 import com.dorviria.classeh.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // Колбэки MainActivity с одним аргументом; ветка выбирается по id.
-public final class ActivityCallback implements V1.l_2 {
+public final class ActivityCallback implements Function1 {
     public final int id;
     public final MainActivity activity;
 
@@ -19,7 +21,7 @@ public final class ActivityCallback implements V1.l_2 {
     }
 
     @Override
-    public final Object i(Object p0) {
+    public final Object invoke(Object p0) {
         // Id 0 refreshes the UI, 1 sets the volume stream, 2 posts a block to the WebView, 3 runs
         // a script, and any other id sets update progress from an Integer.
         int i = this.id;
@@ -35,7 +37,7 @@ public final class ActivityCallback implements V1.l_2 {
                 this.activity.setVolumeControlStream(((Boolean) p0).booleanValue() ? 0 : Integer.MIN_VALUE);
                 return unit;
             case 2:
-                V1.a_2 block = (V1.a_2) p0;
+                Function0 block = (Function0) p0;
                 Intrinsics.checkNotNullParameter(block, "block");
                 WebViewController webViewController = this.activity.shell;
                 if (webViewController != null) {

@@ -6,10 +6,11 @@ import app.filechooser.WebViewController;
 import com.dorviria.classeh.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // Кнопка «назад»: показать контент, иначе шаг назад в WebView или уход в фон.
-public final class BackNavigation implements V1.l_2 {
+public final class BackNavigation implements Function1 {
     public final int tabId;
     public final MainActivity activity;
 
@@ -19,7 +20,7 @@ public final class BackNavigation implements V1.l_2 {
     }
 
     @Override
-    public final Object i(Object p0) {
+    public final Object invoke(Object p0) {
         boolean dispatchPlaceholderId = ((Boolean) p0).booleanValue();
         MainActivity mainActivity = this.activity;
         ActionModeCallback actionModeCallback = mainActivity.navState;

@@ -19,10 +19,11 @@ import com.dorviria.classeh.MainActivity;
 import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // Javascript:-колбэк проверки отрисованного контента в MainActivity.
-public final class BlankPageCheck implements V1.l_2 {
+public final class BlankPageCheck implements Function1 {
     public final int generation;
     public final MainActivity activity;
     public final String url;
@@ -34,7 +35,7 @@ public final class BlankPageCheck implements V1.l_2 {
     }
 
     @Override
-    public final Object i(Object p0) {
+    public final Object invoke(Object p0) {
         MainActivity mainActivity = this.activity;
         Lazy webViewVersion = mainActivity.webViewVersion;
         Handler handler = mainActivity.handler;

@@ -27,12 +27,14 @@ import java.util.concurrent.Executor;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 // Обработчики результата запроса разрешений: id 0 — запрос страницы в WebView (аудио), иначе — геолокация.
-public final class PermissionResultHandler implements V1.p_2 {
+public final class PermissionResultHandler implements Function2 {
     /**
      * Id 0 takes (PermissionRequest, MainActivity); any other id takes (ResultSink,
      * LocationPermissionState). Both receive the overall grant and a per-permission result map.
@@ -48,7 +50,7 @@ public final class PermissionResultHandler implements V1.p_2 {
     }
 
     @Override
-    public final Object g(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
@@ -120,7 +122,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                     try {
                         providers = updateOffer.getProviders();
                     } catch (Exception e) {
-                        onError.i(e);
+                        onError.invoke(e);
                         return unit;
                     }
                     // Without providers a separate lookup runs; otherwise every provider is
@@ -156,7 +158,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                             } catch (Exception e) {
                                 // Последний провайдер упал: снять таймаут, отменить запросы и сообщить ошибку.
                                 if (--pending.element == 0) {
-                                    V1.a_2 finish = new ErrorFinish(e, onError, updateOffer, onResult, 0);
+                                    Function0 finish = new ErrorFinish(e, onError, updateOffer, onResult, 0);
                                     // A callback or the timeout may already have finished; then
                                     // this error is dropped.
                                     if (!finished.element) {
@@ -172,7 +174,7 @@ public final class PermissionResultHandler implements V1.p_2 {
                                         for (int s = 0; s < signalCount; s++) {
                                             ((CancellationSignal) signals.get(s)).cancel();
                                         }
-                                        finish.a();
+                                        finish.invoke();
                                     }
                                 }
                             }

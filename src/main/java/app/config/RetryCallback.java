@@ -5,9 +5,10 @@ import app.filechooser.ActionModeCallback;
 import com.dorviria.classeh.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Колбэк результата повторной загрузки после ошибки (запускает следующую попытку).
-public final class RetryCallback implements V1.l_2 {
+public final class RetryCallback implements Function1 {
     public final int attempt;
     public final int tabId;
     public final MainActivity activity;
@@ -22,7 +23,7 @@ public final class RetryCallback implements V1.l_2 {
     }
 
     @Override
-    public final Object i(Object p0) {
+    public final Object invoke(Object p0) {
         boolean loaded = ((Boolean) p0).booleanValue();
         MainActivity mainActivity = this.activity;
         ActionModeCallback actionModeCallback = mainActivity.navState;

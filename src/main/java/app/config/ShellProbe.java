@@ -10,11 +10,12 @@ import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
 
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 // Поставщики значений для MainActivity; ветка выбирается по id.
-public final class ShellProbe implements V1.a_2 {
+public final class ShellProbe implements Function0 {
     public final int id;
     public final MainActivity activity;
 
@@ -24,7 +25,7 @@ public final class ShellProbe implements V1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Id selects the value: 0 page URL, 1 user agent, 2 current URL, 3 a string-array
         // resource, 4 a new ConfigCache per call, 5 WebView major version, any other id the audio
         // permission flag.

@@ -2,11 +2,10 @@ package app.config2;
 
 import okhttp3.Call;
 
-import V1.l_2;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CloseOnError implements l_2 {
+public final class CloseOnError implements Function1 {
     public final Call closeable;
 
     public CloseOnError(Call closeable) {
@@ -14,7 +13,7 @@ public final class CloseOnError implements l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         // The argument is ignored; the wrapped handle is always closed.
         closeable.cancel();
         return Unit.INSTANCE;

@@ -4,14 +4,14 @@ import app.misc.UpdateUtils;
 
 import N1.c_2;
 
-import V1.p_2;
-
 import java.util.Iterator;
+
+import kotlin.jvm.functions.Function2;
 
 public final class FetchConfigContinuation extends c_2 {
     public Iterator L$0;
     public ConfigRefused L$1;
-    public p_2 L$3;
+    public Function2 L$3;
     public int label;
     public Object result;
     public final UpdateUtils owner;

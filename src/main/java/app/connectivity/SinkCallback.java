@@ -3,11 +3,12 @@ package app.connectivity;
 import app.result.ResultSink;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a location request's outcome to its ResultSink: kind 0 a fix, kind 1 an error.
  */
-public final class SinkCallback implements V1.l_2 {
+public final class SinkCallback implements Function1 {
 
     public final ResultSink sink;
 
@@ -19,7 +20,7 @@ public final class SinkCallback implements V1.l_2 {
     }
 
     @Override
-    public final Object i(Object value) {
+    public final Object invoke(Object value) {
         this.sink.send(value);
         return Unit.INSTANCE;
     }

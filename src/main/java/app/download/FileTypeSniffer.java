@@ -10,6 +10,9 @@ import java.util.Locale;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * What a download is: asks the server (a HEAD request through the app's HTTP client) for the
  * type and name it gives, and keeps the names downloads are saved under safe.
@@ -32,7 +35,7 @@ public final class FileTypeSniffer {
      * described as itself. A 2xx answer goes to onResult as a DownloadRequest; a failed request
      * or any other status runs onFailure.
      */
-    public final void load(String source, V1.a_2 onFailure, V1.l_2 onResult) {
+    public final void load(String source, Function0 onFailure, Function1 onResult) {
         DownloadRequest found = null;
         try {
             okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) App.httpClient.getValue();
@@ -66,9 +69,9 @@ public final class FileTypeSniffer {
             Log.w("Downloads", "no type from the server for a download", e);
         }
         if (found != null) {
-            onResult.i(found);
+            onResult.invoke(found);
         } else {
-            onFailure.a();
+            onFailure.invoke();
         }
     }
 

@@ -8,6 +8,7 @@ import com.dorviria.classeh.MainActivity;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The job ResultAdapter launches when a pick holds files of other apps: those are copied into the
@@ -15,7 +16,7 @@ import kotlin.Unit;
  * answered on the main thread with the uris in the order picked. A file that cannot be copied is
  * left out.
  */
-public final class CopyPickedFilesTask implements V1.p_2, Runnable {
+public final class CopyPickedFilesTask implements Function2, Runnable {
 
     public final FileChooserState state;
 
@@ -39,7 +40,7 @@ public final class CopyPickedFilesTask implements V1.p_2, Runnable {
 
     /** Launched as a coroutine: starts the copy thread and returns at once. */
     @Override
-    public final Object g(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         new Thread(this, "FileChooserCopy").start();
         return Unit.INSTANCE;
     }

@@ -145,7 +145,7 @@ public final class ResultAdapter implements e.b_2 {
                         // reported as NotAllowedError.
                         if (result.b == Activity.RESULT_OK && data != null) {
                             StopShareAction status = LiveClassService.stopListener;
-                            StreamUtils.startLiveService(session.activity, (Boolean) session.settings.a(), true,
+                            StreamUtils.startLiveService(session.activity, (Boolean) session.settings.invoke(), true,
                                     new SessionCallback(session, result, data));
                         } else {
                             session.reportError("NotAllowedError", "Permission denied");

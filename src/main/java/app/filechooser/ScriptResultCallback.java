@@ -2,15 +2,17 @@ package app.filechooser;
 
 import android.webkit.ValueCallback;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Hands a script's result to a callback: kind 1 as a Boolean (null unless the script returned
  * true or false), any other kind as the JSON text the WebView gives.
  */
 public final class ScriptResultCallback implements ValueCallback<String> {
-    public final V1.l_2 callback;
+    public final Function1 callback;
     public final int kind;
 
-    public ScriptResultCallback(V1.l_2 callback, int kind) {
+    public ScriptResultCallback(Function1 callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }
@@ -19,9 +21,9 @@ public final class ScriptResultCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if (kind == 1) {
             Boolean result = "true".equals(value) ? Boolean.TRUE : "false".equals(value) ? Boolean.FALSE : null;
-            callback.i(result);
+            callback.invoke(result);
         } else {
-            callback.i(value);
+            callback.invoke(value);
         }
     }
 }

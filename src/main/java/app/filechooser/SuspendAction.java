@@ -7,6 +7,8 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -15,7 +17,7 @@ import okhttp3.Response;
 /**
  * Suspend lambdas sharing one class; {@code kind} selects the body.
  */
-public final class SuspendAction extends N1.h_2 implements V1.p_2 {
+public final class SuspendAction extends N1.h_2 implements Function2 {
     public Object receiver;
     public final int kind;
     public final Object captured;
@@ -31,7 +33,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
      * return unit whatever happens.
      */
     @Override
-    public final Object g(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (kind) {
             case 0:
                 {
@@ -90,7 +92,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                 }
             case 3:
                 {
-                    SuspendAction action = new SuspendAction((V1.l_2) captured, continuation, 3);
+                    SuspendAction action = new SuspendAction((Function1) captured, continuation, 3);
                     action.receiver = value;
                     return action;
                 }
@@ -180,7 +182,7 @@ public final class SuspendAction extends N1.h_2 implements V1.p_2 {
                 {
                     ResultKt.throwOnFailure(result);
                     P.b_2 preferences = (P.b_2) this.receiver;
-                    ((V1.l_2) captured).i(preferences);
+                    ((Function1) captured).invoke(preferences);
                     return unit;
                 }
             default:

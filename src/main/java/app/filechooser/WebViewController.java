@@ -203,7 +203,7 @@ public final class WebViewController {
         /** The page's load progress shows in the bar over it (ActivityCallback's progress kind). */
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            new ActivityCallback(4, host).i(newProgress);
+            new ActivityCallback(4, host).invoke(newProgress);
         }
 
         @Override

@@ -7,6 +7,7 @@ import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -19,7 +20,7 @@ public final class PermissionCallback implements Consumer<Location> {
     /** Providers that have not answered yet. */
     public final Ref.IntRef pending;
 
-    public final V1.l_2 onResult;
+    public final Function1 onResult;
 
     /** Set once the request has its answer; later answers are dropped. */
     public final Ref.BooleanRef finished;
@@ -30,10 +31,10 @@ public final class PermissionCallback implements Consumer<Location> {
 
     public final ArrayList signals;
 
-    public final V1.l_2 onError;
+    public final Function1 onError;
 
-    public PermissionCallback(Ref.IntRef pending, V1.l_2 onResult, Ref.BooleanRef finished, UpdateOffer updateOffer,
-            Ref.ObjectRef timeoutRef, ArrayList signals, V1.l_2 onError) {
+    public PermissionCallback(Ref.IntRef pending, Function1 onResult, Ref.BooleanRef finished, UpdateOffer updateOffer,
+            Ref.ObjectRef timeoutRef, ArrayList signals, Function1 onError) {
         this.pending = pending;
         this.onResult = onResult;
         this.finished = finished;
@@ -55,10 +56,10 @@ public final class PermissionCallback implements Consumer<Location> {
             ((CancellationSignal) signal).cancel();
         }
         if (location != null) {
-            this.onResult.i(location);
+            this.onResult.invoke(location);
         } else {
             new ErrorFinish(new IllegalStateException("position_unavailable"), this.onError, this.updateOffer,
-                    this.onResult, 0).a();
+                    this.onResult, 0).invoke();
         }
     }
 }

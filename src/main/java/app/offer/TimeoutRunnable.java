@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -15,9 +16,9 @@ public final class TimeoutRunnable implements Runnable {
 
     public final UpdateOffer updateOffer;
 
-    public final V1.l_2 onResult;
+    public final Function1 onResult;
 
-    public final V1.l_2 onError;
+    public final Function1 onError;
 
     public final Ref.BooleanRef finished;
 
@@ -26,7 +27,7 @@ public final class TimeoutRunnable implements Runnable {
 
     public final ArrayList signals;
 
-    public TimeoutRunnable(UpdateOffer updateOffer, V1.l_2 onResult, V1.l_2 onError, Ref.BooleanRef finished,
+    public TimeoutRunnable(UpdateOffer updateOffer, Function1 onResult, Function1 onError, Ref.BooleanRef finished,
             Ref.ObjectRef timeoutRef, ArrayList signals) {
         this.updateOffer = updateOffer;
         this.onResult = onResult;
@@ -45,6 +46,6 @@ public final class TimeoutRunnable implements Runnable {
         for (Object signal : this.signals) {
             ((CancellationSignal) signal).cancel();
         }
-        new ErrorFinish(new TimeoutException("timeout"), this.onError, this.updateOffer, this.onResult, 0).a();
+        new ErrorFinish(new TimeoutException("timeout"), this.onError, this.updateOffer, this.onResult, 0).invoke();
     }
 }

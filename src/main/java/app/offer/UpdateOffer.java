@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * MainActivity's updateOffer. It shows a progress value on its progress bar (ActivityCallback's
  * default kind) and locates the device for the pages (PermissionResultHandler): the handler runs
@@ -55,8 +57,8 @@ public final class UpdateOffer {
     }
 
     /** With no provider to ask, the last known fix is the answer, else position_unavailable. */
-    public final void locateWithoutProviders(V1.l_2 onResult, V1.l_2 onError) {
-        new ErrorFinish(new IllegalStateException("position_unavailable"), onError, this, onResult, 0).a();
+    public final void locateWithoutProviders(Function1 onResult, Function1 onError) {
+        new ErrorFinish(new IllegalStateException("position_unavailable"), onError, this, onResult, 0).invoke();
     }
 
     /** The newest last known fix of any provider, or null. */

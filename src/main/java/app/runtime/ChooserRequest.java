@@ -8,6 +8,8 @@ import app.permissions.PermissionManager;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Asks for runtime permissions (MainActivity.permissions). The callback gets whether every
  * permission was granted and a map of each permission to its grant, in the order asked.
@@ -27,7 +29,7 @@ public final class ChooserRequest extends PermissionManager {
      * Answers at once, without a dialog, when every permission is held (also for none); otherwise
      * the system dialog asks and onResult answers.
      */
-    public final void request(String[] permissions, V1.p_2 callback) {
+    public final void request(String[] permissions, Function2 callback) {
         LinkedHashMap<String, Boolean> results = new LinkedHashMap<>();
         boolean granted = true;
         for (String permission : permissions) {
@@ -36,7 +38,7 @@ public final class ChooserRequest extends PermissionManager {
             granted &= held;
         }
         if (granted) {
-            callback.g(true, results);
+            callback.invoke(true, results);
             return;
         }
         int requestCode = nextCode++;
@@ -61,6 +63,6 @@ public final class ChooserRequest extends PermissionManager {
             results.put(asked[i], held);
             granted &= held;
         }
-        ((V1.p_2) request[1]).g(granted, results);
+        ((Function2) request[1]).invoke(granted, results);
     }
 }

@@ -74,7 +74,7 @@ public final class AudioRouter {
                 Boolean prevState = router.lastInCall;
                 if(!(Intrinsics.areEqual(prevState, inCall))){
                     router.lastInCall = inCall;
-                    router.inCallListener.i(inCall);
+                    router.inCallListener.invoke(inCall);
 
                     // only changes are reported.
                 }

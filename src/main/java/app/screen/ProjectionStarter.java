@@ -112,7 +112,7 @@ implements Runnable
         }
 
         // Set even when there is no reply port, because sharing itself did start.
-        this.session.sharingState.i(true);
+        this.session.sharingState.invoke(true);
         return;
     }
 }

@@ -30,6 +30,8 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sessão de compartilhamento de tela: pede a permissão, guarda a projeção e o
@@ -39,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 public final class ScreenShareSession {
 
     public final MainActivity activity;
-    public final V1.a_2 hostProvider;
+    public final Function0 hostProvider;
     public final Set builtInHosts;
     public final ShellProbe settings;
     public final Handler mainHandler;
@@ -50,7 +52,7 @@ public final class ScreenShareSession {
      * Recebe true quando o compartilhamento começa e false quando termina.
      *
      */
-    public V1.l_2 sharingState;
+    public Function1 sharingState;
 
 
     /**
@@ -74,7 +76,7 @@ public final class ScreenShareSession {
      */
     public boolean arrayBufferSupported;
 
-    public ScreenShareSession(MainActivity activity, V1.a_2 hostProvider, Set builtInHosts, ShellProbe settings){
+    public ScreenShareSession(MainActivity activity, Function0 hostProvider, Set builtInHosts, ShellProbe settings){
         this.activity = activity;
         this.hostProvider = hostProvider;
         this.builtInHosts = builtInHosts;
@@ -122,7 +124,7 @@ public final class ScreenShareSession {
         this.release();
 
         // Only reported when something was active, so a second stop does not report false again.
-        if(wasSharing) this.sharingState.i(false);
+        if(wasSharing) this.sharingState.invoke(false);
     }
 
 
@@ -138,7 +140,7 @@ public final class ScreenShareSession {
 
         // Recorded even if no host set is accepted below.
         this.arrayBufferSupported = a.a_2.u("WEB_MESSAGE_ARRAY_BUFFER");
-        Set[] groups = new Set[]{(Set)this.hostProvider.a(), this.builtInHosts};
+        Set[] groups = new Set[]{(Set)this.hostProvider.invoke(), this.builtInHosts};
 
         boolean registered = false;
 
@@ -242,7 +244,7 @@ public final class ScreenShareSession {
 
         // Must come after the message, because release() clears replyPort.
         this.release();
-        this.sharingState.i(false);
+        this.sharingState.invoke(false);
     }
 
     // Stops the encoder and the projection and forgets the page's port and the pending config.

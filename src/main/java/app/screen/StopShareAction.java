@@ -2,13 +2,14 @@
 package app.screen;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * A no-argument action chosen by kind; a() runs it. Kind 6 is LiveClassService's stopListener:
+ * A no-argument action chosen by kind; invoke() runs it. Kind 6 is LiveClassService's stopListener:
  * the notification's stop action ends the screen sharing of target (a ScreenShareSession) on the
  * session's main thread.
  */
-public final class StopShareAction implements V1.a_2 {
+public final class StopShareAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -18,7 +19,7 @@ public final class StopShareAction implements V1.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 6: {
                 ScreenShareSession session = (ScreenShareSession) target;

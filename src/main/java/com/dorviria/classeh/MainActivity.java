@@ -57,6 +57,7 @@ import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The school's pages in a WebView (shell). It opens the start page of the cached config
@@ -138,7 +139,7 @@ public class MainActivity extends h.i {
     private boolean updatesApplied;
 
     /** The callback of the load attempt running now; null when the page navigated by itself. */
-    private V1.l_2 pendingLoad;
+    private Function1 pendingLoad;
     private boolean loading;
     private boolean loadFailed;
 
@@ -163,7 +164,7 @@ public class MainActivity extends h.i {
         fileChooser.launcher = i(new U.A_2(2), new ResultAdapter(0, fileChooser));
         shell.webView.setDownloadListener(new DownloadController(this, downloadBar));
         screenShare = new ScreenShareSession(this, this::liveClassHosts,
-                (Set) new ShellProbe(3, this).a(), new ShellProbe(6, this));
+                (Set) new ShellProbe(3, this).invoke(), new ShellProbe(6, this));
         // The live class's service shows the sharing while it lasts (LiveClassService).
         screenShare.sharingState = sharing -> {
             this.sharing = (Boolean) sharing;
@@ -223,7 +224,7 @@ public class MainActivity extends h.i {
             shell.hideCustomView();
             return;
         }
-        new BackNavigation(navState.generation, this).i(errorView.isShown());
+        new BackNavigation(navState.generation, this).invoke(errorView.isShown());
     }
 
     // ---- loading ----
@@ -241,7 +242,7 @@ public class MainActivity extends h.i {
         if (startHost != null) {
             hosts.add(startHost);
         }
-        hosts.addAll((Set<String>) new ShellProbe(3, this).a());
+        hosts.addAll((Set<String>) new ShellProbe(3, this).invoke());
         return hosts;
     }
 
@@ -295,7 +296,7 @@ public class MainActivity extends h.i {
                     restartLoad();
                 }
             }));
-            callback.i(false);
+            callback.invoke(false);
             return;
         }
         applyUpdates();
@@ -345,7 +346,7 @@ public class MainActivity extends h.i {
      */
     public void onPageFinished(String url) {
         loading = false;
-        V1.l_2 callback = pendingLoad;
+        Function1 callback = pendingLoad;
         pendingLoad = null;
         if (callback == null) {
             callback = new RetryCallback(navState.generation, 0, this);
@@ -357,7 +358,7 @@ public class MainActivity extends h.i {
         } else {
             showError(classifyError());
         }
-        callback.i(loaded);
+        callback.invoke(loaded);
     }
 
     /** True while a page loads or a fullscreen video covers the page. */

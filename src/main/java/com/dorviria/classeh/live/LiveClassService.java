@@ -72,7 +72,7 @@ public final class LiveClassService extends Service {
       if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.dorviria.classeh.live.STOP_SHARE")) {
          StopShareAction listener = stopListener;
          if (listener != null) {
-            listener.a();
+            listener.invoke();
          }
 
          return Service.START_NOT_STICKY;
