@@ -19,6 +19,7 @@ import app.json.reader.w_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonElement;
 
 /**
@@ -150,7 +151,7 @@ public final class ConfigLambda implements Function1 {
 				final d2.g_2 m = (d2.g_2) obj;
 				Intrinsics.checkNotNullParameter(m, "m");
 				final String userWithHost = (String) ((B_2)m.a()).get(2);
-				final String sanitized = d2.j_2.u0(userWithHost, '@', userWithHost);
+				final String sanitized = StringsKt.substringAfterLast(userWithHost, '@', userWithHost);
 				// "/..." is appended only when group 3 is non-empty.
 				return ((B_2)m.a()).get(1) + "://" + sanitized + (((CharSequence)((B_2)m.a()).get(3)).length() > 0 ? "/..." : "");
 			}

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.ObjectSerializer;
@@ -60,7 +61,7 @@ public final class ProviderFactory implements Function0 {
 				final r2.g_2 serialKind = r2.g_2.e;
 				final SerialDescriptor[] typeParameters = new SerialDescriptor[0];
 				// Rejects a blank name and the CLASS kind, which needs a different builder.
-				if (d2.j_2.l0("kotlin.Unit")) {
+				if (StringsKt.isBlank("kotlin.Unit")) {
 					throw new IllegalArgumentException("Blank serial names are prohibited");
 				}
 				if (serialKind.equals(r2.g_2.b)) {

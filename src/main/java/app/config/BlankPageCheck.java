@@ -21,6 +21,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Javascript:-колбэк проверки отрисованного контента в MainActivity.
 public final class BlankPageCheck implements Function1 {
@@ -102,7 +103,7 @@ public final class BlankPageCheck implements Function1 {
             Intrinsics.checkNotNullParameter(url, "url");
             // The stored reload count applies only to the URL it was recorded for; any other URL
             // starts at 0.
-            int reloads = d2.j_2.v0(url, '#').equals(downloadInfo.url) ? downloadInfo.reloads : 0;
+            int reloads = StringsKt.substringBefore(url, '#', url).equals(downloadInfo.url) ? downloadInfo.reloads : 0;
             PageCheckResult pageCheckResult;
             // Priority: content drawn, then still loading, then error. When online, a WebView
             // major below 51 gets the outdated notice, otherwise one reload is tried first.
@@ -133,7 +134,7 @@ public final class BlankPageCheck implements Function1 {
                 if (iOrdinal == 1) {
                     handler.postDelayed(runnable, 8000L);
                 } else if (iOrdinal == 2) {
-                    String str2 = d2.j_2.v0(url, '#');
+                    String str2 = StringsKt.substringBefore(url, '#', url);
                     // The count restarts for a new URL, so with reloads < 1 above a URL is
                     // reloaded once before the error, until the count is cleared.
                     if (!str2.equals(downloadInfo.url)) {

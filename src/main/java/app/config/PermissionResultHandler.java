@@ -66,7 +66,7 @@ public final class PermissionResultHandler implements Function2 {
                 Intrinsics.checkNotNullParameter(hosts, "hosts");
                 // Null or non-https origins, and origins without a host, are never trusted,
                 // whatever the user chose.
-                if (origin != null && !d2.j_2.l0(origin) && Intrinsics.areEqual(ExternalLinkKt.scheme(origin), "https")) {
+                if (origin != null && !StringsKt.isBlank(origin) && Intrinsics.areEqual(ExternalLinkKt.scheme(origin), "https")) {
                     String host = ExternalLinkKt.host(origin);
                     if (host != null) {
                         for (Object allowed : hosts) {

@@ -71,7 +71,7 @@ public final class ShellProbe implements Function0 {
                 PackageInfo webViewPackage = WebViewUtils.getWebViewPackage(this.activity);
                 String versionName = webViewPackage != null ? webViewPackage.versionName : null;
                 if (versionName != null) {
-                    d2.g_2 versionMatch = d2.h_2.a(WebViewUtils.versionPattern, d2.j_2.y0(versionName).toString());
+                    d2.g_2 versionMatch = d2.h_2.a(WebViewUtils.versionPattern, StringsKt.trim(versionName).toString());
                     if (versionMatch != null) {
                         // Group 1 holds the major version number.
                         String major = (String) ((I1.B_2) versionMatch.a()).get(1);

@@ -4,7 +4,6 @@ import app.filechooser.ExternalLinkKt;
 
 import com.dorviria.classeh.config.AppConfigParser;
 
-import d2.j_2;
 
 import java.util.List;
 import java.util.Locale;
@@ -23,15 +22,15 @@ public abstract class ServerUrls {
         if (s == null) {
             return null;
         }
-        String trim = j_2.y0(s).toString();
+        String trim = StringsKt.trim(s).toString();
         if (trim == null) {
             return null;
         }
-        String substringBeforeChars = j_2.z0(trim, new char[]{'/'});
+        String substringBeforeChars = StringsKt.trimEnd(trim, new char[]{'/'});
         if (substringBeforeChars == null || !Intrinsics.areEqual(ExternalLinkKt.scheme(substringBeforeChars), "https")) {
             return null;
         }
-        String replace = j_2.t0(substringBeforeChars, "://", "");
+        String replace = StringsKt.substringAfter(substringBeforeChars, "://", "");
         if (replace.length() == 0) {
             return null;
         }

@@ -181,7 +181,7 @@ public final class CrashReporter {
                 Integer intOrNull = StringsKt.toIntOrNull(StringsKt.substringBefore(content, '\n', content));
                 if (intOrNull != null) {
                     int intValue = intOrNull;
-                    String substringAfter = d2.j_2.s0(content, '\n', content);
+                    String substringAfter = StringsKt.substringAfter(content, '\n', content);
                     Object result;
                     try {
                         result = CrashReport.json.decodeFromString(CrashReport.Companion.serializer(), substringAfter);
@@ -223,7 +223,7 @@ public final class CrashReporter {
                 if (urlValue != null && urlValue.isString()) {
                     String content = urlValue.getContent();
                     if (content != null) {
-                        String trim = d2.j_2.y0(content).toString();
+                        String trim = StringsKt.trim(content).toString();
                         // Only an https URL that parses is used; otherwise nothing is sent.
                         if (trim != null && Intrinsics.areEqual(ExternalLinkKt.scheme(trim), "https") && ExternalLinkKt.parse(trim) != null) {
                             endpoint = trim;

@@ -3,9 +3,10 @@ package app.crash;
 import app.cache.ConfigLambda;
 
 import d2.h_2;
-import d2.j_2;
 
 import java.io.IOException;
+
+import kotlin.text.StringsKt;
 
 public abstract class LogScrubber {
     /**
@@ -49,7 +50,7 @@ public abstract class LogScrubber {
         // Cuts to 4 times the limit before the regexes run, bounding their work. A limit of 200
         // scans at most 800 characters.
         String shortened =
-                j_2.x0(maxOutputChars * 4, summary);
+                StringsKt.take(summary, maxOutputChars * 4);
         // Order matters. URLs, emails, JWTs and UUIDs are masked before the generic token and
         // number patterns could break them apart, and non-ASCII text is masked last.
         String replaceFirst = jsonPrefixPattern.e(shortened, "JSON input: <input>");
@@ -81,6 +82,6 @@ public abstract class LogScrubber {
         String result2 = result.toString();
         // Placeholders can lengthen the text, so the result is trimmed and cut again to
         // maxOutputChars.
-        return j_2.x0(maxOutputChars, j_2.y0(result2).toString());
+        return StringsKt.take(StringsKt.trim(result2).toString(), maxOutputChars);
     }
 }

@@ -28,7 +28,7 @@ public abstract class LoadStateHints {
      */
     public static String stripQuotes(String value) {
         if (value != null) {
-            String trimmed = d2.j_2.y0(value).toString();
+            String trimmed = StringsKt.trim(value).toString();
             if (trimmed != null) {
                 if (trimmed.length() >= 2 && StringsKt.startsWith(trimmed, "\"", false) && StringsKt.endsWith(trimmed, "\"", false)) {
                     trimmed = trimmed.substring(1, trimmed.length() - 1);

@@ -49,11 +49,11 @@ public final class UrlRouter {
         if (!StringsKt.equals(mime != null ? StringsKt.trim(StringsKt.substringBefore(mime, ';', mime)).toString() : null,
                 "application/vnd.android.package-archive", true)) {
             d2.h_2 urlRegex = UrlUtils.urlRegex;
-            String trimmed = d2.j_2.y0(url).toString();
+            String trimmed = StringsKt.trim(url).toString();
             String host = UrlUtils.hostOf(trimmed);
             String path;
             if (host != null) {
-                int hostStart = d2.j_2.j0(trimmed, "//", 0, 6) + 2;
+                int hostStart = StringsKt.indexOf(trimmed, "//", 0, false) + 2;
                 path = trimmed.substring(host.length() + hostStart);
                 int length = path.length();
                 for (int i = 0; i < length; i++) {

@@ -32,6 +32,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Sessão de compartilhamento de tela: pede a permissão, guarda a projeção e o
@@ -150,7 +151,7 @@ public final class ScreenShareSession {
 
             // Trimmed and lower-cased.
             for(String host : (Iterable<String>)hosts){
-                trimmed.add(d2.j_2.y0(host).toString().toLowerCase(Locale.ROOT));
+                trimmed.add(StringsKt.trim(host).toString().toLowerCase(Locale.ROOT));
             }
 
             ArrayList nonEmpty = new ArrayList();

@@ -6,7 +6,6 @@ import app.crash.DeviceInfo;
 import app.crash.LogScrubber;
 
 import d2.h_2;
-import d2.j_2;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -57,7 +56,7 @@ public final class CrashReporter {
       // The fingerprint is "crash|" + the top description + "|" + the root description. The root
       // part is empty when there is no distinct cause. Messages are not included, so crashes that
       // differ only in their message share a fingerprint.
-      CrashReport report = new CrashReport("crash", device.appId, device.versionCode, j_2.x0(64, device.versionName), device.androidSdk, j_2.x0(64, device.androidRelease), j_2.x0(64, device.manufacturer), j_2.x0(64, device.model), (Integer)null, LogScrubber.scrub(64, threadName), j_2.x0(256, throwable.getClass().getName()), LogScrubber.scrub(500, throwable.getMessage()), formatCauseChain(throwable), fingerprint("crash|" + describeThrowable(throwable) + "|" + (rootCause == throwable ? "" : describeThrowable(rootCause))), occurredAtMillis, 66049);
+      CrashReport report = new CrashReport("crash", device.appId, device.versionCode, StringsKt.take(device.versionName, 64), device.androidSdk, StringsKt.take(device.androidRelease, 64), StringsKt.take(device.manufacturer, 64), StringsKt.take(device.model, 64), (Integer)null, LogScrubber.scrub(64, threadName), StringsKt.take(throwable.getClass().getName(), 256), LogScrubber.scrub(500, throwable.getMessage()), formatCauseChain(throwable), fingerprint("crash|" + describeThrowable(throwable) + "|" + (rootCause == throwable ? "" : describeThrowable(rootCause))), occurredAtMillis, 66049);
       return report;
    }
 
@@ -122,7 +121,7 @@ public final class CrashReporter {
       }
 
       String trace = sb.toString();
-      return j_2.x0(12000, trace);
+      return StringsKt.take(trace, 12000);
    }
 
    /**
