@@ -112,7 +112,7 @@ public final class PermissionResultHandler implements Function2 {
                         }
                     }
                     String message = "permission_denied:"
-                            .concat(I1.k_2.c0((Iterable) denied.keySet(), ",", null, null, null, 62));
+                            .concat(CollectionsKt.joinToString((Iterable) denied.keySet(), ",", "", "", -1, "...", null));
                     sink.send(new PermissionDeniedError(message));
                 } else {
                     UpdateOffer updateOffer = (UpdateOffer) state.updateOffer;

@@ -41,6 +41,7 @@ import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -155,7 +156,7 @@ public final class CrashReporter {
                     pendingReport = null;
                 }
             }
-            return I1.k_2.g0(arrayList, new ReportComparator(1));
+            return CollectionsKt.sortedWith(arrayList, new ReportComparator(1));
         }
     }
 
@@ -239,7 +240,7 @@ public final class CrashReporter {
             String appId = DeviceId.instance.getInstallId(context);
             ReportSender sender = new ReportSender(endpoint, appId);
             // Reloads the list and sends at most the first 3 in loadReports order.
-            for (PendingReport pending : (List<PendingReport>) I1.k_2.h0(3, loadReports(reportDir, System.currentTimeMillis()))) {
+            for (PendingReport pending : (List<PendingReport>) CollectionsKt.take(loadReports(reportDir, System.currentTimeMillis()), 3)) {
                 int status = ((Number) sender.send(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), pending.report))).intValue();
                 // 2xx is SENT. 408, 429, 5xx and negative statuses are LATER. Every other status
                 // is DROP.
@@ -304,8 +305,8 @@ public final class CrashReporter {
             if (existing == null) {
                 List list = loadReports(reportDir, System.currentTimeMillis());
                 if (list.size() >= 10) {
-                    List<PendingReport> sorted = I1.k_2.g0(list, new ReportComparator(2));
-                    List<PendingReport> old = I1.k_2.h0(list.size() - 9, sorted);
+                    List<PendingReport> sorted = CollectionsKt.sortedWith(list, new ReportComparator(2));
+                    List<PendingReport> old = CollectionsKt.take(sorted, list.size() - 9);
                     for (PendingReport pending : old) {
                         pending.file.delete();
                     }

@@ -95,7 +95,7 @@ public final class AudioRouter {
                         routes.add(StreamUtils.toAudioRoute(((AudioDeviceInfo)device).getType()));
                     }
 
-                    outputSet = I1.k_2.k0((List)routes);
+                    outputSet = CollectionsKt.toSet((List)routes);
                 }
                 else {
                     // 2: AudioManager.GET_DEVICES_OUTPUTS
@@ -107,7 +107,7 @@ public final class AudioRouter {
                         routes.add(StreamUtils.toAudioRoute(((AudioDeviceInfo)info).getType()));
                     }
 
-                    outputSet = I1.k_2.k0((List)routes);
+                    outputSet = CollectionsKt.toSet((List)routes);
                 }
 
                 AudioOutput enumEAR = AudioOutput.EARPIECE;

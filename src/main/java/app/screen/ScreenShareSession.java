@@ -168,7 +168,7 @@ public final class ScreenShareSession {
 
             // Because this is a Set, hosts that become equal after trimming and lower-casing
             // collapse to one origin.
-            Set hostSet = I1.k_2.k0(urls);
+            Set hostSet = CollectionsKt.toSet(urls);
 
             try {
                 ListenerTask listener = messageListener;
