@@ -39,7 +39,7 @@ public final class ListenerTask {
                 String type;
                 try {
                     message = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(data));
-                    JsonElement t = (JsonElement) message.get("t");
+                    JsonElement t = message.get("t");
                     type = t != null ? JsonElementKt.getJsonPrimitive(t).getContent() : null;
                 } catch (RuntimeException e) {
                     // Not a JSON object: nothing the session understands.

@@ -101,7 +101,7 @@ public abstract class PushNotifier {
     public static PushMessage parse(String data) {
         JsonElement root;
         try {
-            root = (JsonElement) DateTimeUtils.lazyValue.decodeFromString(JsonElementSerializer.INSTANCE, data);
+            root = DateTimeUtils.lazyValue.decodeFromString(JsonElementSerializer.INSTANCE, data);
         } catch (Exception e) {
             return null;
         }

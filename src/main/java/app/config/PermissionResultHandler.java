@@ -1,6 +1,5 @@
 package app.config;
 
-import android.location.LocationManager;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.webkit.PermissionRequest;
@@ -22,7 +21,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -115,7 +113,7 @@ public final class PermissionResultHandler implements Function2 {
                             .concat(CollectionsKt.joinToString((Iterable) denied.keySet(), ",", "", "", -1, "...", null));
                     sink.send(new PermissionDeniedError(message));
                 } else {
-                    UpdateOffer updateOffer = (UpdateOffer) state.updateOffer;
+                    UpdateOffer updateOffer = state.updateOffer;
                     SinkCallback onResult = new SinkCallback(sink, 0);
                     SinkCallback onError = new SinkCallback(sink, 1);
                     ArrayList providers;
@@ -147,13 +145,13 @@ public final class PermissionResultHandler implements Function2 {
                         // Stored before the timeout is posted and before any request starts, so
                         // every callback can remove it.
                         timeoutRef.element = timeout;
-                        ((Handler) updateOffer.handler).postDelayed(timeout, 20000L);
+                        updateOffer.handler.postDelayed(timeout, 20000L);
                         int count = providers.size();
                         for (int index = 0; index < count; index++) {
                             String provider = (String) providers.get(index);
                             try {
-                                z.d_2.a((LocationManager) updateOffer.locationManager, provider,
-                                        (CancellationSignal) signals.get(index), (Executor) updateOffer.executor,
+                                z.d_2.a(updateOffer.locationManager, provider,
+                                        (CancellationSignal) signals.get(index), updateOffer.executor,
                                         new PermissionCallback(pending, onResult, finished, updateOffer, timeoutRef, signals, onError));
                             } catch (Exception e) {
                                 // Последний провайдер упал: снять таймаут, отменить запросы и сообщить ошибку.
@@ -163,7 +161,7 @@ public final class PermissionResultHandler implements Function2 {
                                     // this error is dropped.
                                     if (!finished.element) {
                                         finished.element = true;
-                                        Handler handler = (Handler) updateOffer.handler;
+                                        Handler handler = updateOffer.handler;
                                         Object timeoutTask = timeoutRef.element;
                                         if (timeoutTask == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("timeout");

@@ -91,7 +91,7 @@ public final class CrashReporter {
         reportDir = new File(appContext.getFilesDir(), "crash-reports");
         String packageName = appContext.getPackageName();
         int versionCode = SystemBarsController.versionCodeOf(appContext);
-        String string = (String) SystemBarsController.packageInfoOf(appContext).versionName;
+        String string = SystemBarsController.packageInfoOf(appContext).versionName;
         int i = Build.VERSION.SDK_INT;
         String str = Build.VERSION.RELEASE;
         // Build fields can be null. Empty strings keep DeviceInfo's hash and equals from failing.
@@ -219,7 +219,7 @@ public final class CrashReporter {
                 AppControls controls = config.appControls;
                 JsonElement crashReports = controls != null ? controls.crashReports : null;
                 JsonObject settings = crashReports instanceof JsonObject ? (JsonObject) crashReports : null;
-                JsonElement urlElement = settings != null ? (JsonElement) settings.get("url") : null;
+                JsonElement urlElement = settings != null ? settings.get("url") : null;
                 JsonPrimitive urlValue = urlElement instanceof JsonPrimitive ? (JsonPrimitive) urlElement : null;
                 if (urlValue != null && urlValue.isString()) {
                     String content = urlValue.getContent();
@@ -240,7 +240,7 @@ public final class CrashReporter {
             String appId = DeviceId.instance.getInstallId(context);
             ReportSender sender = new ReportSender(endpoint, appId);
             // Reloads the list and sends at most the first 3 in loadReports order.
-            for (PendingReport pending : (List<PendingReport>) CollectionsKt.take(loadReports(reportDir, System.currentTimeMillis()), 3)) {
+            for (PendingReport pending : CollectionsKt.take(loadReports(reportDir, System.currentTimeMillis()), 3)) {
                 int status = ((Number) sender.send(CrashReport.json.encodeToString(CrashReport.Companion.serializer(), pending.report))).intValue();
                 // 2xx is SENT. 408, 429, 5xx and negative statuses are LATER. Every other status
                 // is DROP.

@@ -53,7 +53,7 @@ public final class AudioRouter {
     public AudioRouter (MainActivity activity, ActivityCallback inCallListener){
         this.inCallListener = inCallListener;
 
-        audioManager = (AudioManager)activity.getSystemService(AudioManager.class);
+        audioManager = activity.getSystemService(AudioManager.class);
         handler = new Handler(Looper.getMainLooper());
         refreshTask = new RouteRefreshTask(14, this);
         deviceCallback = new AudioRouteCallback(this);
@@ -92,7 +92,7 @@ public final class AudioRouter {
 
                     while(deviceIter.hasNext()){
                         AudioDeviceInfo device = (AudioDeviceInfo)deviceIter.next();
-                        routes.add(StreamUtils.toAudioRoute(((AudioDeviceInfo)device).getType()));
+                        routes.add(StreamUtils.toAudioRoute(device.getType()));
                     }
 
                     outputSet = CollectionsKt.toSet((List)routes);
@@ -104,7 +104,7 @@ public final class AudioRouter {
 
                     for(Object output : (Object[])outputs){
                         AudioDeviceInfo info = (AudioDeviceInfo)output;
-                        routes.add(StreamUtils.toAudioRoute(((AudioDeviceInfo)info).getType()));
+                        routes.add(StreamUtils.toAudioRoute(info.getType()));
                     }
 
                     outputSet = CollectionsKt.toSet((List)routes);

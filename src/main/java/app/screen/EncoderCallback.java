@@ -86,7 +86,7 @@ public final class EncoderCallback extends MediaCodec.Callback {
                     }
                     ArraysKt.copyInto(prefix, packet, 9, 0, prefix.length);
                     ArraysKt.copyInto(data, packet, prefix.length + 9, 0, data.length);
-                    ScreenShareSession screenShareSession = (ScreenShareSession) frameSink.session;
+                    ScreenShareSession screenShareSession = frameSink.session;
                     // Delivery is posted to the session's main handler, off the codec thread.
                     screenShareSession.mainHandler.post(new BackgroundTask(screenShareSession, frameSink, packet));
                 }

@@ -62,7 +62,7 @@ public final class ScreenEncoder {
         handlerThread.start();
         this.thread = handlerThread;
         this.handler = new Handler(handlerThread.getLooper());
-        this.displayManager = (DisplayManager) activity.getSystemService(DisplayManager.class);
+        this.displayManager = activity.getSystemService(DisplayManager.class);
         Integer zero = 0;
         // Starts at (0, 0), which no scaled size equals, since scaleDimension never returns less
         // than 16.
@@ -82,7 +82,7 @@ public final class ScreenEncoder {
         Log.w("ScreenEncoder", "screen encoder failed", e);
         stop();
         FrameSink frameSink = this.sink;
-        ScreenShareSession screenShareSession = (ScreenShareSession) frameSink.session;
+        ScreenShareSession screenShareSession = frameSink.session;
         // The session hears of the failure through StatusTask action 1 on its main thread.
         screenShareSession.mainHandler.post(new StatusTask(screenShareSession, 1));
     }
@@ -159,7 +159,7 @@ public final class ScreenEncoder {
                 return new Pair(Integer.valueOf(displayMetrics.widthPixels), Integer.valueOf(displayMetrics.heightPixels));
             }
         }
-        WindowManager windowManager = (WindowManager) this.activity.getSystemService(WindowManager.class);
+        WindowManager windowManager = this.activity.getSystemService(WindowManager.class);
         if (Build.VERSION.SDK_INT >= 30) {
             Rect bounds = windowManager.getMaximumWindowMetrics().getBounds();
             Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");

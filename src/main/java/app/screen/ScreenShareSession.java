@@ -11,7 +11,6 @@ import app.cache.ConfigLambda;
 import app.cache.ListenerTask;
 import app.config.ShellProbe;
 import app.filechooser.ResultAdapter;
-import app.update.MenuActionTask;
 import app.versions.CompatWrapper;
 
 import com.dorviria.classeh.MainActivity;
@@ -19,7 +18,6 @@ import com.dorviria.classeh.live.LiveClassService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -146,7 +144,7 @@ public final class ScreenShareSession {
         boolean registered = false;
 
         // The provider's hosts go first; the first set the WebView accepts is kept.
-        for(Set hosts : (List<Set>) CollectionsKt.filterNotNull(CollectionsKt.listOf(groups))){
+        for(Set hosts : CollectionsKt.filterNotNull(CollectionsKt.listOf(groups))){
             ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(hosts, 10));
 
             // Trimmed and lower-cased.

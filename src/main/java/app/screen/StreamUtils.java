@@ -235,7 +235,7 @@ public abstract class StreamUtils {
     public static final int getIntConfig(JsonObject jsonObject, String name, int fallback) {
         Integer num;
         try {
-            JsonElement element = (JsonElement) jsonObject.get(name);
+            JsonElement element = jsonObject.get(name);
             num = element != null ? JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(element)) : null;
         } catch (Throwable t) {
             Object failure = ResultKt.createFailure(t);

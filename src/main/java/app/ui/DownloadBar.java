@@ -82,7 +82,7 @@ public final class DownloadBar implements Dismissable {
 
     /** Opens the finished download in an app that shows its type. */
     public final void open() {
-        DownloadManager manager = (DownloadManager) this.activity.getSystemService(DownloadManager.class);
+        DownloadManager manager = this.activity.getSystemService(DownloadManager.class);
         try {
             Uri uri = manager.getUriForDownloadedFile(this.downloadId);
             if (uri == null) {

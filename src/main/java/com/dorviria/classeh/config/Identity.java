@@ -102,7 +102,7 @@ public final class Identity {
                     }
                     // The previous value is passed in, so when the key repeats the last occurrence
                     // is what the object keeps.
-                    startPage = (String) input.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, startPage);
+                    startPage = input.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, startPage);
                     seen = 1;
                 }
             }

@@ -112,7 +112,7 @@ public final class LiveClassControls {
                 if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
-                    inApp = (Boolean) input.decodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, inApp);
+                    inApp = input.decodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, inApp);
                     // OR-ing keeps the hosts bit if it was already set; plain assignment would
                     // drop it.
                     seen |= 1;
@@ -122,7 +122,7 @@ public final class LiveClassControls {
                         // UnknownFieldException.
                         throw new UnknownFieldException(index);
                     }
-                    hosts = (JsonElement) input.decodeNullableSerializableElement(serialDescriptor, 1, JsonElementSerializer.INSTANCE, hosts);
+                    hosts = input.decodeNullableSerializableElement(serialDescriptor, 1, JsonElementSerializer.INSTANCE, hosts);
                     seen |= 2;
                 }
             }

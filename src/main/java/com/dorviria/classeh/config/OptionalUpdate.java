@@ -161,16 +161,16 @@ public final class OptionalUpdate {
                 } else if (index == 0) {
                     // The earlier value is passed as the previous one, so when a key repeats the
                     // last occurrence decides.
-                    versionCode = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 0, IntSerializer.INSTANCE, versionCode);
+                    versionCode = input.decodeNullableSerializableElement(serialDescriptor, 0, IntSerializer.INSTANCE, versionCode);
                     seen |= 1;
                 } else if (index == 1) {
-                    versionName = (String) input.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, versionName);
+                    versionName = input.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, versionName);
                     seen |= 2;
                 } else if (index == 2) {
-                    apkUrl = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, apkUrl);
+                    apkUrl = input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, apkUrl);
                     seen |= 4;
                 } else if (index == 3) {
-                    apkSize = (Long) input.decodeNullableSerializableElement(serialDescriptor, 3, LongSerializer.INSTANCE, apkSize);
+                    apkSize = input.decodeNullableSerializableElement(serialDescriptor, 3, LongSerializer.INSTANCE, apkSize);
                     seen |= 8;
                 } else {
                     if (index != 4) {
@@ -178,7 +178,7 @@ public final class OptionalUpdate {
                         // UnknownFieldException.
                         throw new UnknownFieldException(index);
                     }
-                    pageUrl = (String) input.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, pageUrl);
+                    pageUrl = input.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, pageUrl);
                     seen |= 16;
                 }
             }

@@ -99,7 +99,7 @@ public final class SchoolProfile {
                     }
                     // Example: {"identity":{}} yields an Identity with startPage null, while {}
                     // yields identity null, and the two profiles are not equal.
-                    identity = (Identity) input.decodeNullableSerializableElement(serialDescriptor, 0, Identity.$serializer.INSTANCE, identity);
+                    identity = input.decodeNullableSerializableElement(serialDescriptor, 0, Identity.$serializer.INSTANCE, identity);
                     // With a single field, assigning 1 and OR-ing 1 give the same mask.
                     seen = 1;
                 }

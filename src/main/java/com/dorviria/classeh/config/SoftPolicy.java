@@ -128,10 +128,10 @@ public final class SoftPolicy {
                     reading = false;
                 } else if (index == 0) {
                     // A repeated key overwrites the earlier value, so the last occurrence is kept.
-                    enabled = (Boolean) input.decodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, enabled);
+                    enabled = input.decodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, enabled);
                     seen |= 1;
                 } else if (index == 1) {
-                    versionCode = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, versionCode);
+                    versionCode = input.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, versionCode);
                     seen |= 2;
                 } else {
                     if (index != 2) {
@@ -139,7 +139,7 @@ public final class SoftPolicy {
                         // end marker.
                         throw new UnknownFieldException(index);
                     }
-                    pageUrl = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, pageUrl);
+                    pageUrl = input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, pageUrl);
                     seen |= 4;
                 }
             }

@@ -141,17 +141,17 @@ public final class Updates {
                     case 0:
                         // The value read so far is passed back in, and the same bit is set again
                         // if the key repeats.
-                        forcePolicy = (ForcePolicy) input.decodeNullableSerializableElement(descriptor, 0,
+                        forcePolicy = input.decodeNullableSerializableElement(descriptor, 0,
                                 ForcePolicy.$serializer.INSTANCE, forcePolicy);
                         seen |= 1;
                         break;
                     case 1:
-                        softPolicy = (SoftPolicy) input.decodeNullableSerializableElement(descriptor, 1,
+                        softPolicy = input.decodeNullableSerializableElement(descriptor, 1,
                                 SoftPolicy.$serializer.INSTANCE, softPolicy);
                         seen |= 2;
                         break;
                     case 2:
-                        optionalUpdate = (JsonElement) input.decodeNullableSerializableElement(descriptor, 2,
+                        optionalUpdate = input.decodeNullableSerializableElement(descriptor, 2,
                                 JsonElementSerializer.INSTANCE, optionalUpdate);
                         seen |= 4;
                         break;

@@ -392,7 +392,7 @@ public final class CrashReport {
                         seen |= 0x100;
                         break;
                     case 9:
-                        webview = (Integer) input.decodeNullableSerializableElement(descriptor, 9, IntSerializer.INSTANCE, webview);
+                        webview = input.decodeNullableSerializableElement(descriptor, 9, IntSerializer.INSTANCE, webview);
                         seen |= 0x200;
                         break;
                     case 10:

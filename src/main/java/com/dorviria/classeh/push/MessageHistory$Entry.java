@@ -153,11 +153,11 @@ public final class MessageHistory$Entry {
                      seen |= 4;
                      continue;
                   }
-                  avatar = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, avatar);
+                  avatar = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, avatar);
                   seen |= 2;
                   continue;
                }
-               sender = (String) composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, sender);
+               sender = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, sender);
                seen |= 1;
                continue;
             }

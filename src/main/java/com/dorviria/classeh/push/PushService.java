@@ -41,7 +41,7 @@ public final class PushService extends FirebaseMessagingService {
          message.c = data;
       }
 
-      String json = (String)message.c.get("json");
+      String json = message.c.get("json");
       // Messages without a "json" entry are ignored.
       if (json != null) {
          ExecutorService executor = PushPayloadHandler.executor;
