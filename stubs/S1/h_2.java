@@ -3,14 +3,16 @@ package S1;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
 public final class h_2 implements Sequence {
     public final Sequence b;
-    public final I1.a_2 c;
+    public final Function1 c;
 
-    public h_2(Sequence source, I1.a_2 transform) {
+    public h_2(Sequence source, Function1 transform) {
         this.b = source;
         this.c = transform;
     }

@@ -1,6 +1,5 @@
 package app.cache;
 
-import I1.B_2;
 
 import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.config.AppConfigParser;
@@ -19,6 +18,7 @@ import app.json.reader.w_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonElement;
 
@@ -138,27 +138,27 @@ public final class ConfigLambda implements Function1 {
 				return "|" + element.getClassName() + "." + element.getMethodName();
 			}
 			case 12: {
-				final d2.g_2 it = (d2.g_2) obj;
+				final MatchResult it = (MatchResult) obj;
 				Intrinsics.checkNotNullParameter(it, "it");
-				return ((B_2)it.a()).get(1) + "<input>";
+				return it.getGroupValues().get(1) + "<input>";
 			}
 			case 13: {
-				final d2.g_2 it = (d2.g_2) obj;
+				final MatchResult it = (MatchResult) obj;
 				Intrinsics.checkNotNullParameter(it, "it");
-				return "Value <value> " + ((B_2)it.a()).get(1);
+				return "Value <value> " + it.getGroupValues().get(1);
 			}
 			case 14: {
-				final d2.g_2 m = (d2.g_2) obj;
+				final MatchResult m = (MatchResult) obj;
 				Intrinsics.checkNotNullParameter(m, "m");
-				final String userWithHost = (String) ((B_2)m.a()).get(2);
+				final String userWithHost = (String) m.getGroupValues().get(2);
 				final String sanitized = StringsKt.substringAfterLast(userWithHost, '@', userWithHost);
 				// "/..." is appended only when group 3 is non-empty.
-				return ((B_2)m.a()).get(1) + "://" + sanitized + (((CharSequence)((B_2)m.a()).get(3)).length() > 0 ? "/..." : "");
+				return m.getGroupValues().get(1) + "://" + sanitized + (((CharSequence)m.getGroupValues().get(3)).length() > 0 ? "/..." : "");
 			}
 			case 15: {
-				final d2.g_2 it = (d2.g_2) obj;
+				final MatchResult it = (MatchResult) obj;
 				Intrinsics.checkNotNullParameter(it, "it");
-				return ((B_2)it.a()).get(1) + "/...";
+				return it.getGroupValues().get(1) + "/...";
 			}
 			default: {
 				((Boolean) obj).getClass();

@@ -5,6 +5,8 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonPrimitive;
 
+import kotlin.text.Regex;
+
 public abstract class DateTimeUtils {
 
     public static final Json lazyValue = T0.b_2.d(new ConfigLambda(1));
@@ -22,6 +24,6 @@ public abstract class DateTimeUtils {
      * after '.' or ','. The zone is Z, ±hh, ±hhmm or ±hh:mm. The date and time may be separated by
      * T, t or a space.
      */
-    public static final d2.h_2 isoTimestampPattern = new d2.h_2(
+    public static final Regex isoTimestampPattern = new Regex(
             "(\\d{4})-(\\d{2})-(\\d{2})[Tt ](\\d{2}):(\\d{2}):(\\d{2})(?:[.,](\\d{1,9}))?([Zz]|[+-]\\d{2}(?::?\\d{2})?)");
 }

@@ -30,6 +30,8 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementSerializer;
 import kotlinx.serialization.json.JsonObject;
 
+import kotlin.text.MatchResult;
+
 /**
  * Turns a push's "json" entry into a notification on the ch_messages channel. The payload is a JSON
  * object with the keys link_key, link, title, sender_name, avatar_url, text, timestamp (ISO 8601,
@@ -139,11 +141,11 @@ public abstract class PushNotifier {
      * the current time when there is none or it does not read.
      */
     public static long parseTimestamp(String text) {
-        d2.g_2 match = text == null ? null : d2.h_2.a(DateTimeUtils.isoTimestampPattern, text);
+        MatchResult match = text == null ? null : DateTimeUtils.isoTimestampPattern.find(text, 0);
         if (match == null) {
             return System.currentTimeMillis();
         }
-        List groups = match.a();
+        List groups = match.getGroupValues();
         try {
             Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
             calendar.setLenient(false);

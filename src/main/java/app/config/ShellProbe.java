@@ -12,6 +12,7 @@ import com.dorviria.classeh.R;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
 // Поставщики значений для MainActivity; ветка выбирается по id.
@@ -71,10 +72,10 @@ public final class ShellProbe implements Function0 {
                 PackageInfo webViewPackage = WebViewUtils.getWebViewPackage(this.activity);
                 String versionName = webViewPackage != null ? webViewPackage.versionName : null;
                 if (versionName != null) {
-                    d2.g_2 versionMatch = d2.h_2.a(WebViewUtils.versionPattern, StringsKt.trim(versionName).toString());
+                    MatchResult versionMatch = WebViewUtils.versionPattern.find(StringsKt.trim(versionName).toString(), 0);
                     if (versionMatch != null) {
                         // Group 1 holds the major version number.
-                        String major = (String) ((I1.B_2) versionMatch.a()).get(1);
+                        String major = (String) versionMatch.getGroupValues().get(1);
                         if (major != null) {
                             Integer numInvoke = StringsKt.toIntOrNull(major);
                             if (numInvoke != null) {
@@ -85,9 +86,9 @@ public final class ShellProbe implements Function0 {
                 }
                 Integer fromUserAgent = null;
                 if (userAgentString != null) {
-                    d2.g_2 agentMatch = d2.h_2.a(WebViewUtils.userAgentPattern, userAgentString);
+                    MatchResult agentMatch = WebViewUtils.userAgentPattern.find(userAgentString, 0);
                     if (agentMatch != null) {
-                        String major = (String) ((I1.B_2) agentMatch.a()).get(1);
+                        String major = (String) agentMatch.getGroupValues().get(1);
                         if (major != null) {
                             fromUserAgent = StringsKt.toIntOrNull(major);
                         }

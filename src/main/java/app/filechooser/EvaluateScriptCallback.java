@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import app.cache.BackgroundTask;
 
+import kotlin.text.MatchResult;
+
 /**
  * The answer of BackgroundTask case 1's script about the fullscreen video: "pending" or "loading"
  * asks again after LoadStateHints' delay, a "WxH" size turns the screen to the video's
@@ -37,12 +39,12 @@ public final class EvaluateScriptCallback implements ValueCallback<String> {
             return;
         }
         String size = LoadStateHints.stripQuotes(value);
-        d2.g_2 match = size != null ? d2.h_2.a(LoadStateHints.DIMENSIONS_PATTERN, size) : null;
+        MatchResult match = size != null ? LoadStateHints.DIMENSIONS_PATTERN.find(size, 0) : null;
         if (match == null) {
             return;
         }
-        int width = Integer.parseInt((String) match.a().get(1));
-        int height = Integer.parseInt((String) match.a().get(2));
+        int width = Integer.parseInt((String) match.getGroupValues().get(1));
+        int height = Integer.parseInt((String) match.getGroupValues().get(2));
         Log.i("Fullscreen", "video " + width + "x" + height + " (answered in "
                 + (SystemClock.uptimeMillis() - generation) + " ms)");
         if (width > height) {

@@ -2,10 +2,11 @@ package app.filechooser;
 
 import java.util.Objects;
 
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public abstract class LoadStateHints {
-    public static final d2.h_2 DIMENSIONS_PATTERN = new d2.h_2("(\\d{1,6})x(\\d{1,6})");
+    public static final Regex DIMENSIONS_PATTERN = new Regex("(\\d{1,6})x(\\d{1,6})");
 
     /**
      * Delay in milliseconds before checking a loading state again, null when no check is needed.

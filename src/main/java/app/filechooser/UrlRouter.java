@@ -48,7 +48,6 @@ public final class UrlRouter {
         // charset don't hide an apk type.
         if (!StringsKt.equals(mime != null ? StringsKt.trim(StringsKt.substringBefore(mime, ';', mime)).toString() : null,
                 "application/vnd.android.package-archive", true)) {
-            d2.h_2 urlRegex = UrlUtils.urlRegex;
             String trimmed = StringsKt.trim(url).toString();
             String host = UrlUtils.hostOf(trimmed);
             String path;

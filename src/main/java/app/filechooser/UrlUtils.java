@@ -2,23 +2,25 @@ package app.filechooser;
 
 import java.util.Locale;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /** The scheme and authority of a url as it is written, for UrlRouter. */
 public final class UrlUtils {
     /** Group 1 is the scheme; group 2 the authority after "//", empty when there is none. */
-    public static final d2.h_2 urlRegex = new d2.h_2("^([a-zA-Z][a-zA-Z0-9+.-]*):(?://([^/?#]*))?");
+    public static final Regex urlRegex = new Regex("^([a-zA-Z][a-zA-Z0-9+.-]*):(?://([^/?#]*))?");
 
     private UrlUtils() {
     }
 
     /** The lowercase scheme, e.g. "https" or "intent"; null when the url has none. */
     public static String schemeOf(String url) {
-        d2.g_2 match = d2.h_2.a(urlRegex, StringsKt.trim(url).toString());
+        MatchResult match = urlRegex.find(StringsKt.trim(url).toString(), 0);
         if (match == null) {
             return null;
         }
-        return ((String) match.a().get(1)).toLowerCase(Locale.ROOT);
+        return ((String) match.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
     }
 
     /**
@@ -27,11 +29,11 @@ public final class UrlUtils {
      * the url has none.
      */
     public static String hostOf(String url) {
-        d2.g_2 match = d2.h_2.a(urlRegex, url);
+        MatchResult match = urlRegex.find(url, 0);
         if (match == null) {
             return null;
         }
-        String authority = (String) match.a().get(2);
+        String authority = (String) match.getGroupValues().get(2);
         return authority.isEmpty() ? null : authority;
     }
 }

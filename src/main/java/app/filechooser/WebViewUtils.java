@@ -6,12 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.WebView;
 
+import kotlin.text.Regex;
+
 /** The WebView provider's package and the patterns that read its major version. */
 public final class WebViewUtils {
     /** A package version such as "120.0.6099.144"; group 1 is the major version. */
-    public static final d2.h_2 versionPattern = new d2.h_2("^(\\d+)\\.");
+    public static final Regex versionPattern = new Regex("^(\\d+)\\.");
     /** The Chrome token of a WebView user agent, "Chrome/120.0.6099.144"; group 1 is the major version. */
-    public static final d2.h_2 userAgentPattern = new d2.h_2("Chrome/(\\d+)\\.");
+    public static final Regex userAgentPattern = new Regex("Chrome/(\\d+)\\.");
 
     private WebViewUtils() {
     }

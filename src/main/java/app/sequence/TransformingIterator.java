@@ -22,7 +22,7 @@ public final class TransformingIterator implements Iterator, KMappedMarker {
     }
 
     public final Object next() {
-        return ((I1.a_2) this.transform.c).invoke(this.iterator.next());
+        return this.transform.c.invoke(this.iterator.next());
     }
 
     public final void remove() {

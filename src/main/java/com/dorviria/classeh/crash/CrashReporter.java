@@ -5,7 +5,6 @@ import app.cache.ConfigLambda;
 import app.crash.DeviceInfo;
 import app.crash.LogScrubber;
 
-import d2.h_2;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -78,7 +77,6 @@ public final class CrashReporter {
          }
 
          sb.append(current.getClass().getName());
-         h_2 pattern = LogScrubber.jsonPrefixPattern;
          String scrubbedMessage = LogScrubber.scrub(500, current.getMessage());
          // An empty scrubbed message counts as absent, so no bare ": " is written.
          if (scrubbedMessage.length() <= 0) {
