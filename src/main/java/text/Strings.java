@@ -1,8 +1,7 @@
 package text;
 
 /**
- * String building helpers for messages; the same helpers as E2.Strings and StringConcat, to which
- * they hand on.
+ * String building helpers for messages.
  */
 public final class Strings {
     private Strings() {
@@ -10,12 +9,12 @@ public final class Strings {
 
     /** prefix followed by the number, e.g. "destination size: 8". */
     public static String concatInt(int number, String prefix) {
-        return E2.Strings.describe(number, prefix);
+        return prefix + number;
     }
 
     /** first + a + second + b, e.g. "size: 4, needed: 8". */
     public static String concatInts(int a, int b, String first, String second) {
-        return E2.Strings.describe(b, E2.Strings.describe(a, first) + second);
+        return first + a + second + b;
     }
 
     /** Appends value and suffix to builder and returns the whole text. */

@@ -82,10 +82,7 @@ public final class HistoryStore {
 		final File parent = file;
 		// The temporary file sits beside the target, named from its path and ".tmp".
 		final File tmpFile = new File(
-				E2.b_2.f(
-						parent.getPath(),
-						".tmp"
-				)
+				parent.getPath() + ".tmp"
 		);
 		FilesKt.writeText(
 				tmpFile,

@@ -2,6 +2,8 @@ package app.cache;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import util.Strings;
+
 /**
  * Holds one push. equals and hashCode cover all nine fields; a field added to one must be added to
  * the other.
@@ -63,13 +65,13 @@ public final class PushMessage {
     public final int hashCode() {
         // Standard 31-multiplier hash: each step adds one field's hash and then multiplies by 31.
         // Null fields contribute 0, matching equals, which treats two nulls as equal.
-        int result = E2.b_2.a(this.linkKey.hashCode() * 31, this.link, 31);
+        int result = Strings.mixHash(this.linkKey.hashCode() * 31, this.link, 31);
         String title = this.title;
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
         String senderName = this.senderName;
         result = (result + (senderName == null ? 0 : senderName.hashCode())) * 31;
         String avatarUrl = this.avatarUrl;
-        result = E2.b_2.a((result + (avatarUrl == null ? 0 : avatarUrl.hashCode())) * 31, this.text, 31);
+        result = Strings.mixHash((result + (avatarUrl == null ? 0 : avatarUrl.hashCode())) * 31, this.text, 31);
         // Long.hashCode folds the value as (int) (v ^ (v >>> 32)), so timestamps that differ only
         // in their high bits still hash differently.
         result = (result + Long.hashCode(this.timestamp)) * 31;

@@ -5,7 +5,6 @@ import android.util.Log
 import app.cache.ProviderFactory
 import app.misc.UpdateUtils
 import com.dorviria.classeh.config.AppConfig
-import E2.Strings
 import kotlinx.serialization.json.JsonObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -82,7 +81,7 @@ class ConfigClient(private val context: Context) {
                 return ConfigRefused(msg)
             }
         }
-        val msg = Strings.describe(code, "HTTP ")
+        val msg = "HTTP $code"
         Log.w("ConfigClient", "$base: $msg")
         return ConfigRefused(msg)
     }

@@ -1,7 +1,5 @@
 package app.config2;
 
-import E2.Strings;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,6 +29,6 @@ public final class ConfigRefused implements ConfigResult {
     }
 
     public String toString() {
-        return Strings.concat3("Refused(why=", this.reason, ")");
+        return "Refused(why=" + this.reason + ")";
     }
 }

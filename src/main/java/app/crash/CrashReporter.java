@@ -348,7 +348,7 @@ public final class CrashReporter {
     public static void writeReport(File file, CrashReport report, int attempts) {
         // Both callers hold lock. Writing to a .tmp and renaming keeps readers from seeing a
         // half-written file.
-        File tmp = new File(file.getParentFile(), E2.Strings.concat(file.getName(), ".tmp"));
+        File tmp = new File(file.getParentFile(), file.getName() + ".tmp");
         StringBuilder builder = new StringBuilder();
         // Same format readReport expects: count, newline, JSON.
         builder.append(attempts).append('\n');

@@ -2,6 +2,8 @@ package app.filechooser;
 
 import java.util.Objects;
 
+import util.Strings;
+
 /**
  * A url seen with its tag and the time it was seen.
  */
@@ -39,7 +41,7 @@ public final class SeenRecord {
     @Override
     public final int hashCode() {
         // Requires a non-null url, although equals accepts null. tag goes through the helper.
-        int result = E2.b_2.a(this.url.hashCode() * 31, tag, 31);
+        int result = Strings.mixHash(this.url.hashCode() * 31, tag, 31);
         return Long.hashCode(timestamp) + result;
     }
 
