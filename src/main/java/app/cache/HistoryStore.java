@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.dorviria.classeh.push.MessageHistory$Entry;
+import com.dorviria.classeh.push.MessageHistoryEntry;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -33,7 +33,7 @@ public final class HistoryStore {
 
 	static {
 		final StringSerializer singleton = StringSerializer.INSTANCE;
-		KSerializer serializer = MessageHistory$Entry.Companion.serializer();
+		KSerializer serializer = MessageHistoryEntry.Companion.serializer();
 		Intrinsics.checkNotNullParameter(serializer, "elementSerializer");
 		// The element serializer must be non-null before the map serializer is built.
 		mapSerializer = new LinkedHashMapSerializer(singleton, new ArrayListSerializer(serializer));

@@ -15,7 +15,7 @@ import app.filechooser.ExternalLinkKt;
 
 import com.dorviria.classeh.MainActivity;
 import com.dorviria.classeh.R;
-import com.dorviria.classeh.push.MessageHistory$Entry;
+import com.dorviria.classeh.push.MessageHistoryEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public abstract class PushNotifier {
         }
 
         Notification.InboxStyle style = new Notification.InboxStyle();
-        for (MessageHistory$Entry entry : remember(context, message)) {
+        for (MessageHistoryEntry entry : remember(context, message)) {
             style.addLine(entry.sender == null ? entry.text : entry.sender + ": " + entry.text);
         }
         String title = message.title != null ? message.title
@@ -176,13 +176,13 @@ public abstract class PushNotifier {
      * Adds the message to the history of its link key and returns that history, oldest first, at
      * most HISTORY_LINES long.
      */
-    public static List<MessageHistory$Entry> remember(Context context, PushMessage message) {
+    public static List<MessageHistoryEntry> remember(Context context, PushMessage message) {
         synchronized (HistoryStore.lock) {
             HistoryStore store = new HistoryStore(historyFile(context));
             LinkedHashMap map = store.load();
             List earlier = (List) map.get(message.linkKey);
-            ArrayList<MessageHistory$Entry> lines = earlier == null ? new ArrayList<>() : new ArrayList<>(earlier);
-            lines.add(new MessageHistory$Entry(message.senderName, message.avatarUrl, message.text, message.timestamp));
+            ArrayList<MessageHistoryEntry> lines = earlier == null ? new ArrayList<>() : new ArrayList<>(earlier);
+            lines.add(new MessageHistoryEntry(message.senderName, message.avatarUrl, message.text, message.timestamp));
             while (lines.size() > HISTORY_LINES) {
                 lines.remove(0);
             }

@@ -5,11 +5,11 @@ import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Returns the single shared MessageHistory$Entry serializer and holds no state.
+ * Returns the single shared MessageHistoryEntry serializer and holds no state.
  */
 public final class EntryCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return MessageHistory$Entry.$serializer.INSTANCE;
+        return MessageHistoryEntry.$serializer.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Entrada do historico de mensagens: remetente, avatar, texto e o instante (ts) da mensagem.
  */
-public final class MessageHistory$Entry {
+public final class MessageHistoryEntry {
    public static final EntryCompanion Companion = new EntryCompanion();
    public final String sender;
    public final String avatar;
@@ -34,7 +34,7 @@ public final class MessageHistory$Entry {
     * bit 3 ts. 0xc requires text and ts, so 13 passes and 5 fails. The throw null keeps
     * construction from continuing if throwMissingFieldException returns.
     */
-   public MessageHistory$Entry(int seen, String sender, String avatar, String text, long ts) {
+   public MessageHistoryEntry(int seen, String sender, String avatar, String text, long ts) {
       // text e ts sao obrigatorios
       if (12 != (seen & 0xc)) {
          PluginExceptionsKt.throwMissingFieldException(seen, 12, $serializer.INSTANCE.getDescriptor());
@@ -68,7 +68,7 @@ public final class MessageHistory$Entry {
    /**
     * This constructor sets fields directly without the presence check.
     */
-   public MessageHistory$Entry(String sender, String avatar, String text, long ts) {
+   public MessageHistoryEntry(String sender, String avatar, String text, long ts) {
       this.sender = sender;
       this.avatar = avatar;
       this.text = text;
@@ -80,10 +80,10 @@ public final class MessageHistory$Entry {
       if (this == o) {
          return true;
       }
-      if (!(o instanceof MessageHistory$Entry)) {
+      if (!(o instanceof MessageHistoryEntry)) {
          return false;
       }
-      MessageHistory$Entry entry = (MessageHistory$Entry) o;
+      MessageHistoryEntry entry = (MessageHistoryEntry) o;
       if (!Intrinsics.areEqual(sender, entry.sender)) {
          return false;
       }
@@ -125,7 +125,7 @@ public final class MessageHistory$Entry {
       }
 
       @Override
-      public final MessageHistory$Entry deserialize(Decoder decoder) {
+      public final MessageHistoryEntry deserialize(Decoder decoder) {
          SerialDescriptor descriptor = $serializer.descriptor;
          CompositeDecoder composite = decoder.beginStructure(descriptor);
          int seen = 0;
@@ -165,10 +165,10 @@ public final class MessageHistory$Entry {
          }
          // The structure must be ended after the loop, before the entry is built.
          composite.endStructure(descriptor);
-         return new MessageHistory$Entry(seen, sender, avatar, text, ts);
+         return new MessageHistoryEntry(seen, sender, avatar, text, ts);
       }
 
-      public final void serialize(Encoder encoder, MessageHistory$Entry value) {
+      public final void serialize(Encoder encoder, MessageHistoryEntry value) {
          String avatar = value.avatar;
          String sender = value.sender;
          SerialDescriptor descriptor = $serializer.descriptor;
@@ -194,7 +194,7 @@ public final class MessageHistory$Entry {
 
       @Override
       public void serialize(Encoder encoder, Object o) {
-         serialize(encoder, (MessageHistory$Entry) o);
+         serialize(encoder, (MessageHistoryEntry) o);
       }
 
       private $serializer() {}
