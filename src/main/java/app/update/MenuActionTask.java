@@ -39,7 +39,6 @@ public final class MenuActionTask extends FunctionReferenceImpl implements Funct
         switch (n) {
             default: {
                 final Activity activity = (MainActivity)receiver;
-                long[] lockIds = MainActivity.RETRY_DELAYS;
                 // Falls back to finishing the whole task affinity when the task cannot be moved to
                 // the back.
                 if (!activity.moveTaskToBack(true)) {
@@ -49,7 +48,6 @@ public final class MenuActionTask extends FunctionReferenceImpl implements Funct
             }
             case 7: {
                 final MainActivity mainActivity = (MainActivity)receiver;
-                long[] lockIds2 = MainActivity.RETRY_DELAYS;
                 // exitGuard is armed before exit() runs.
                 mainActivity.exitGuard.armed = true;
                 mainActivity.exit();
@@ -57,17 +55,14 @@ public final class MenuActionTask extends FunctionReferenceImpl implements Funct
             }
             case 6: {
                 final MainActivity mainActivity2 = (MainActivity)receiver;
-                long[] lockIds3 = MainActivity.RETRY_DELAYS;
                 return mainActivity2.getPageTitle();
             }
             case 5: {
                 final MainActivity mainActivity3 = (MainActivity)receiver;
-                long[] lockIds4 = MainActivity.RETRY_DELAYS;
                 return mainActivity3.getCurrentUrl();
             }
             case 4: {
                 final MainActivity mainActivity4 = (MainActivity)receiver;
-                long[] lockIds5 = MainActivity.RETRY_DELAYS;
                 final PackageInfo find = PackageLookup.find(mainActivity4);
                 String packageName;
                 if (find != null) {
