@@ -71,9 +71,9 @@ public final class ConfigLambda implements Function1 {
 			case 6: {
 				final r2.a_2 receiver = (r2.a_2) obj;
 				Intrinsics.checkNotNullParameter(receiver, "$this$buildSerialDescriptor");
-				// With kind 6 these register kinds 4 through 8, which yield the descriptors of JsonPrimitiveSerializer,
-				// JsonNullSerializer, u2.s_2.b, JsonObjectSerializer and JsonArraySerializer. Any other kind reaching here would select other
-				// factories.
+				// With kind 6 these register kinds 4 through 8, which yield the descriptors of
+				// JsonPrimitiveSerializer, JsonNullSerializer, u2.s_2.b, JsonObjectSerializer and
+				// JsonArraySerializer. Any other kind reaching here would select other factories.
 				r2.a_2.a(
 						receiver,
 						"JsonPrimitive",

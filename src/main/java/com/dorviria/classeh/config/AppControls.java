@@ -17,8 +17,8 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
- * Optional groups of controls. service and crashReports stay as raw JsonElement values handled by JsonElementSerializer,
- * not typed classes.
+ * Optional groups of controls. service and crashReports stay as raw JsonElement values handled by
+ * JsonElementSerializer, not typed classes.
  */
 public final class AppControls {
     public static final AppControlsCompanion Companion = new AppControlsCompanion();
