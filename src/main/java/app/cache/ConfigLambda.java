@@ -1,6 +1,5 @@
 package app.cache;
 
-
 import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.config.AppConfigParser;
 import com.dorviria.classeh.crash.CrashReport;

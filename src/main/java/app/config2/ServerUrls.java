@@ -4,7 +4,6 @@ import app.filechooser.ExternalLinkKt;
 
 import com.dorviria.classeh.config.AppConfigParser;
 
-
 import java.util.List;
 import java.util.Locale;
 

@@ -11,7 +11,6 @@ import app.filechooser.ExternalLinkKt;
 
 import F2.SystemBarsController;
 
-
 import android.content.Context;
 import android.os.Build;
 
@@ -19,7 +18,6 @@ import com.dorviria.classeh.App;
 import com.dorviria.classeh.config.AppConfig;
 import com.dorviria.classeh.config.AppControls;
 import com.dorviria.classeh.crash.CrashReport;
-
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,6 @@ package app.crash;
 
 import app.cache.ConfigLambda;
 
-
 import java.io.IOException;
 
 import kotlin.text.Regex;

@@ -5,7 +5,6 @@ import app.cache.ConfigLambda;
 import app.crash.DeviceInfo;
 import app.crash.LogScrubber;
 
-
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.Collections;
